@@ -1,0 +1,16 @@
+package com.ad.core.adFetcher.model
+
+data class ExecutableResource(
+    var apiFramework: String? = null,
+    var type: String? = null,
+    var value: String = "",
+    override var xmlString: String? = null
+) : VastDataClassInterface {
+    override fun hashCode(): Int {
+        var result = apiFramework?.hashCode() ?: 0
+        result = 31 * result + (type?.hashCode() ?: 0)
+        result = 31 * result + value.hashCode()
+        result = 31 * result + (xmlString?.hashCode() ?: 0)
+        return result
+    }
+}

@@ -1,0 +1,7 @@
+package com.ad.core.adFetcher.model
+
+data class IconClickTracking(
+    var value: String? = "",
+    var id: String? = "",
+    override var xmlString: String? = null
+) : VastDataClassInterface

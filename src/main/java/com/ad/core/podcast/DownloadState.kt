@@ -1,0 +1,8 @@
+package com.ad.core.podcast
+
+/**
+ *  An enum representing current state of a `DownloadableAsset`
+ */
+enum class DownloadState {
+    downloading, ready, failed;
+}

@@ -1,0 +1,11 @@
+package com.ad.core.podcast.internal.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+internal data class RadAudioSessionModel (
+
+    @Json(name = "audioSessions")
+    val audioSessions : List<Map<String, Any>>
+)

@@ -1,0 +1,11 @@
+package com.ad.core.streaming
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class DvrBufferInfo(
+    @Json(name = "max-buffer-size") val maxBufferSize: Long,
+    val start: Long,
+    val latest: Long
+)

@@ -1,0 +1,9 @@
+package com.ad.core.streaming
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class DvrMetadata(@Json(name = "buffer-info") val bufferInfo: DvrBufferInfo) {
+    companion object
+}

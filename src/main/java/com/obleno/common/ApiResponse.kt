@@ -1,0 +1,3 @@
+package com.obleno.common
+
+data class ApiResponse(val url: String, val body: String?, val headers: Map<String, List<String>>)

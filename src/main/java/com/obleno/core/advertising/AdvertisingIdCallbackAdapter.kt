@@ -1,0 +1,12 @@
+package com.obleno.core.advertising
+
+import com.ad.core.AdvertisementSettings.IfaType
+
+internal class AdvertisingIdCallbackAdapter(
+    private val callback: (advertisingID: String, limitedAdTracking: Boolean) -> Unit
+) : (advertisingID: String, limitedAdTracking: Boolean, ifaType: IfaType) -> Unit {
+    override fun invoke(advertisingID: String, limitedAdTracking: Boolean, ifaType: IfaType) {
+        callback(advertisingID, limitedAdTracking)
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.obleno.core.buffering
+
+import com.ad.core.adBaseManager.AdEvent
+
+class BufferingResumer(private val session: AdBreakManager) {
+
+    fun resume() {
+        if (!session.isStarted || session.currentIndex == -1) return
+
+        session.states[session.currentIndex] = AdEvent.Type.State.DidResumePlaying
+        session.continuousPlayMonitor?.stopBuffering()
+        session.refreshState()
+        session.continuousPlayMonitor?.checkNow()
+    }
+}

@@ -1,0 +1,17 @@
+package com.obleno.core.buffering
+
+import com.ad.core.adBaseManager.AdEvent
+import com.obleno.core.events.AdStateEvent
+
+internal class FinishBufferingEvent(private val owner: AdBreakManager) {
+    suspend fun run() {
+        owner.run {
+            if (active&&currentIndex!=-1) {
+                eventStates[currentIndex] = AdEvent.Type.State.DidFinishBuffering
+                continuousPlayMonitor?.stopBuffering()
+                postEvent(AdStateEvent(eventStates[currentIndex], adDataList[currentIndex]))
+                continuousPlayMonitor?.checkNow()
+            }
+        }
+    }
+}

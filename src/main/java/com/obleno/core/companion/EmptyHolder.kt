@@ -1,0 +1,3 @@
+package com.obleno.core.companion
+
+internal class EmptyHolder

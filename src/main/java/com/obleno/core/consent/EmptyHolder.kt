@@ -1,0 +1,3 @@
+package com.obleno.core.consent
+
+internal class EmptyHolder

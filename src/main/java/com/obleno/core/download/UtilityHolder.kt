@@ -1,0 +1,4 @@
+package com.obleno.core.download
+
+class UtilityHolder {
+}

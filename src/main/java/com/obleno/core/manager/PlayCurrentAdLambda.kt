@@ -1,0 +1,8 @@
+package com.obleno.core.manager
+
+internal class PlayCurrentAdLambda(val player: DefaultAdManager) {
+    fun invoke(){
+        player.playCurrentAd()
+        player.logPlay(player.adsList.getOrNull(player.currentAdIndex))
+    }
+}

@@ -1,0 +1,21 @@
+package com.obleno.core.manager
+
+import com.ad.core.adBaseManager.AdEvent
+import com.obleno.core.events.AdStateEvent
+
+internal class WillStartBufferingLambda(val player: DefaultAdManager) {
+
+    fun invoke() {
+        if (player.listeningToAdPlayer && player.currentAdIndex != -1) {
+            player.adStateList[player.currentAdIndex] = AdEvent.Type.State.WillStartBuffering
+            player.continuousPlay?.checkNow()
+            player.notifyEvent(
+                AdStateEvent(
+                    player.adStateList[player.currentAdIndex],
+                    player.adsList[player.currentAdIndex]
+                )
+            )
+            player.continuousPlay?.startBuffering()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.obleno.core.network2
+
+import android.os.Handler
+import android.os.Looper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.android.asCoroutineDispatcher
+import kotlinx.coroutines.withContext
+
+internal class MainThreadDispatch(private val block: suspend CoroutineScope.() -> Any) {
+    suspend fun run(): Any {
+        val dispatcher =
+            Handler(Looper.getMainLooper()).asCoroutineDispatcher("MainThreadHandlerDispatcher")
+        return withContext(dispatcher) {
+            block.invoke(this)
+        }
+    }
+}

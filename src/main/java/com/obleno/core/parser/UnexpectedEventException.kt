@@ -1,0 +1,3 @@
+package com.obleno.core.parser
+
+internal class UnexpectedEventException : VastParseException()

@@ -1,0 +1,41 @@
+package com.obleno.core.podcast.callbacks
+
+import android.net.Uri
+import com.ad.core.adFetcher.model.VastContainer
+import com.ad.core.utils.phone.ResultIO
+import com.ad.core.utils.phone.URLDataTask
+import com.obleno.core.podcast.OblenoAdPodcastManager
+
+internal class DownloadVastCallback(
+    private val podcastManager: OblenoAdPodcastManager,
+    private val uri: Uri,
+    private val callback: (Any?) -> Unit
+) : (URLDataTask, ResultIO<Pair<*, *>>) -> Unit{
+    override fun invoke(task: URLDataTask, result: ResultIO<Pair<*, *>>) {
+        if (result is ResultIO.Success) {
+            result.success?.let { success ->
+                val vastStr = success.first as String?
+                val vast = VastContainer.Builder()
+                    .vastXMLContentString(vastStr)
+                    .acceptInvalidPayload(true)
+                    .build()
+
+                if (vast != null) {
+                    callback(success.first)
+                } else {
+                    podcastManager.logErrorFetchingVast(
+                        uri.toString(),
+                        "Download stopped due to an error in receiving the VAST file from AIS. In this situation the ads inserted are not monetised, that is the reason for stopping the download."
+                    )
+                    callback(null)
+                }
+            }
+        } else {
+            podcastManager.logErrorFetchingVast(
+                uri.toString(),
+                "Download stopped due to an error in receiving the VAST file from AIS. In this situation the ads inserted are not monetised, that is the reason for stopping the download. / ${result.failure?.message}"
+            )
+            callback(null)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.obleno.core.podcast.callbacks
+
+import android.net.Uri
+import com.obleno.core.download.AdPodcastBreakManager
+import com.obleno.core.podcast.OblenoAdPodcastManager
+
+internal class RemoveLocationPlayAltCallback(private val podcastManager: OblenoAdPodcastManager,
+                                             private val originalUri: Uri,
+                                             private val localFile: Uri) : (AdPodcastBreakManager) -> Unit {
+
+    override fun invoke(breakManager: AdPodcastBreakManager) {
+        podcastManager.removeLocationFromPreference(originalUri)
+        podcastManager.adBreakManager = breakManager
+        podcastManager.play(localFile)
+    }
+
+}

@@ -1,0 +1,3 @@
+package com.obleno.core.streaming.handlers
+
+internal class EmptyHolder

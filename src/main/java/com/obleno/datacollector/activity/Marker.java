@@ -1,0 +1,5 @@
+package com.obleno.datacollector.activity;
+
+public interface Marker
+{
+}

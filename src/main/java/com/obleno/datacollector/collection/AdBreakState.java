@@ -1,0 +1,6 @@
+package com.obleno.datacollector.collection;
+
+public enum AdBreakState {
+    OUTSIDE_AD_BREAK,
+    INSIDE_AD_BREAK
+}

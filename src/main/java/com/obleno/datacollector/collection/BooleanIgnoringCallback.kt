@@ -1,0 +1,5 @@
+package com.obleno.datacollector.collection
+
+object BooleanIgnoringCallback : (Boolean) -> Unit {
+    override fun invoke(ignored: Boolean) = Unit
+}

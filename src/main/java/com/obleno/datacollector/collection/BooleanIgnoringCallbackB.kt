@@ -1,0 +1,5 @@
+package com.obleno.datacollector.collection
+
+object BooleanIgnoringCallbackB : (Boolean) -> Unit {
+    override fun invoke(ignored: Boolean) = Unit
+}

@@ -1,0 +1,3 @@
+package com.obleno.datacollector.collection
+
+val NoOpBooleanCallback: (Boolean) -> Unit = {}

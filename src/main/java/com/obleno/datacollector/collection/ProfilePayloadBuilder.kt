@@ -1,0 +1,106 @@
+package com.obleno.datacollector.collection
+
+import android.os.Build
+import com.ad.core.AdSDK
+import com.obleno.common.Utils
+import com.obleno.core.OblenoCoreManager
+import com.obleno.core.zc.ZCManager
+import com.obleno.datacollector.config.DataFormatEnum
+import com.obleno.datacollector.internal.model.HeaderFieldsModel
+import com.obleno.datacollector.internal.model.PrivacyRegulationsModel
+import com.obleno.datacollector.internal.model.ProfileEndpointModel
+
+/**
+ * Builds profile payload with device information and privacy settings.
+ * Includes header fields and endpoint-specific data in the configured format.
+ */
+internal class ProfilePayloadBuilder(
+    private val listenerId: String?,
+    private val limitAdTracking: Boolean,
+    private val dataFormat: DataFormatEnum
+) {
+
+    /**
+     * Builds the profile payload with headers and body.
+     *
+     * @return Pair of headers map and body byte array
+     */
+    fun build(): Pair<Map<String, String>, ByteArray> {
+        val postHdrDate = System.currentTimeMillis()
+        val gdprValue = OblenoCoreManager.gdprConsent.rawValue
+        val ccpaString = OblenoCoreManager.ccpaConfig.stringValue()
+        val gppString = OblenoCoreManager.gppConsent ?: ""
+
+        // Build headers
+        val headerFields = mapOf(
+            "ListenerID" to (listenerId ?: ""),
+            "LimitAdTracking" to limitAdTracking.toString(),
+            "PlayerID" to (OblenoCoreManager.playerId ?: "UNKNOWN"),
+            "InstallationID" to (ZCManager.installationId ?: ""),
+            "SchemaVersion" to "2",
+            "ClientVersion" to "7.8.1",
+            "Timestamp" to postHdrDate.toString(),
+            "GDPRConsentValue" to gdprValue,
+            "CCPAConsentValue" to ccpaString,
+            "GPPConsentValue" to gppString,
+            "Content-Type" to "application/json"
+        )
+
+        // Build header fields model
+        val headerObj = HeaderFieldsModel(
+            listenerID = listenerId ?: "",
+            limitAdTracking = limitAdTracking,
+            playerID = OblenoCoreManager.playerId ?: "UNKNOWN",
+            installationID = ZCManager.installationId ?: "",
+            schemaVersion = 2,
+            clientVersion = "7.8.1",
+            timestamp = postHdrDate,
+            privacyRegulations = PrivacyRegulationsModel(
+                gdprConsentValue = gdprValue,
+                cpraConsentValue = ccpaString,
+                gppConsentValue = gppString
+            )
+        )
+
+        // Build profile endpoint model with all device data
+        val sensorDataObj = ProfileEndpointModel(
+            headerFields = headerObj,
+            appName = AdSDK.getApplicationContext()?.packageName,
+            appVersion = AdSDK.getApplicationContext()?.let {
+                "${Utils.getPackageVersionName(it)}:${Utils.getPackageVersionCode(it)}"
+            },
+            deviceID = null,
+            storage = DeviceInfoProvider.getStorageInfoModel(AdSDK.getApplicationContext()),
+            battery = DeviceInfoProvider.getBatteryModel(AdSDK.getApplicationContext()),
+            bluetooth = DeviceInfoProvider.getBluetoothModel(AdSDK.getApplicationContext()),
+            wifi = DeviceInfoProvider.wifiModel,
+            carriers = DeviceInfoProvider.getCarrierModel(AdSDK.getApplicationContext()),
+            locale = DeviceInfoProvider.getLocaleModel(AdSDK.getApplicationContext()),
+            screenBrightness = DeviceInfoProvider.getBrightness(AdSDK.getApplicationContext()),
+            deviceProduct = Build.DEVICE,
+            audioOutput = DeviceInfoProvider.getAudioOutput(AdSDK.getApplicationContext()),
+            microphones = DeviceInfoProvider.getMicrophoneStatus(AdSDK.getApplicationContext()),
+            model = Build.MODEL,
+            deviceMake = Build.MANUFACTURER,
+            deviceBoard = Build.BOARD,
+            deviceBrand = Build.BRAND,
+            deviceName = Build.PRODUCT,
+            osVersion = Build.VERSION.RELEASE,
+            sensorList = DeviceInfoProvider.getSensorModelList(AdSDK.getApplicationContext())
+        )
+
+        // Format body based on data format
+        val body = when (dataFormat) {
+            DataFormatEnum.JSON -> {
+                val jsonString = ProfileModelHolder.profileModelJsonAdapter.toJson(sensorDataObj)
+                jsonString.toByteArray()
+            }
+            DataFormatEnum.PROTOBUF -> {
+                val protoPayload = sensorDataObj.getProtoStructure()
+                protoPayload?.toByteArray() ?: "".toByteArray()
+            }
+        }
+
+        return headerFields to body
+    }
+}

@@ -1,0 +1,12 @@
+package com.obleno.datacollector.converter
+
+import com.obleno.datacollector.internal.model.BatteryModel
+import com.obleno.datacollector.internal.proto.messages.Common
+
+object BatteryMapper {
+    fun instanceFromProtoStructure(battery: Common.Battery) = BatteryModel(
+        charging = battery.charging,
+        level = battery.level,
+        status = battery.status
+    )
+}

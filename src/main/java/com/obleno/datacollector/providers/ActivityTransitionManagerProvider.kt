@@ -1,0 +1,7 @@
+package com.obleno.datacollector.providers
+
+import com.obleno.datacollector.activity.ActivityTransitionManager
+
+object ActivityTransitionManagerProvider : Function0<ActivityTransitionManager> {
+    override fun invoke(): ActivityTransitionManager = ActivityTransitionManager()
+}

@@ -1,0 +1,5 @@
+package com.obleno.interactivead.action;
+
+public interface ActivityCreatedListener {
+    void onActivityCreated();
+}

@@ -1,0 +1,3 @@
+package com.obleno.interactivead.data
+
+class VoidHolder

@@ -1,0 +1,32 @@
+package com.obleno.interactivead.detection;
+
+import com.ad.core.utils.common.extension.Double_UtilsKt;
+
+public final class TimerTick implements Runnable {
+    public final BaseDetector callback;
+    public final InactivityTimer timer;
+
+    public TimerTick(InactivityTimer timer, BaseDetector callback) {
+        this.timer = timer;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        InactivityTimer timerRef = this.timer;
+        if (!timerRef.readyToStart && this.timer.beginTimestamp != null) {
+            timerRef.addSpentTime();
+            this.timer.markStartTimestamp();
+            this.callback.updateDetectionState();
+        }
+        Double endDuration = this.timer.endDuration;
+        if (endDuration != null) {
+            double endD = endDuration.doubleValue();
+            if (this.timer.getElapsedTime() > endD) {
+                this.callback.resetState();
+                this.timer.endDuration = null;
+            }
+        }
+        TimerTick.this.timer.mainHandler.postDelayed((Runnable) this, Double_UtilsKt.toMillisecondsTimestamp(1.0));
+    }
+}

@@ -1,0 +1,3 @@
+package com.obleno.interactivead.result
+
+internal class WatchDetectorDefaults

@@ -1,0 +1,4 @@
+package com.obleno.mercury.dao;
+
+public final class EventDaoPlaceholder {
+}

@@ -1,0 +1,16 @@
+package com.obleno.omsdk.mediatracking
+
+import com.obleno.common.log.DefaultLogger
+import com.obleno.omsdk.session.AdSessionType
+import com.obleno.omsdk.session.CreativeType
+
+internal class ErrorLambda constructor(private val tracker: BaseOmsdkTracker,
+                                       private val errorMessage: String) {
+
+    suspend operator fun invoke() {
+        val creativeType = if (tracker.creativeType == AdSessionType.VIDEO) CreativeType.VIDEO else CreativeType.GENERIC
+
+        DefaultLogger.e("OmsdkTracker", "onError(): Calling OMSDK adSession?.error() : $errorMessage")
+        tracker.adSession?.error(creativeType, errorMessage)
+    }
+}

@@ -1,0 +1,6 @@
+package com.obleno.omsdk.mediatracking
+
+data class OMSDKTestParams(
+    var addVerificationScript: Boolean = false,
+    var addComplianceScript: Boolean = false
+)

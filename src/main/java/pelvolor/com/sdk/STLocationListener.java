@@ -1,0 +1,5 @@
+package pelvolor.com.sdk;
+
+interface STLocationListener {
+    void sendPulseWithLocationCoordinates(String latitude, String longitude);
+}

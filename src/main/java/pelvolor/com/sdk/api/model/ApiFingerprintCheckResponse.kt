@@ -1,0 +1,6 @@
+package pelvolor.com.sdk.api.model
+
+data class ApiFingerprintCheckResponse(
+    var status: Int?,
+    var message: String?
+)

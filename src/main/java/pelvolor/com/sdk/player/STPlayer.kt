@@ -1,0 +1,10 @@
+package pelvolor.com.sdk.player
+
+interface STPlayer {
+    fun play(url: String)
+    fun resume()
+    fun pause()
+    fun stop()
+    fun isPlaying(): Boolean
+    fun setMetaDataListener(metadataListener: MetadataListener?)
+}

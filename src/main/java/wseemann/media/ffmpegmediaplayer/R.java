@@ -1,0 +1,5 @@
+package wseemann.media.ffmpegmediaplayer;
+
+public final class R {
+	private R() {}
+}
