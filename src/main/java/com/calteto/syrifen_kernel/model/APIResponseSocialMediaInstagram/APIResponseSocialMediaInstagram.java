@@ -1,0 +1,14 @@
+package com.calteto.syrifen_kernel.model.APIResponseSocialMediaInstagram;
+
+import java.util.List;
+
+public class APIResponseSocialMediaInstagram {
+
+    private APIResponseInstagramMeta meta;
+    private List<ApiResponseInstagramData> data;
+
+    public APIResponseInstagramMeta getMeta() {
+        return meta;
+    }
+
+}

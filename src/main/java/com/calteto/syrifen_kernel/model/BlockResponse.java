@@ -1,0 +1,4 @@
+package com.calteto.syrifen_kernel.model;
+
+public class BlockResponse {
+}

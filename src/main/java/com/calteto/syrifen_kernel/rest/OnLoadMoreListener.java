@@ -1,0 +1,5 @@
+package com.calteto.syrifen_kernel.rest;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

@@ -1,0 +1,16 @@
+package com.calteto.syrifen_kernel.rest.requests;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class RequestFacebookFiler {
+
+    @SerializedName("id")
+    @Expose
+    private String id;
+
+    public RequestFacebookFiler(String id) {
+        this.id = id;
+    }
+
+}
