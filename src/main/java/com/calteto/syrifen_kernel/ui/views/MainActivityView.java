@@ -1,0 +1,8 @@
+package com.calteto.syrifen_kernel.ui.views;
+
+import com.calteto.syrifen_kernel.ui.callbacks.ErrorCallbacks;
+import com.calteto.syrifen_kernel.ui.callbacks.LoadingCallback;
+
+public interface MainActivityView extends LoadingCallback, ErrorCallbacks {
+    void handleSuccessfulLogout();
+}

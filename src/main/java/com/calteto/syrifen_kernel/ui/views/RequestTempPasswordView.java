@@ -1,0 +1,8 @@
+package com.calteto.syrifen_kernel.ui.views;
+
+import com.calteto.syrifen_kernel.ui.callbacks.ErrorCallbacks;
+import com.calteto.syrifen_kernel.ui.callbacks.LoadingCallback;
+
+public interface RequestTempPasswordView extends LoadingCallback, ErrorCallbacks {
+    void sendToVerify(String phone);
+}

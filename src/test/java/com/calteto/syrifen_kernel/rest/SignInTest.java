@@ -1,0 +1,85 @@
+package com.calteto.syrifen_kernel.rest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import com.calteto.syrifen_kernel.managers.RealmManager;
+import com.calteto.syrifen_kernel.ui.presenters.MainActivityPresenter;
+import com.calteto.syrifen_kernel.ui.presenters.UserTempPasswordPresenter;
+import com.calteto.syrifen_kernel.ui.views.MainActivityView;
+import com.calteto.syrifen_kernel.ui.views.UserTempPasswordView;
+import com.syrifen.stubs.ApiServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import retrofit2.Response;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SignInTest extends ApiTest {
+
+    @Test
+    public void registersAsksForACodeSignsInWithItAndLogsOut() {
+        RealmManager realm = RealmManager.realmManager();
+        realm.saveRequestNames("Ana", "Lopez");
+        realm.saveRequestPhoneNumber("15125550100");
+        assertEquals("15125550100", ApiManager.registerUser(app, realm.getRawRequestUserRegistration()).blockingFirst()
+                .body().getMetaData().getUid());
+        assertEquals("Ana", server.users.get("15125550100").getAsJsonObject("attributes").get("firstName").getAsString());
+
+        UserTempPasswordPresenter presenter = UserTempPasswordPresenter.getInstance();
+        presenter.attachView(view(UserTempPasswordView.class));
+        presenter.requestTempPassword(app, "+1 (512) 555-0100");
+        await("onNewCodeSent");
+        presenter.useCode(app, "15125550100", server.codes.get("15125550100"));
+        assertEquals("15125550100", await("sendToHomeScreen")[1]);
+        String jwt = realm.getUserMeta().getJwt();
+        assertEquals("15125550100", server.sessions.get(jwt));
+        assertEquals("Lopez", realm.getUser().getAttributes().getLastName());
+
+        MainActivityPresenter main = MainActivityPresenter.getInstance();
+        main.attachView(view(MainActivityView.class));
+        main.logout(app, jwt);
+        await("handleSuccessfulLogout");
+        assertFalse(realm.isUserLoggedIn());
+        assertTrue(server.sessions.isEmpty());
+    }
+
+    @Test
+    public void refusalsOfTheServerReachTheirDialogsAndErrors() {
+        signIn("15125550101");
+        Response<?> again = ApiManager.registerUser(app, RealmManager.realmManager().getRawRequestUserRegistration()).blockingFirst();
+        assertEquals("a known phone goes to login", 409, again.code());
+
+        UserTempPasswordPresenter presenter = UserTempPasswordPresenter.getInstance();
+        presenter.attachView(view(UserTempPasswordView.class));
+        presenter.useCode(app, "15125550101", "000000");
+        assertEquals(401, ((Response<?>) await("showError")[1]).code());
+
+        presenter.requestTempPassword(activity(), "15125550199");
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("No user with this phone number", message.getText().toString());
+
+        for (int i = 1; i < ApiServer.RATE_LIMIT; i++) {
+            calls.clear();
+            presenter.requestTempPassword(app, "15125550101");
+            await("onNewCodeSent");
+        }
+        calls.clear();
+        presenter.requestTempPassword(activity(), "15125550101");
+        await(() -> call("hideLoader") != null);
+        message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertNotNull(message);
+        assertTrue(message.getText().toString().startsWith("Too many attempts"));
+    }
+}
