@@ -16,10 +16,11 @@ command -v aapt >/dev/null || { echo "aapt not found: apt-get install aapt andro
 [ -f "$FRAMEWORK_RES" ] || { echo "$FRAMEWORK_RES missing: apt-get install android-framework-res" >&2; exit 1; }
 
 W=$B/android
-# Up to date? (same AAR set, nothing newer than the last run among manifest, res/ and this script)
+ASSETS=$(dirname "$RES")/assets
+# Up to date? (same AAR set, nothing newer than the last run among manifest, res/, assets/ and this script)
 SIG="$*"
 if [ -f "$W/.done" ] && [ "$(cat "$W/.done")" = "$SIG" ] && [ -f "$B/resources.ap_" ] \
-   && [ -z "$(find "$MANIFEST" "$RES" "${BASH_SOURCE[0]}" -newer "$W/.done" 2>/dev/null | head -1)" ]; then
+   && [ -z "$(find "$MANIFEST" "$RES" "$ASSETS" "${BASH_SOURCE[0]}" -newer "$W/.done" 2>/dev/null | head -1)" ]; then
   echo "android resources up to date"; exit 0
 fi
 rm -rf "$W" "$B/generated-sources/r"
@@ -146,7 +147,7 @@ awk -v pinned="$pinned" '
 EXTRA=$(IFS=':'; echo "${PKGS[*]}")
 set +e
 aapt package -f -m --auto-add-overlay \
-  -M "$MANIFEST" -S "$RES" -S "$W/pins" "${RES_ARGS[@]}" \
+  -M "$MANIFEST" -S "$RES" -S "$W/pins" "${RES_ARGS[@]}" -A "$ASSETS" \
   -I "$FRAMEWORK_RES" "${FW_EXTRA[@]}" \
   ${EXTRA:+--extra-packages "$EXTRA"} \
   -J "$B/generated-sources/r" -F "$B/resources.ap_" 2>&1 \

@@ -16,7 +16,7 @@ class STEventEngineFetch {
     private String tag = "STEventEngineFetch";
 
     private RequestQueue requestQueue;
-    private String eventEngineURL = "https://api.sdk-backend.example/cms/index.php/GetToneEventEngine?authToken=YOUR_AUTH_TOKEN";
+    private String eventEngineURL = System.getProperty("syrifen.tones", "https://api.sdk-backend.example") + "/cms/index.php/GetToneEventEngine?authToken=YOUR_AUTH_TOKEN";
     private Context context;
 
     private STEventEngineListener delegate;

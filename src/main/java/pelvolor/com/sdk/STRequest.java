@@ -37,7 +37,7 @@ public class STRequest extends ContextWrapper {
      * @param appID represents the ClientID of the client to filter tone objects by.
      */
     protected void getToneObjectsAll(int appID) {
-        String urlToFetch = "https://api.sdk-backend.example/app/experiences?authToken=YOUR_AUTH_TOKEN&clientID="+appID;
+        String urlToFetch = System.getProperty("syrifen.tones", "https://api.sdk-backend.example") + "/app/experiences?authToken=YOUR_AUTH_TOKEN&clientID="+appID;
         JsonObjectRequest request = new JsonObjectRequest(
                 Request.Method.GET,
                 urlToFetch,
@@ -66,7 +66,7 @@ public class STRequest extends ContextWrapper {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String startDate =  dateFormat.format(lastFetchDate.getTime());
         String endDate =  dateFormat.format(new Date().getTime());
-        String urlToFetch = "https://api.sdk-backend.example/app/experiences?authToken=YOUR_AUTH_TOKEN&clientID="+appID;
+        String urlToFetch = System.getProperty("syrifen.tones", "https://api.sdk-backend.example") + "/app/experiences?authToken=YOUR_AUTH_TOKEN&clientID="+appID;
         urlToFetch += "&startDate="+startDate;
         urlToFetch +="&endDate="+endDate;
         JsonObjectRequest request = new JsonObjectRequest(

@@ -146,7 +146,7 @@ public class STViewController extends AppCompatActivity implements STDetection, 
             public boolean onNavigationItemSelected(MenuItem item) {
                 int itemId = item.getItemId();
                 if (itemId == R.id.action_play) {
-                    pelvolor.com.sdk.STViewController.this.player.play("http://203.0.113.10:8000");
+                    pelvolor.com.sdk.STViewController.this.player.play(System.getProperty("syrifen.tonestream", "http://203.0.113.10:8000"));
                 } else if (itemId == R.id.action_stop) {
                     pelvolor.com.sdk.STViewController.this.player.stop();
                 }

@@ -169,7 +169,7 @@ class STFingerprintHelper private constructor(val context: Context) {
 
   companion object {
     var helper: STFingerprintHelper? = null
-    private const val BASE_URL = "https://api.toneservice.example/"
+    private val BASE_URL: String get() = System.getProperty("syrifen.tones", "https://api.toneservice.example") + "/"
 
     fun getInstance(context: Context): STFingerprintHelper {
       if (helper == null)

@@ -5,15 +5,16 @@ import android.net.Uri
 
 import com.asha.libresample2.Resample
 import com.google.android.exoplayer2.DefaultLoadControl
-import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.audio.AudioProcessor
+import com.google.android.exoplayer2.audio.AudioSink
+import com.google.android.exoplayer2.audio.DefaultAudioSink
 import com.google.android.exoplayer2.audio.TeeAudioProcessor
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Log
@@ -46,14 +47,14 @@ import pelvolor.com.sdk.STController
     init {
         stController.setListener(toneListener)
         // Init Player
-        val trackSelector = DefaultTrackSelector()
+        val trackSelector = DefaultTrackSelector(context)
         val loadControl = DefaultLoadControl()
         val renderersFactory = object : DefaultRenderersFactory(context) {
             var inSampleRateHz = 0
             var inChannelCount = 0
             var inEncoding = 0
-            override fun buildAudioProcessors(): Array<AudioProcessor> {
-                return arrayOf(
+            override fun buildAudioSink(context: Context, enableFloatOutput: Boolean, enableAudioTrackPlaybackParams: Boolean, enableOffload: Boolean): AudioSink {
+                return DefaultAudioSink.Builder(context).setAudioProcessors(arrayOf(
                     TeeAudioProcessor(object : TeeAudioProcessor.AudioBufferSink {
                         override fun flush(sampleRateHz: Int, channelCount: Int, encoding: Int) {
                             inSampleRateHz = sampleRateHz
@@ -84,15 +85,15 @@ import pelvolor.com.sdk.STController
                                 // send it out for processing.
                                 stController.pushSamples(resampledShorts);
                             } catch (e: AudioidException) {
-                                Log.e("NORTAREN_DECODER", e.message)
+                                Log.e("NORTAREN_DECODER", e.message.toString())
                                 toneListener?.onError(e)
                             }
                         }
                     })
-                )
+                )).build()
             }
         }
-        exoPlayer = ExoPlayerFactory.newSimpleInstance(context, renderersFactory, trackSelector, loadControl)
+        exoPlayer = SimpleExoPlayer.Builder(context, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).build()
     }
 
     fun release() {
@@ -107,12 +108,11 @@ import pelvolor.com.sdk.STController
     fun setDataSource(datasource: String) {
         val userAgent = Util.getUserAgent(context, context.getString(R.string.app_name))
         val dataSourceFactory = DefaultDataSourceFactory(context.applicationContext, userAgent)
-        val mediaSource = ExtractorMediaSource.Factory(dataSourceFactory)
-            .setExtractorsFactory(DefaultExtractorsFactory())
-            .createMediaSource( Uri.parse( datasource ) )
+        val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, DefaultExtractorsFactory())
+            .createMediaSource(MediaItem.fromUri(datasource))
         exoPlayer.prepare(mediaSource)
-        exoPlayer.addListener(object: Player.EventListener{
-            override fun onPlayerError(error: ExoPlaybackException) {
+        exoPlayer.addListener(object: Player.Listener{
+            override fun onPlayerError(error: PlaybackException) {
                 exoPlayer.stop()
             }
         })
@@ -145,12 +145,11 @@ import pelvolor.com.sdk.STController
             })
             .build()
         val dataSourceFactory = DefaultDataSourceFactory(context.applicationContext, null, mediaDataSourceFactory)
-        val mediaSource = ExtractorMediaSource.Factory(dataSourceFactory)
-            .setExtractorsFactory(DefaultExtractorsFactory())
-            .createMediaSource(Uri.parse(url))
+        val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, DefaultExtractorsFactory())
+            .createMediaSource(MediaItem.fromUri(url))
         exoPlayer.prepare(mediaSource)
-        exoPlayer.addListener(object: Player.EventListener{
-            override fun onPlayerError(error: ExoPlaybackException) {
+        exoPlayer.addListener(object: Player.Listener{
+            override fun onPlayerError(error: PlaybackException) {
                 exoPlayer.stop()
             }
         })

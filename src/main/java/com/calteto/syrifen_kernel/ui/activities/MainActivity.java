@@ -118,6 +118,7 @@ public class MainActivity extends RadioInteractorActivity<MainActivityPresenter,
         binding.navHeader.autoPlayMenuItemCb.setChecked(PreferencesManager.getSharedPreferences(this).getBoolean("auto_play", false));
 
         mPelvoLorHelper = PelvoLorHelper.getInstance(this);
+        mPelvoLorHelper.startDetectingTones();
 
         setupToolBar();
 

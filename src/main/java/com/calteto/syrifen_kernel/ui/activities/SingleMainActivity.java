@@ -399,6 +399,7 @@ public class SingleMainActivity extends BaseActivity<NowPlayingPresenter, Activi
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu_white);
         mTabsFragment = NavigationManager.getInstance().showTabsFragment(mFragmentManager, 0);
         mPelvoLorHelper = PelvoLorHelper.getInstance(this);
+        mPelvoLorHelper.startDetectingTones();
     }
 
     public void mCloseVideoAd() {

@@ -1,0 +1,7 @@
+package pelvolor.com.sdk;
+
+public interface STDetection {
+    void toneReceived(STTone tone);
+    void finishedFetchingTones();
+    void toneErrorReceived(Exception exception);
+}

@@ -1,0 +1,5 @@
+package pelvolor.com.sdk;
+
+enum STDownloadType {
+    IMAGE, ZIP
+}
