@@ -74,7 +74,7 @@ public abstract class ApiTest {
             if (method.getDeclaringClass() == Object.class) return method.getName().equals("equals") ? proxy == args[0] : 0;
             List<Object> call = new ArrayList<>();
             call.add(method.getName());
-            if (args != null) call.addAll(List.of(args));
+            if (args != null) call.addAll(java.util.Arrays.asList(args));
             calls.add(call.toArray());
             return null;
         });

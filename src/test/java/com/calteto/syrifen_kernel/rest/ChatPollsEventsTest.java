@@ -9,7 +9,7 @@ import android.app.Application;
 import com.calteto.syrifen_kernel.managers.RealmManager;
 import com.calteto.syrifen_kernel.model.APIResponsePollInfo.APIResponsePollInfo;
 import com.calteto.syrifen_kernel.model.APIResponseQuestMyAnswer.APIResponseGetMyAnswer;
-import com.calteto.syrifen_kernel.model.APIResponseSocialMediaInstagram.APIResponseSocialMediaInstagram;
+import com.calteto.syrifen_kernel.model.ResponseMedia;
 import com.calteto.syrifen_kernel.model.apiResponseEvent.ApiResponseEvent;
 import com.calteto.syrifen_kernel.model.apiResponseMessage.ApiResponseLastPinMessage;
 import com.calteto.syrifen_kernel.model.apiResponseMessage.ApiResponseMessages;
@@ -26,10 +26,14 @@ import com.calteto.syrifen_kernel.ui.views.NowPlayingView;
 import com.calteto.syrifen_kernel.ui.views.SocialMediaView;
 import com.google.gson.Gson;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -85,5 +89,76 @@ public class ChatPollsEventsTest extends ApiTest {
         assertFalse(RealmManager.realmManager().toggleEventFollowing(app, following));
         await(() -> server.list("followers").size() == 1);
         assertEquals("device", server.list("followers").get(0).get("follower").getAsString());
+    }
+
+    @Test
+    public void chatHistoryFlagBlockAndAudioUpload() {
+        for (int i = 0; i < 25; i++) server.store("messages", json("{'type':'message','attributes':{'roomId':'room1','userId':'15125550177','text':'hi " + i + "'}}"));
+        String jwt = signIn("15125550106").getMeta().getJwt();
+        ChatPresenter chat = new ChatPresenter();
+        chat.attachView(view(ChatView.class));
+        chat.setShouldFetchNextPage(true);
+        chat.getMessages(app, "room1", "25");
+        ApiResponseMessages page = (ApiResponseMessages) await("onNewMessagesFetched")[1];
+        assertEquals(20, page.getMeta().getCount());
+        assertEquals("hi 23", page.getMessages().get(19).getAttributes().getText());
+
+        calls.clear();
+        chat.flagMessages(app, jwt, "room1", "spam", page.getMessages().get(0).getId(), true);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Message flagged", ShadowToast.getTextOfLatestToast());
+        assertEquals("spam", server.list("flags").get(0).get("reason").getAsString());
+
+        chat.blockMessages(app, jwt, "room1", "rude", "15125550177");
+        await(() -> "Success".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("15125550177", server.list("blocks").get(0).get("userId").getAsString());
+
+        byte[] audio = "mp3 bytes".getBytes();
+        ResponseMedia[] media = new ResponseMedia[1];
+        chat.addAudioFile(app, jwt, MultipartBody.Part.createFormData("file", "rec.mp3",
+                RequestBody.create(MediaType.parse("audio/mp3"), audio)), r -> media[0] = r);
+        await(() -> media[0] != null);
+        String path = media[0].getData().getPath();
+        assertTrue(Arrays.equals(audio, server.files.get(path.substring(path.indexOf("media/")))));
+    }
+
+    @Test
+    public void pollsAndContestsLoggedOutAndInVoteEnterAndLastPin() {
+        UsersMetadata station = station();
+        server.store("polls", json(String.format("{'id':5,'type':'poll','attributes':{'title':'Tacos?','state':1,'roomId':'room1'}," + ANSWERS + "}", 5, 5)));
+        server.store("contests", json("{'id':7,'type':'contest','attributes':{'title':'Tickets','state':1,'roomId':'room1'},"
+                + "'relationships':{'answers':{'data':[]},'users':{'data':[]}}}"));
+        NowPlayingPresenter presenter = new NowPlayingPresenter();
+        presenter.attachView(view(NowPlayingView.class));
+        presenter.getContestData(app, station, null);
+        APIResponsePollInfo contest = (APIResponsePollInfo) await("setUpContestInfoLoggedOut")[1];
+        assertEquals("Tickets", contest.getData().get(0).getAttributes().getTitle());
+        APIResponsePollInfo poll = (APIResponsePollInfo) await("setUpPollInfoLoggedOut")[1];
+        assertEquals(2, poll.getMeta().getAnswers().size());
+
+        signIn("15125550107");
+        calls.clear();
+        presenter.getContestData(app, station, "5");
+        assertEquals(-1, await("setUpContestLoggedInUser")[3]);
+        assertTrue(((APIResponseGetMyAnswer) await("setUpLoggedInUser")[1]).getData().isEmpty());
+
+        calls.clear();
+        presenter.sendPollResponse(app, poll.getData().get(0).getRelations().getAnswers().getData().get(1), poll);
+        APIResponseGetMyAnswer voted = (APIResponseGetMyAnswer) await("setUpLoggedInUser")[1];
+        assertEquals("No", voted.getData().get(0).getAttributes().getTitle());
+        assertTrue(voted.getMeta().getAnswers().get(1).isUserAnswered());
+        assertEquals(1, voted.getMeta().getAnswers().get(1).getVotesCount());
+
+        calls.clear();
+        presenter.sendEnterPollContestResponse(app, contest.getData().get(0), contest);
+        assertEquals(7, await("setUpContestLoggedInUser")[3]);
+        calls.clear();
+        presenter.getContestData(app, station, "5");
+        APIResponsePollInfo entered = (APIResponsePollInfo) await("setUpContestLoggedInUser")[2];
+        assertEquals(List.of("15125550107"), entered.getData().get(0).getRelations().getUsers().getData());
+
+        server.store("messages", json("{'type':'pin','attributes':{'roomId':'room1','text':'On air now'}}"));
+        presenter.getMessages(app, "room1");
+        assertEquals("On air now", ((ApiResponseLastPinMessage) await("onDJPostLoaded")[1]).getAttributes().getText());
     }
 }
