@@ -1,13 +1,13 @@
 package com.obleno.core.parser
 
-import com.obleno.core.vast.CreativeExtensionParser
+import com.obleno.core.vast.CreativeExtensionValues
 import java.io.ByteArrayInputStream
 import java.io.IOException
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import org.xmlpull.v1.XmlPullParserFactory
 
-internal class VastParser(rawXmlString: String, internal val acceptInvalidPayload: Boolean = false) {
+class VastParser(rawXmlString: String, internal val acceptInvalidPayload: Boolean = false) {
 
     companion object {
         fun addTagToRoute(route: String, tag: String): String {
@@ -15,11 +15,11 @@ internal class VastParser(rawXmlString: String, internal val acceptInvalidPayloa
         }
     }
 
-    internal lateinit var parser: XmlPullParser
+    lateinit var parser: XmlPullParser
 
     // newlines are stripped so that the parser's column numbers index straight into this string
     // when the xml snippet of a tag is cut out
-    internal val xmlString = rawXmlString.replace("\n", "")
+    val xmlString = rawXmlString.replace("\n", "")
 
     @Throws(
         UnexpectedEventException::class,
@@ -65,7 +65,7 @@ internal class VastParser(rawXmlString: String, internal val acceptInvalidPayloa
     )
     internal fun <T : VastParserListener> parse(classT: Class<T>, tagString: String): T {
 
-        CreativeExtensionParser.parseCreativeExtensionValues(xmlString)
+        CreativeExtensionValues.parseCreativeExtensionValues(xmlString)
 
         parser = XmlPullParserFactory.newInstance().newPullParser()
 
@@ -88,7 +88,7 @@ internal class VastParser(rawXmlString: String, internal val acceptInvalidPayloa
         InstantiationException::class,
         XmlPullParserException::class
     )
-    internal fun <T : VastParserListener> parseElement(classT: Class<T>, route: String): T {
+    fun <T : VastParserListener> parseElement(classT: Class<T>, route: String): T {
         //require = check, doesn't advance
         parser.require(XmlPullParser.START_TAG, null, null)
 
@@ -115,7 +115,7 @@ internal class VastParser(rawXmlString: String, internal val acceptInvalidPayloa
     }
 
     @Throws(UnexpectedEventException::class, IOException::class, XmlPullParserException::class)
-    internal fun parseStringElement(): String? {
+    fun parseStringElement(): String? {
         var result: String? = null
 
         //require = check, doesn't advance

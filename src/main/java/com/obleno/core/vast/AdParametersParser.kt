@@ -14,12 +14,11 @@ class AdParametersParser : VastParserListener {
         const val ATTRIBUTE_XML_ENCODED: String = "xmlEncoded"
     }
 
-    private val adParameters: AdParameters = AdParameters()
+    val adParameters: AdParameters = AdParameters()
     private var startColumn: Int? = null
 
-    override fun getEncapsulatedValue(): AdParameters {
-        return adParameters
-    }
+    override val encapsulatedValue: AdParameters
+        get() = adParameters
 
      override fun onVastParserEvent(vastParser: VastParser, vastParserEvent: XmlParserEvent, route: String) {
         with(vastParser.parser) {

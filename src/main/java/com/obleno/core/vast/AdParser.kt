@@ -29,7 +29,7 @@ class AdParser : com.obleno.core.parser.VastParserListener {
     }
 
     override fun onVastParserEvent(vastParser: VastParser, vastParserEvent: XmlParserEvent, route: String) {
-        val parser = vastParser.xmlPullParser
+        val parser = vastParser.parser
         when (vastParserEvent) {
             XmlParserEvent.START_TAG_EVENT -> {
                 // Set the column on which this parser is being executed to allow later to create the xml string representative for this parser

@@ -13,7 +13,7 @@ class AdSystemParser : VastParserListener {
         get() = adSystem
 
     override fun onVastParserEvent(vastParser: VastParser, event: XmlParserEvent, route: String) {
-        val parser = vastParser.xmlParser
+        val parser = vastParser.parser
         when (event) {
             XmlParserEvent.START_TAG_EVENT -> {
                 startColumn = parser.columnNumber

@@ -5,7 +5,7 @@ import com.obleno.core.parser.VastParser
 import com.obleno.core.parser.VastParserListener
 import com.obleno.core.parser.XmlParserEvent
 
-internal class AdvertiserParser : VastParserListener<Advertiser> {
+internal class AdvertiserParser : VastParserListener {
 
     private val advertiser: Advertiser = Advertiser()
 

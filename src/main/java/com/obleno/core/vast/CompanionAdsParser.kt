@@ -17,13 +17,8 @@ class CompanionAdsParser : VastParserListener {
     private var startColumn: Int? = null
     private var isValid: Boolean = true
 
-    override fun getEncapsulatedValue(): CompanionAds? {
-        return if (isValid) {
-            companionAds
-        } else {
-            null
-        }
-    }
+    override val encapsulatedValue: CompanionAds?
+        get() = if (isValid) companionAds else null
 
     override fun onVastParserEvent(vastParser: VastParser, vastParserEvent: XmlParserEvent, route: String) {
         with(vastParser.parser) {

@@ -16,7 +16,7 @@ class CompanionParser : VastParserListener {
         get() = if (valid) companion else null
 
     override fun onVastParserEvent(vastParser: VastParser, event: XmlParserEvent, route: String) {
-        val parser = vastParser.xmlParser
+        val parser = vastParser.parser
         when (event) {
             XmlParserEvent.START_TAG_EVENT -> {
                 startColumn = parser.columnNumber

@@ -5,7 +5,7 @@ import com.obleno.core.parser.VastParser
 import com.obleno.core.parser.VastParserListener
 import com.obleno.core.parser.XmlParserEvent
 
-class CreativeExtensionParser : VastParserListener<CreativeExtension> {
+class CreativeExtensionParser : VastParserListener {
 
     internal val creativeExtension: CreativeExtension = CreativeExtension()
 
@@ -66,11 +66,11 @@ class CreativeExtensionParser : VastParserListener<CreativeExtension> {
 
         const val ATTRIBUTE_CREATIVE_EXTENSION_TYPE = "type"
 
-        private val regex =
+        internal val creativeExtensionRegex =
             Regex("<\\s*$TAG_CREATIVE_EXTENSION(\\s[^>]*)?>((?!</\\s*$TAG_CREATIVE_EXTENSION\\s*>).)*</\\s*$TAG_CREATIVE_EXTENSION\\s*>")
 
-        private val valuesList: List<String> = ArrayList()
+        internal val valuesList: MutableList<String> = ArrayList()
 
-        private var valuesIndex = 0
+        internal var valuesIndex = 0
     }
 }

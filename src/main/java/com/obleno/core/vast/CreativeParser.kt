@@ -5,7 +5,7 @@ import com.obleno.core.parser.VastParser
 import com.obleno.core.parser.VastParserListener
 import com.obleno.core.parser.XmlParserEvent
 
-class CreativeParser : VastParserListener<Creative> {
+class CreativeParser : VastParserListener {
 
     private val creative: Creative = Creative()
 

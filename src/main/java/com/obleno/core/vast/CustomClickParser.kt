@@ -14,7 +14,7 @@ internal class CustomClickParser : VastParserListener {
     }
 
     private var startColumn: Int? = null
-    private val customClick: CustomClick
+    val customClick: CustomClick
 
     init {
         customClick = CustomClick()

@@ -26,12 +26,11 @@ class IconParser : VastParserListener {
         const val ATTRIBUTE_API_FRAMEWORK: String = "apiFramework"
     }
 
-    private val vastIcon: VastIcon = VastIcon()
+    val vastIcon: VastIcon = VastIcon()
     private var startColumn: Int? = null
 
-    override fun getEncapsulatedValue(): VastIcon {
-        return vastIcon
-    }
+    override val encapsulatedValue: VastIcon
+        get() = vastIcon
 
     override fun onVastParserEvent(vastParser: VastParser, vastParserEvent: XmlParserEvent, route: String) {
         with(vastParser.parser) {

@@ -35,7 +35,7 @@ class InLineParser : com.obleno.core.parser.VastParserListener {
     }
 
     override fun onVastParserEvent(vastParser: VastParser, vastParserEvent: XmlParserEvent, route: String) {
-        val parser = vastParser.xmlPullParser
+        val parser = vastParser.parser
         when (vastParserEvent) {
             XmlParserEvent.START_TAG_EVENT -> {
                 startColumn = parser.columnNumber

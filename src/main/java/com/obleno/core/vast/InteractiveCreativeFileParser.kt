@@ -14,7 +14,7 @@ class InteractiveCreativeFileParser : VastParserListener {
         get() = interactiveCreativeFile
 
     override fun onVastParserEvent(vastParser: VastParser, event: XmlParserEvent, route: String) {
-        val parser = vastParser.xmlParser
+        val parser = vastParser.parser
         when (event) {
             XmlParserEvent.START_TAG_EVENT -> {
                 startColumn = parser.columnNumber

@@ -5,7 +5,7 @@ import com.obleno.core.parser.VastParser
 import com.obleno.core.parser.VastParserListener
 import com.obleno.core.parser.XmlParserEvent
 
-class JavaScriptResourceParser : VastParserListener<JavaScriptResource> {
+class JavaScriptResourceParser : VastParserListener {
 
     internal val javaScriptResource: JavaScriptResource = JavaScriptResource()
 

@@ -31,13 +31,8 @@ class NonLinearParser : VastParserListener {
     private val nonLinear: NonLinear = NonLinear()
     private var startColumn: Int? = null
 
-    override fun getEncapsulatedValue(): NonLinear? {
-        return if (isValid) {
-            nonLinear
-        } else {
-            null
-        }
-    }
+    override val encapsulatedValue: NonLinear?
+        get() = if (isValid) nonLinear else null
 
     override fun onVastParserEvent(vastParser: VastParser, vastParserEvent: XmlParserEvent, route: String) {
         with(vastParser.parser) {

@@ -13,7 +13,7 @@ class StaticResourceParser : VastParserListener {
         get() = staticResource
 
     override fun onVastParserEvent(vastParser: VastParser, event: XmlParserEvent, route: String) {
-        val parser = vastParser.xmlParser
+        val parser = vastParser.parser
         when (event) {
             XmlParserEvent.START_TAG_EVENT -> {
                 startColumn = parser.columnNumber

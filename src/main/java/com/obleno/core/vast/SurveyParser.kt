@@ -5,7 +5,7 @@ import com.obleno.core.parser.VastParser
 import com.obleno.core.parser.VastParserListener
 import com.obleno.core.parser.XmlParserEvent
 
-class SurveyParser : VastParserListener<Survey> {
+class SurveyParser : VastParserListener {
 
     private val survey: Survey = Survey()
 

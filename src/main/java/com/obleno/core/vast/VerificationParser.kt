@@ -6,7 +6,7 @@ import com.obleno.core.parser.VastParserListener
 import com.obleno.core.parser.XmlParserEvent
 
 class VerificationParser : VastParserListener {
-    private val verification: Verification = Verification()
+    val verification: Verification = Verification()
     private var startColumn: Int? = null
     private var trackingEventDepth: Int = 0
 
@@ -14,7 +14,7 @@ class VerificationParser : VastParserListener {
         get() = verification
 
     override fun onVastParserEvent(vastParser: VastParser, event: XmlParserEvent, route: String) {
-        val parser = vastParser.xmlParser
+        val parser = vastParser.parser
         when (event) {
             XmlParserEvent.START_TAG_EVENT -> {
                 startColumn = parser.columnNumber
@@ -39,7 +39,7 @@ class VerificationParser : VastParserListener {
                     "Tracking" -> {
                         if (trackingEventDepth == 1) {
                             val tracking = vastParser.parseElement(
-                                VerificationTrackingParser::class.java,
+                                TrackingVerificationParser::class.java,
                                 VastParser.addTagToRoute(localRoute, VerificationParser.TAG_TRACKING_EVENTS)
                             ).encapsulatedValue
                             if (tracking != null) {

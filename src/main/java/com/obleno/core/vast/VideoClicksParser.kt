@@ -5,9 +5,9 @@ import com.obleno.core.parser.VastParser
 import com.obleno.core.parser.VastParserListener
 import com.obleno.core.parser.XmlParserEvent
 
-internal class VideoClicksParser : VastParserListener<VideoClicks> {
+internal class VideoClicksParser : VastParserListener {
 
-    private val videoClicks: VideoClicks = VideoClicks()
+    val videoClicks: VideoClicks = VideoClicks()
 
     private var startColumn: Int? = null
 

@@ -5,7 +5,7 @@ import com.obleno.core.parser.VastParser
 import com.obleno.core.parser.VastParserListener
 import com.obleno.core.parser.XmlParserEvent
 
-class ViewableImpressionParser : VastParserListener<ViewableImpression> {
+class ViewableImpressionParser : VastParserListener {
 
     private val viewableImpression: ViewableImpression = ViewableImpression()
 

@@ -1,8 +1,9 @@
 package com.obleno.core.vast;
 
+import com.ad.core.adFetcher.model.Creative;
+import com.ad.core.adFetcher.model.Impression;
 import com.ad.core.adFetcher.model.Wrapper;
 import com.ad.core.utils.common.extension.String_UtilsKt;
-import com.obleno.core.parser.RouteHelper;
 import com.obleno.core.parser.UnexpectedEventException;
 import com.obleno.core.parser.UnexpectedValueException;
 import com.obleno.core.parser.VastParser;
@@ -28,8 +29,7 @@ public final class WrapperParser implements VastParserListener {
     public static final String TAG_WRAPPER = "Wrapper";
 
 
-    public static final LinearParserDefaults Companion = new LinearParserDefaults();
-    public final Wrapper wrapper = new Wrapper(null, null, null, null, null, null, null, null, null, null, null, null, null, null, 16383, null);
+    public final Wrapper wrapper = new Wrapper();
     public boolean isValid = true;
     public Integer startColumn;
     public int creativesDepth;
@@ -45,7 +45,7 @@ public final class WrapperParser implements VastParserListener {
             throws UnexpectedEventException, UnexpectedValueException, IOException, IllegalAccessException,
             InstantiationException, XmlPullParserException {
         // validates the arguments and hands back the underlying pull parser
-        XmlPullParser parser = ParserEvents.requireParser(vastParser, "vastParser", xmlParserEvent, "vastParserEvent", route, "route");
+        XmlPullParser parser = vastParser.getParser();
         switch (xmlParserEvent) {
             case START_TAG_EVENT:
                 this.startColumn = Integer.valueOf(parser.getColumnNumber());
@@ -60,7 +60,7 @@ public final class WrapperParser implements VastParserListener {
                 wrapper4.setFallbackOnNoAd(attributeValue3 != null ? Boolean.valueOf(String_UtilsKt.toBooleanPermissive(attributeValue3)) : null);
                 return;
             case NEXT_TAG_EVENT:
-                RouteHelper routeHelper = VastParser.Companion;
+                VastParser.Companion routeHelper = VastParser.Companion;
                 String addTagToRoute = routeHelper.addTagToRoute(route, TAG_WRAPPER);
                 String name = parser.getName();
                 if (name != null) {
@@ -86,13 +86,13 @@ public final class WrapperParser implements VastParserListener {
                             return;
                         case -1633884078:
                             if (name.equals("AdSystem")) {
-                                this.wrapper.setAdSystem(vastParser.parseElement$obleno_core_release(AdSystemParser.class, addTagToRoute).adSystem);
+                                this.wrapper.setAdSystem(vastParser.parseElement(AdSystemParser.class, addTagToRoute).getEncapsulatedValue());
                                 return;
                             }
                             return;
                         case -1320080837:
                             if (name.equals("Verification") && this.adVerificationsDepth == 1) {
-                                Object verification = vastParser.parseElement$obleno_core_release(VerificationParser.class, VastParser.Companion.addTagToRoute(addTagToRoute, TAG_AD_VERIFICATIONS)).verification;
+                                Object verification = vastParser.parseElement(VerificationParser.class, VastParser.Companion.addTagToRoute(addTagToRoute, TAG_AD_VERIFICATIONS)).getEncapsulatedValue();
                                 if (verification != null) {
                                     List encapsulatedValue = this.wrapper.getAdVerifications();
                                     if (encapsulatedValue != null) {
@@ -107,7 +107,7 @@ public final class WrapperParser implements VastParserListener {
                         case -587420703:
                             if (name.equals(TAG_VAST_AD_TAG_URI)) {
                                 Wrapper wrapper5 = this.wrapper;
-                                String parseStringElement$obleno_core_release = vastParser.parseStringElement$obleno_core_release();
+                                String parseStringElement$obleno_core_release = vastParser.parseStringElement();
                                 if (parseStringElement$obleno_core_release != null) {
                                     value = parseStringElement$obleno_core_release;
                                 }
@@ -117,7 +117,7 @@ public final class WrapperParser implements VastParserListener {
                             return;
                         case -529065333:
                             if (name.equals("BlockedAdCategories")) {
-                                Object blockedAdCategories = vastParser.parseElement$obleno_core_release(BlockedAdCategoriesParser.class, addTagToRoute).blockedAdCategories;
+                                Object blockedAdCategories = vastParser.parseElement(BlockedAdCategoriesParser.class, addTagToRoute).getEncapsulatedValue();
                                 if (blockedAdCategories != null) {
                                     if (this.wrapper.getBlockedAdCategories() == null) {
                                         this.wrapper.setBlockedAdCategories(new ArrayList());
@@ -137,7 +137,7 @@ public final class WrapperParser implements VastParserListener {
                                 if (this.wrapper.getErrors() == null) {
                                     this.wrapper.setErrors(new ArrayList());
                                 }
-                                String parseStringElement$obleno_core_release2 = vastParser.parseStringElement$obleno_core_release();
+                                String parseStringElement$obleno_core_release2 = vastParser.parseStringElement();
                                 if (parseStringElement$obleno_core_release2 != null) {
                                     value = parseStringElement$obleno_core_release2;
                                 }
@@ -157,19 +157,19 @@ public final class WrapperParser implements VastParserListener {
                             return;
                         case 1083804936:
                             if (name.equals("ViewableImpression")) {
-                                this.wrapper.setViewableImpression(vastParser.parseElement$obleno_core_release(ViewableImpressionParser.class, addTagToRoute).viewableImpression);
+                                this.wrapper.setViewableImpression(vastParser.parseElement(ViewableImpressionParser.class, addTagToRoute).getEncapsulatedValue());
                                 return;
                             }
                             return;
                         case 1349597094:
                             if (name.equals("Pricing")) {
-                                this.wrapper.setPricing(vastParser.parseElement$obleno_core_release(PricingParser.class, addTagToRoute).pricing);
+                                this.wrapper.setPricing(vastParser.parseElement(PricingParser.class, addTagToRoute).getEncapsulatedValue());
                                 return;
                             }
                             return;
                         case 1391410207:
                             if (name.equals("Extension")) {
-                                Object extension = vastParser.parseElement$obleno_core_release(VastExtensionParser.class, VastParser.Companion.addTagToRoute(addTagToRoute, TAG_EXTENSIONS)).vastExtension;
+                                Object extension = vastParser.parseElement(VastExtensionParser.class, VastParser.Companion.addTagToRoute(addTagToRoute, TAG_EXTENSIONS)).getEncapsulatedValue();
                                 if (extension != null) {
                                     List encapsulatedValue4 = this.wrapper.getExtensions();
                                     if (encapsulatedValue4 != null) {
@@ -183,7 +183,7 @@ public final class WrapperParser implements VastParserListener {
                             return;
                         case 1885066191:
                             if (name.equals("Creative") && this.creativesDepth == 1) {
-                                Creative encapsulatedValue5 = vastParser.parseElement$obleno_core_release(CreativeParser.class, VastParser.Companion.addTagToRoute(addTagToRoute, TAG_CREATIVES)).getEncapsulatedValue();
+                                Creative encapsulatedValue5 = vastParser.parseElement(CreativeParser.class, VastParser.Companion.addTagToRoute(addTagToRoute, TAG_CREATIVES)).getEncapsulatedValue();
                                 if (encapsulatedValue5 != null) {
                                     List encapsulatedValue6 = this.wrapper.getCreatives();
                                     if (encapsulatedValue6 != null) {
@@ -197,7 +197,7 @@ public final class WrapperParser implements VastParserListener {
                             return;
                         case 2114088489:
                             if (name.equals("Impression")) {
-                                Impression encapsulatedValue7 = vastParser.parseElement$obleno_core_release(ImpressionParser.class, addTagToRoute).getEncapsulatedValue();
+                                Impression encapsulatedValue7 = vastParser.parseElement(ImpressionParser.class, addTagToRoute).getEncapsulatedValue();
                                 if (encapsulatedValue7 != null) {
                                     if (this.wrapper.getImpressions() == null) {
                                         this.wrapper.setImpressions(new ArrayList());
@@ -242,7 +242,7 @@ public final class WrapperParser implements VastParserListener {
                                 if (isUriEmpty) {
                                     this.isValid = false;
                                 }
-                                this.wrapper.setXmlString(VastParserListener.Companion.obtainXmlString(vastParser.xmlString, this.startColumn, Integer.valueOf(parser.getColumnNumber())));
+                                this.wrapper.setXmlString(VastParserListener.Companion.obtainXmlString(vastParser.getXmlString(), this.startColumn, Integer.valueOf(parser.getColumnNumber())));
                                 return;
                             }
                             return;

@@ -3,14 +3,14 @@ package com.ad.core.adFetcher.model
 import java.math.BigDecimal
 
 data class CompanionVast @JvmOverloads constructor(
-    var staticResources: List<StaticResource>? = null,
-    var iFrameResources: List<String>? = null,
-    var htmlResources: List<String>? = null,
+    var staticResources: MutableList<StaticResource>? = null,
+    var iFrameResources: MutableList<String>? = null,
+    var htmlResources: MutableList<String>? = null,
     var adParameters: AdParameters? = null,
     var altText: String? = null,
     var companionClickThrough: String? = null,
-    var companionClickTracking: List<ClickTracking>? = null,
-    var trackingEvents: List<Tracking>? = null,
+    var companionClickTracking: MutableList<ClickTracking>? = null,
+    var trackingEvents: MutableList<Tracking>? = null,
     var width: Int? = null,
     var height: Int? = null,
     var id: String? = null,

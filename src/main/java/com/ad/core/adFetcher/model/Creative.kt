@@ -6,7 +6,7 @@ data class Creative(
     var sequence: Int? = null,
     var apiFramework: String? = null,
     var universalAdId: UniversalAdId? = null,
-    var creativeExtensions: List<CreativeExtension>? = null,
+    var creativeExtensions: MutableList<CreativeExtension>? = null,
     var linear: Linear? = null,
     var nonLinearAds: NonLinearAds? = null,
     var companionAds: CompanionAds? = null,

@@ -1,7 +1,7 @@
 package com.ad.core.adFetcher.model
 
-data class Linear(var skipoffset: String? = null, var duration : Double? = null, var mediaFiles: MediaFiles? = null, var adParameters: AdParameters? = null, var trackingEvents: List<Tracking>? = null,
-                  var videoClicks: VideoClicks? = null, var icons: List<VastIcon>? = null,
+data class Linear(var skipoffset: String? = null, var duration : Double? = null, var mediaFiles: MediaFiles? = null, var adParameters: AdParameters? = null, var trackingEvents: MutableList<Tracking>? = null,
+                  var videoClicks: VideoClicks? = null, var icons: MutableList<VastIcon>? = null,
                   override var xmlString: String? = null) : VastDataClassInterface {
     override fun hashCode(): Int {
         var result = skipoffset?.hashCode() ?: 0

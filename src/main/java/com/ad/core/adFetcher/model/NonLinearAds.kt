@@ -1,7 +1,7 @@
 package com.ad.core.adFetcher.model
 
 data class NonLinearAds @JvmOverloads constructor(
-    var nonLinearList: List<NonLinear>? = null,
-    var trackingEvents: List<Tracking>? = null,
+    var nonLinearList: MutableList<NonLinear>? = null,
+    var trackingEvents: MutableList<Tracking>? = null,
     override var xmlString: String? = null
 ) : VastDataClassInterface

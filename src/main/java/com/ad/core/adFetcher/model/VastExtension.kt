@@ -3,7 +3,7 @@ package com.ad.core.adFetcher.model
 data class VastExtension @JvmOverloads constructor(
     var type                        : String? = null,
     var value                       : String = "",
-    var adVerifications             : List<Verification>? = null,
+    var adVerifications             : MutableList<Verification>? = null,
     var adContext                   : String? = null,
     var position                    : String? = null,
     var companionZoneId             : String? = null,

@@ -40,7 +40,7 @@ data class Wrapper (
     result = 31 * result + (pricing?.hashCode() ?: 0)
     result = 31 * result + (viewableImpression?.hashCode() ?: 0)
     // Folds the tag URI hash into the running value and multiplies by 31
-    result = HashUtil.generateHashCode(vastAdTagUri, 31 * result, 31)
+    result = HashUtil.combineHash(vastAdTagUri, 31 * result, 31)
     result += (impressions?.hashCode() ?: 0)
     result = 31 * result + (errors?.hashCode() ?: 0)
     result = 31 * result + (adVerifications?.hashCode() ?: 0)

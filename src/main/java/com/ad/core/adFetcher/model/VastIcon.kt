@@ -1,0 +1,21 @@
+package com.ad.core.adFetcher.model
+
+import java.math.BigDecimal
+
+data class VastIcon @JvmOverloads constructor(
+    var program: String? = null,
+    var width: Int? = null,
+    var height: Int? = null,
+    var xPosition: String? = null,
+    var yPosition: String? = null,
+    var duration: Double? = null,
+    var offset: String? = null,
+    var apiFramework: String? = null,
+    var pxratio: BigDecimal? = null,
+    var staticResources: MutableList<StaticResource>? = null,
+    var iFrameResources: MutableList<String>? = null,
+    var htmlResources: MutableList<String>? = null,
+    var iconViewTrackingList: MutableList<String>? = null,
+    var iconClicks: IconClicks? = null,
+    override var xmlString: String? = null
+) : VastDataClassInterface
