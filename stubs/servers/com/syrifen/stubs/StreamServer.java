@@ -1,21 +1,21 @@
 package com.syrifen.stubs;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Stand-in for a radio stream server (Shoutcast/Icecast): serves the audio file it is given as an endless
  * stream, the file over and over. A client that asks for metadata (Icy-MetaData: 1) gets icy-metaint and,
- * after every metaint bytes of audio, a metadata block with the current StreamTitle.
+ * after every metaint bytes of audio, a metadata block with the current StreamTitle. It writes its HTTP by
+ * hand, as those servers do, for the lower-case icy-* header names that players look for.
  */
 public class StreamServer {
 
@@ -25,8 +25,7 @@ public class StreamServer {
     private final String contentType;
     private final String name;
     private volatile String title;
-    private HttpServer server;
-    private ExecutorService executor;
+    private ServerSocket server;
 
     public StreamServer(Path audioFile, String contentType, String name, String title) throws IOException {
         this.audio = Files.readAllBytes(audioFile);
@@ -36,34 +35,41 @@ public class StreamServer {
     }
 
     public String start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::stream);
-        executor = Executors.newCachedThreadPool();
-        server.setExecutor(executor);
-        server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/stream";
+        server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread acceptor = new Thread(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Socket client = server.accept();
+                    new Thread(() -> stream(client), "StreamServer client").start();
+                } catch (IOException e) {
+                    // closed by stop()
+                }
+            }
+        }, "StreamServer");
+        acceptor.setDaemon(true);
+        acceptor.start();
+        return "http://127.0.0.1:" + server.getLocalPort() + "/stream";
     }
 
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
+    public void stop() throws IOException {
+        server.close();
     }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    private void stream(HttpExchange exchange) throws IOException {
-        boolean metadata = "1".equals(exchange.getRequestHeaders().getFirst("Icy-MetaData"));
-        exchange.getResponseHeaders().set("Content-Type", contentType);
-        exchange.getResponseHeaders().set("icy-name", name);
-        if (metadata) {
-            exchange.getResponseHeaders().set("icy-metaint", String.valueOf(METAINT));
-        }
-        exchange.sendResponseHeaders(200, 0);
-        try (OutputStream out = exchange.getResponseBody()) {
+    private void stream(Socket client) {
+        try (Socket socket = client; OutputStream out = socket.getOutputStream()) {
+            BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
+            boolean metadata = false;
+            for (String line = request.readLine(); line != null && !line.isEmpty(); line = request.readLine()) {
+                metadata |= line.toLowerCase().replace(" ", "").equals("icy-metadata:1");
+            }
+            out.write(("HTTP/1.0 200 OK\r\nContent-Type: " + contentType + "\r\nicy-name: " + name + "\r\n"
+                    + (metadata ? "icy-metaint: " + METAINT + "\r\n" : "") + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
             int position = 0;
-            while (!Thread.currentThread().isInterrupted()) {
+            while (!server.isClosed()) {
                 int count = metadata ? METAINT : audio.length;
                 for (int sent = 0; sent < count; ) {
                     int chunk = Math.min(count - sent, audio.length - position);
