@@ -53,8 +53,9 @@ public final class ToneFixtures {
         return bytes.toByteArray();
     }
 
-    /** Forgets the fingerprint helper of an earlier test, which holds that test's context and backend. */
-    public static void resetFingerprintHelper() {
+    /** Starts the backend and points the SDK at it, forgetting the fingerprint helper of an earlier test. */
+    public static void startBackend(ToneBackend backend) throws IOException {
+        System.setProperty("syrifen.tones", backend.start());
         STFingerprintHelper.Companion.setHelper(null);
     }
 

@@ -47,7 +47,7 @@ public class PelvoLorHelperTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("syrifen.tones", backend.start());
+        ToneFixtures.startBackend(backend);
         ToneFixtures.addTone(backend, TONE, "7001");
         backend.putFile("/fingerprints/" + CLIENT + ".zip", ToneFixtures.zip("7001", "fingerprints of tone " + TONE));
         for (String singleton : new String[]{"sPelvoLorHelper", "activity"}) {
@@ -55,7 +55,6 @@ public class PelvoLorHelperTest {
             field.setAccessible(true);
             field.set(null, null);
         }
-        ToneFixtures.resetFingerprintHelper();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
