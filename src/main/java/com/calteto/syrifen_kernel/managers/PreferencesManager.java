@@ -2,17 +2,17 @@ package com.calteto.syrifen_kernel.managers;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 public class PreferencesManager {
 
-    private static final String PREFERENCES_NAME = "syrifen_preferences";
     private static final String BANNERS_PLAYED = "banners_played";
     private static final String TRY_ONCE = "try_once";
     private static final String PROFANITY_FILTER = "profanity_filter";
     private static final String COMPLETED_TUTORIAL = "completed_tutorial";
 
     public static SharedPreferences getSharedPreferences(Context context) {
-        return context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+        return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     public static boolean isBannersPlay(Context context) {
