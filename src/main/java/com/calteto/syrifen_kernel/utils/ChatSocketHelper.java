@@ -280,7 +280,7 @@ public class ChatSocketHelper {
             if (!TextUtils.isEmpty(mToken)) {
                 options.query = "token=" + mToken;
             }
-            socket = IO.socket(SOCKET_ADDRESS, options);
+            socket = IO.socket(System.getProperty("syrifen.chat", SOCKET_ADDRESS), options);
             socket.on(Socket.EVENT_CONNECT, onConnectListener);
             socket.on("error", onErrorListener);
             socket.on(Socket.EVENT_CONNECT_ERROR, onConnectErrorListener);

@@ -288,7 +288,7 @@ public class PollsSocketHelper {
 
             if (!TextUtils.isEmpty(token))
                 opts.query = "token=" + token;
-            socket = IO.socket(SOCKET_ADDRESS, opts);
+            socket = IO.socket(System.getProperty("syrifen.polls", SOCKET_ADDRESS), opts);
 
             socket.on("connect", onConnectListener);
 
