@@ -2,7 +2,6 @@ package com.calteto.syrifen_kernel.rest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -10,8 +9,10 @@ import android.widget.TextView;
 
 import com.calteto.syrifen_kernel.managers.RealmManager;
 import com.calteto.syrifen_kernel.ui.presenters.MainActivityPresenter;
+import com.calteto.syrifen_kernel.ui.presenters.PhoneNumberPresenter;
 import com.calteto.syrifen_kernel.ui.presenters.UserTempPasswordPresenter;
 import com.calteto.syrifen_kernel.ui.views.MainActivityView;
+import com.calteto.syrifen_kernel.ui.views.PhoneNumberView;
 import com.calteto.syrifen_kernel.ui.views.UserTempPasswordView;
 import com.syrifen.stubs.ApiServer;
 
@@ -32,8 +33,10 @@ public class SignInTest extends ApiTest {
         RealmManager realm = RealmManager.realmManager();
         realm.saveRequestNames("Ana", "Lopez");
         realm.saveRequestPhoneNumber("15125550100");
-        assertEquals("15125550100", ApiManager.registerUser(app, realm.getRawRequestUserRegistration()).blockingFirst()
-                .body().getMetaData().getUid());
+        PhoneNumberPresenter phone = PhoneNumberPresenter.newInstance();
+        phone.attachView(view(PhoneNumberView.class));
+        phone.requestUserRegistration(app);
+        assertEquals("15125550100", await("sendToVerify")[1]);
         assertEquals("Ana", server.users.get("15125550100").getAsJsonObject("attributes").get("firstName").getAsString());
 
         UserTempPasswordPresenter presenter = UserTempPasswordPresenter.getInstance();
@@ -57,8 +60,19 @@ public class SignInTest extends ApiTest {
     @Test
     public void refusalsOfTheServerReachTheirDialogsAndErrors() {
         signIn("15125550101");
-        Response<?> again = ApiManager.registerUser(app, RealmManager.realmManager().getRawRequestUserRegistration()).blockingFirst();
-        assertEquals("a known phone goes to login", 409, again.code());
+        PhoneNumberPresenter phone = PhoneNumberPresenter.newInstance();
+        phone.attachView(view(PhoneNumberView.class));
+        for (int i = 1; i < ApiServer.RATE_LIMIT; i++) {
+            calls.clear();
+            phone.requestUserRegistration(app);
+            await("sendToLogin");
+        }
+        phone.requestUserRegistration(activity());
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(dialogText().startsWith("Too many attempts"));
+        RealmManager.realmManager().saveRequestPhoneNumber("");
+        phone.requestUserRegistration(activity());
+        await(() -> dialogText().equals("A phone number is required"));
 
         UserTempPasswordPresenter presenter = UserTempPasswordPresenter.getInstance();
         presenter.attachView(view(UserTempPasswordView.class));
@@ -66,9 +80,7 @@ public class SignInTest extends ApiTest {
         assertEquals(401, ((Response<?>) await("showError")[1]).code());
 
         presenter.requestTempPassword(activity(), "15125550199");
-        await(() -> ShadowDialog.getLatestDialog() != null);
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals("No user with this phone number", message.getText().toString());
+        await(() -> dialogText().equals("No user with this phone number"));
 
         for (int i = 1; i < ApiServer.RATE_LIMIT; i++) {
             calls.clear();
@@ -78,8 +90,10 @@ public class SignInTest extends ApiTest {
         calls.clear();
         presenter.requestTempPassword(activity(), "15125550101");
         await(() -> call("hideLoader") != null);
-        message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertNotNull(message);
-        assertTrue(message.getText().toString().startsWith("Too many attempts"));
+        assertTrue(dialogText().startsWith("Too many attempts"));
+    }
+
+    private static String dialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 }
