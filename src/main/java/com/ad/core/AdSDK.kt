@@ -16,7 +16,7 @@ import com.obleno.common.analytics.internal.AnalyticsCollectorCore
 import com.obleno.common.log.AdLogger
 import com.obleno.common.log.LogType
 import com.obleno.core.advertising.ActivityTracker
-import com.obleno.core.companion2.AfrErrorReporter
+import com.obleno.core.companion2.CompanionManager
 import com.obleno.core.y.VideoRegistry
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
@@ -110,7 +110,7 @@ object AdSDK {
         analyticsCollector = AnalyticsCollectorCore()
         CommonContext.analytics = analyticsCollector
         ModuleManager.run {
-            add(AfrErrorReporter)
+            add(CompanionManager)
             add(VideoRegistry)
         }
     }
@@ -136,7 +136,7 @@ object AdSDK {
 
             try {
                 versionName = appCtx.packageManager
-                    .getPackageInfo(appCtx.packageName, 0).versionName
+                    .getPackageInfo(appCtx.packageName, 0).versionName ?: ""
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
             }
@@ -145,7 +145,7 @@ object AdSDK {
 
     fun cleanup() {
         VideoRegistry.cleanup()
-        AfrErrorReporter.cleanup()
+        CompanionManager.cleanup()
         UrlEventDispatcher.cleanup()
         ModuleManager.removeAll()
         analyticsCollector = null
@@ -161,7 +161,7 @@ object AdSDK {
     }
 
     fun setAdCompanionOptions(adCompanionOptions: AdCompanionOptions) {
-        AfrErrorReporter.companionOptionsStore.setOptions(adCompanionOptions)
+        CompanionManager.adCompanionOptions = adCompanionOptions
         optimizeCompanionDisplay = adCompanionOptions.optimizeCompanionDisplay
     }
 }

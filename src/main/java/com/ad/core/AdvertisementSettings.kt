@@ -1,10 +1,10 @@
 package com.ad.core
 
 import com.obleno.core.advertising.AdvertisingIdCallbackAdapter
-import com.obleno.core.advertising.AdvertisingIdFetcher
-import com.obleno.core.advertising.AdvertisingIdResolver
 import com.obleno.core.advertising.RandomUuidSupplier
 import com.obleno.core.advertising.SettingsCallbackAdapter
+import com.obleno.core.advertising.fetchAdvertisingId
+import com.obleno.core.advertising.resolveAdvertisingId
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -18,10 +18,10 @@ import kotlinx.coroutines.withContext
  * manages limited ad tracking.
  */
 object AdvertisementSettings {
-    private var advertisingId: String = ""
-    private var limitedAdTracking: Boolean = false
-    private var ifaType: IfaType = IfaType.UNKNOWN
-    private val localAdvertisingID: String by lazy(RandomUuidSupplier)
+    internal var advertisingId: String = ""
+    internal var limitedAdTracking: Boolean = false
+    internal var ifaType: IfaType = IfaType.UNKNOWN
+    internal val localAdvertisingID: String by lazy(RandomUuidSupplier)
 
     /**
      * Retrieves the advertising identifier on the IO dispatcher.
@@ -30,7 +30,7 @@ object AdvertisementSettings {
      */
     suspend fun getAdvertisingIdSync(): String? {
         return AdSDK.applicationContext?.let { context ->
-            withContext(Dispatchers.IO, AdvertisingIdFetcher(context))
+            withContext(Dispatchers.IO) { fetchAdvertisingId(context) }
         }
     }
 
@@ -45,9 +45,9 @@ object AdvertisementSettings {
      * Asynchronously gathers advertising identifier settings for the device.
      */
     fun getAdvertisingSettingsWithIfaType(
-        completionBlock: (id: String?, limitedAdTracking: Boolean, ifaType: IfaType) -> Unit
+        completionBlock: (id: String, limitedAdTracking: Boolean, ifaType: IfaType) -> Unit
     ) {
-        CoroutineScope(Dispatchers.IO).launch(block = AdvertisingIdResolver(completionBlock))
+        CoroutineScope(Dispatchers.IO).launch { resolveAdvertisingId(completionBlock) }
     }
 
     /**

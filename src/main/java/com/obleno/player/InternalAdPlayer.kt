@@ -409,7 +409,7 @@ internal class InternalAdPlayer : AdPlayer, Player.Listener, AnalyticsListener, 
     }
 
     override fun onPlayerError(error: PlaybackException) {
-        super.onPlayerError(error)
+        super<Player.Listener>.onPlayerError(error)
         status = AdPlayer.Status.FAILED
         val message = "Something went wrong with acmeaudio ad player: ${Utils.printStackTraceInString(error)}"
         for (listener in listenerList) {
@@ -634,7 +634,7 @@ internal class InternalAdPlayer : AdPlayer, Player.Listener, AnalyticsListener, 
     }
 
     override fun onVolumeChanged(volume: Float) {
-        super.onVolumeChanged(volume)
+        super<Player.Listener>.onVolumeChanged(volume)
         for (listener in listenerList) {
             listener.get()?.onVolumeChanged(volume)
         }

@@ -7,7 +7,7 @@ import com.obleno.common.analytics.AnalyticsCustomData
  */
 interface AdBaseManager {
 
-    var analyticsCustomData: AnalyticsCustomData
+    var analyticsCustomData: AnalyticsCustomData?
 
     val currentTime: Double
 

@@ -14,11 +14,12 @@ import com.obleno.common.analytics.AnalyticsCollector
 import com.obleno.common.analytics.AnalyticsEvent
 import com.obleno.common.macro.VASTErrorCode
 import com.obleno.core.clientinfo.ClientUaProvider
-import com.obleno.core.manager.AdManagerImpl
+import com.obleno.core.manager.DefaultAdManager
 import com.obleno.core.network.AdRequestClient
 import com.obleno.core.network.UrlDataFetcher
 import com.obleno.core.result.AdResult
 import com.obleno.core.result.AdvanceCallbackPhaser
+import com.obleno.core.result.BlockedCategoryMerger
 import com.obleno.core.result.IdentifierCallback
 import com.obleno.core.result.ResponseHandler
 import com.obleno.core.result.VastNode
@@ -50,6 +51,8 @@ internal class AdRequestConnection(val adRequest: AdRequest) {
     val maxAds = adRequest.maxAds
 
     internal var adFetcherManager: AdRequestClient = UrlDataFetcher()
+
+    internal val blockedCategoryMerger = BlockedCategoryMerger()
 
     /// list of allowed hosts
     private val allowedHosts = listOf("ads-platform.example", "radio-service.example", "media-backend.example", "localhost")
@@ -103,7 +106,7 @@ internal class AdRequestConnection(val adRequest: AdRequest) {
     }
 
     /// logs the analytics event for a created ad manager
-    internal fun logAdManagerCreated(adManager: AdManagerImpl) {
+    internal fun logAdManagerCreated(adManager: DefaultAdManager) {
         var params = mutableMapOf<String, Any>()
         params.putAll(defaultAnalyticsParams(adManager, null, null))
         responseTime?.let {
@@ -227,7 +230,7 @@ internal class AdRequestConnection(val adRequest: AdRequest) {
             }
         }
         val node = VastNode()
-        val res = { processFinalAdTree(node, completion) }
+        val res = { processFinalAdTree(node, completion); true }
         val phaser = AdvanceCallbackPhaser(res)
         fetchVastAd(node, timeout, phaser, context)
         if (phaser.registeredParties == 0 && phaser.phase == 0)
@@ -239,7 +242,7 @@ internal class AdRequestConnection(val adRequest: AdRequest) {
         val ads = ArrayList<AdDataImpl>()
         val errorUrls = LinkedHashMap<Int, MutableList<String>>()
         var adIndex = -1
-        for (node in root.allNodes()) {
+        for (node in root.flatten()) {
             val slot = node.slot
             val errors = slot?.errors
             if (errors != null && !errors.isEmpty()) {
@@ -280,7 +283,7 @@ internal class AdRequestConnection(val adRequest: AdRequest) {
             }
         }
 
-        val leaves = root.leaves()
+        val leaves = root.leaves
         for (leaf in leaves) {
             val error = leaf.error ?: continue
             val errorCode = (error as? SDKError)?.sdkErrorCode?.vastErrorCode()

@@ -148,7 +148,7 @@ class AdCompanionView @JvmOverloads constructor(
         companionModel = CompanionAdModel(companionId)
         webClientListener = AdCompanionEventHandler(this)
         optimizeCompanionDisplay = true
-        companionModel.listener = this
+        companionModel.setListener(this)
         frontWebView = createWebView(context)
         backWebView = createWebView(context)
         frontWebView?.layoutParams = defaultLayoutParams
@@ -340,7 +340,7 @@ class AdCompanionView @JvmOverloads constructor(
         return adWebView
     }
 
-    private fun handleClickThrough(uri: Uri) {
+    internal fun handleClickThrough(uri: Uri) {
         companionModel.fireCompanionClickTrackingUrls()
         // Open the click through unless the listener handles it
         if (listener?.shouldOverrideClickThrough(

@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import com.ad.core.adBaseManager.AdBaseManager
 import com.ad.core.macro.internal.replaceMacros
+import com.ad.core.utils.phone.ResultIO
 import com.ad.core.utils.phone.URLDataTask
 import com.obleno.common.CommonContext
 import com.obleno.common.Utils
@@ -12,6 +13,8 @@ import com.obleno.core.download.AdPodcastBreakManager
 import com.obleno.core.manager.DefaultAdManager
 import com.obleno.core.retry.RetryStarter
 import com.obleno.core.retry.RetryTask
+import java.net.SocketException
+import java.net.UnknownHostException
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.math.pow
 
@@ -24,9 +27,9 @@ object UrlEventDispatcher {
     /** Pending retries, keyed by the data task that failed. */
     internal var requestFailMap = mutableMapOf<URLDataTask, RetryTask>()
 
-    private var requestFailLock = ReentrantLock()
+    internal var requestFailLock = ReentrantLock()
 
-    private var mainHandler = Handler(Looper.getMainLooper())
+    internal var mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * Dispatch an event url and replace all ads associated supported [MacroType].
@@ -47,7 +50,7 @@ object UrlEventDispatcher {
         } else if(adBaseManager is AdBreakManager) {
             adBaseManager.currentMacroContext
         } else if(adBaseManager is AdPodcastBreakManager) {
-            adBaseManager.currentMacroContext
+            adBaseManager.getCurrentMacroContext()
         } else {
             null
         }
@@ -93,6 +96,12 @@ object UrlEventDispatcher {
         UrlEventDispatcher.mainHandler = Handler(Looper.getMainLooper())
     }
 
+    /** Whether the request failed as it does without a network: no name resolution, route or connection. */
+    internal fun failedWithNoInternet(resultIO: ResultIO<*, *>): Boolean {
+        val cause = resultIO.failure?.cause
+        return cause is UnknownHostException || cause is SocketException
+    }
+
     internal fun exponentialBackoffTimeDelay(failCount: Int): Long {
         return (2.0.pow(failCount.toDouble()) * 1000).toLong()
     }
@@ -106,8 +115,7 @@ object UrlEventDispatcher {
         }
 
         val task = URLDataTask(
-            url = urlString, httpMethod = Utils.HttpMethodEnum.GET, headers = headers
-            ,urlParameters = null,  body = null
+            urlString = urlString, httpMethod = Utils.HttpMethodEnum.GET, headers = headers, body = null
         )
 
         task.execute(RetryStarter(urlString, callback))

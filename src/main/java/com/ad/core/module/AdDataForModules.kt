@@ -13,24 +13,22 @@ import com.ad.core.companion.CompanionResourceType
 
 interface AdDataForModules: AdData {
     fun impressions(): List<Impression>
-    val assetQuality: AssetQuality
-    val preferredMaxBitRate: Int
-    fun setAssetQuality(assetQuality: AssetQuality)
-    fun setPreferredMaxBitRate(preferredMaxBitRate: Int)
-    fun trackingEvents(type: Tracking.EventType?, metricType: Tracking.MetricType?): MutableList<Tracking>
+    var assetQuality: AssetQuality
+    var preferredMaxBitRate: Int
+    fun trackingEvents(type: Tracking.EventType, metricType: Tracking.MetricType): List<Tracking>
     val adParametersString: String?
     val selectedCreativeForMediaUrl: Creative?
     val selectedMediaFile: MediaFile?
-    fun mediaFiles(): MutableList<MediaFile>?
+    fun mediaFiles(): List<MediaFile>
     val hasFoundMediaFile: Boolean
-    val wrapperAds: MutableList<Ad>?
+    val wrapperAds: List<Ad>
     val inlineAd: Ad?
     val selectedCreativeForCompanion: Creative?
     val selectedCompanionVast: CompanionVast?
     val hasFoundCompanion: Boolean
     val companionResource: String?
     val companionResourceType: CompanionResourceType?
-    val errorUrlStrings: MutableList<String>
+    val errorUrlStrings: List<String>
     val isExtension: Boolean
     fun addAdCompanion(htmlData: String)
 
@@ -61,7 +59,7 @@ interface AdDataForModules: AdData {
 
         return apparentAdType ?: Ad.AdType.AUDIO
     }
-    val allVastVerifications: MutableList<Verification>
+    val allVastVerifications: List<Verification>
 
     fun getAllVideoClickTrackingUrlStrings(): List<String> {
         return mutableListOf<String>().also { array ->

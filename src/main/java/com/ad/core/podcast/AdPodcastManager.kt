@@ -32,11 +32,12 @@ abstract class AdPodcastManager(val settings: AdPodcastManagerSettings?) {
     }
     internal val playerListener: AdPlayer.Listener = PodcastPlayerListener(this)
     internal val extendedPlayerListener: AdPlayer.Listener = AdPlayerListener(this)
-    private val handler: Handler = Handler(Looper.getMainLooper())
+    @JvmField
+    internal val handler: Handler = Handler(Looper.getMainLooper())
     private val playHeadMonitor: PodcastUpdateTask = PodcastUpdateTask(this)
 
     val player: AdPlayer = settings?.adPlayerInstance ?: InternalAdPlayer()
-    private val extendedPlayer: InternalAdPlayer = InternalAdPlayer()
+    internal val extendedPlayer: InternalAdPlayer = InternalAdPlayer()
     val automaticallySecureConnectionForAdURL: Boolean =
         settings?.automaticallySecureConnectionForAdURL ?: true
 
@@ -45,11 +46,11 @@ abstract class AdPodcastManager(val settings: AdPodcastManagerSettings?) {
     internal var isPlayingExtendedAd = false
 
     init {
-        player.setEnqueueEnabledHint(false)
-        player.setCacheAssetsHint(false)
+        player.enqueueEnabledHint = false
+        player.cacheAssetsHint = false
         player.addListener(playerListener)
-        extendedPlayer.setEnqueueEnabledHint(false)
-        extendedPlayer.setCacheAssetsHint(false)
+        extendedPlayer.enqueueEnabledHint = false
+        extendedPlayer.cacheAssetsHint = false
         extendedPlayer.addListener(extendedPlayerListener)
     }
 
@@ -251,24 +252,24 @@ abstract class AdPodcastManager(val settings: AdPodcastManagerSettings?) {
         }
     }
 
-    internal fun update() {
+    fun update() {
         val currentPlayHead = player.getCurrentPlayHeadWithDurationCap()
         adBreakManager?.updateAdBreakIfNeeded(currentPlayHead)
         UtilsPhone.runIfOnMainThread {
             listeners.forEach {
-                it.get()?.onPlayHeadReport(this@AdPodcastManager, currentPlayHead, player.getDuration() ?: 0.0)
+                it.get()?.onPlayHeadReport(this@AdPodcastManager, currentPlayHead, player.duration ?: 0.0)
             }
         }
     }
     //endregion
 
     // Restarts the playhead monitoring right away
-    private fun startMonitoringPlayHead() {
+    internal fun startMonitoringPlayHead() {
         handler.removeCallbacks(playHeadMonitor)
         playHeadMonitor.run()
     }
 
-    private fun stopMonitoringPlayHead() {
+    internal fun stopMonitoringPlayHead() {
         handler.removeCallbacks(playHeadMonitor)
     }
 

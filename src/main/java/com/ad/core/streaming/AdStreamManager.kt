@@ -71,9 +71,9 @@ abstract class AdStreamManager(val settings: AdManagerStreamingSettings?) {
         fun onError(adStreamManager: AdStreamManager, error: Error)
     }
 
-    private val builder = StringBuilder()
-    private val adwDataPrefix = "adwData="
-    private var stopped = true
+    internal val builder = StringBuilder()
+    internal val adDataPrefix = "adwData="
+    internal var stopped = true
 
     val automaticallySecureConnectionForAdURL = settings?.automaticallySecureConnectionForAdURL ?: true
 
@@ -82,12 +82,12 @@ abstract class AdStreamManager(val settings: AdManagerStreamingSettings?) {
     var listenerList = mutableListOf<WeakReference<Listener>>()
     var player: AdPlayer = settings?.adPlayerInstance ?: InternalAdPlayer()
 
-    private val handler = Handler(Looper.getMainLooper())
-    private var adBreakStartedAt: Long = 0
-    private var adBreakTimeout: Long = -1
-    private val adBreakFinishRunnable = Runnable { adBreakFinished() }
+    internal val handler = Handler(Looper.getMainLooper())
+    internal var adBreakStartedAt: Long = 0
+    internal var adBreakTimeout: Long = -1
+    internal val adBreakFinishRunnable = Runnable { adBreakFinished() }
 
-    private var adBreakTimestamp: Long? = null
+    internal var adBreakTimestamp: Long? = null
     internal var adBreakManager: AdBreakManager? = null
     var latestUri: Uri? = null
 
@@ -97,8 +97,8 @@ abstract class AdStreamManager(val settings: AdManagerStreamingSettings?) {
         get() = adBreakManager
 
     init {
-        player.setEnqueueEnabledHint(settings?.enqueueEnabled ?: false)
-        player.setCacheAssetsHint(false)
+        player.enqueueEnabledHint = settings?.enqueueEnabled ?: false
+        player.cacheAssetsHint = false
         player.addListener(playerListener)
     }
 
@@ -130,13 +130,13 @@ abstract class AdStreamManager(val settings: AdManagerStreamingSettings?) {
                 }
 
                 val clientParams = mutableMapOf<String, Any>()
-                clientParams.putAll(it.defaultAnalyticsParams(it.ads.getOrNull(it.adIndex), null))
+                clientParams.putAll(it.defaultAnalyticsParams(it.ads.getOrNull(it.currentIndex), null))
                 AdSDK.analytics?.log(
                     AnalyticsEvent(
                         "ad-stream-manager-ad-break-started",
-                        logSource = "ADREN",
-                        logLevel = AnalyticsCollector.Level.INFO,
-                        clientParams = clientParams,
+                        protocolName = "ADREN",
+                        level = AnalyticsCollector.Level.INFO,
+                        params = clientParams,
                         customData = it.analyticsLifecycle?.customData?.params?.toMap()
                     )
                 )
@@ -167,13 +167,13 @@ abstract class AdStreamManager(val settings: AdManagerStreamingSettings?) {
             }
 
             val clientParams = mutableMapOf<String, Any>()
-            clientParams.putAll(it.defaultAnalyticsParams(it.ads.getOrNull(it.adIndex), null))
+            clientParams.putAll(it.defaultAnalyticsParams(it.ads.getOrNull(it.currentIndex), null))
             AdSDK.analytics?.log(
                 AnalyticsEvent(
                     "ad-stream-manager-ad-break-ended",
-                    logSource = "ADREN",
-                    logLevel = AnalyticsCollector.Level.INFO,
-                    clientParams = clientParams,
+                    protocolName = "ADREN",
+                    level = AnalyticsCollector.Level.INFO,
+                    params = clientParams,
                     customData = it.analyticsLifecycle?.customData?.params?.toMap()
                 )
             )
@@ -318,7 +318,7 @@ abstract class AdStreamManager(val settings: AdManagerStreamingSettings?) {
                     null,
                     null,
                     null,
-                    null,
+                    mutableListOf(),
                     creatives = mutableListOf(
                         Creative(
                             null,
@@ -352,9 +352,9 @@ abstract class AdStreamManager(val settings: AdManagerStreamingSettings?) {
                 AdSDK.analytics?.log(
                     AnalyticsEvent(
                         "ad-stream-manager-load-ad-error",
-                        logSource = "ADREN",
-                        logLevel = AnalyticsCollector.Level.ERROR,
-                        clientParams = mapOf(
+                        protocolName = "ADREN",
+                        level = AnalyticsCollector.Level.ERROR,
+                        params = mapOf(
                             "error" to SDKError.SDKErrorCode.PLAYBACK_ERROR.rawValue.toString(),
                             "errorMessage" to (e.message ?: "unknown").take(200)
                         )
@@ -363,7 +363,7 @@ abstract class AdStreamManager(val settings: AdManagerStreamingSettings?) {
             }
         }
 
-        extractedAd.setId(adId)
+        extractedAd.id = adId
         adBreakManager?.let {
             if (it.analyticsLifecycle == null) {
                 it.analyticsLifecycle = AnalyticsLifecycle(it.analyticsCustomData)
@@ -376,9 +376,9 @@ abstract class AdStreamManager(val settings: AdManagerStreamingSettings?) {
         AdSDK.analytics?.log(
             AnalyticsEvent(
                 "ad-stream-manager-play-error",
-                logSource = "ADREN",
-                logLevel = AnalyticsCollector.Level.ERROR,
-                clientParams = mapOf(
+                protocolName = "ADREN",
+                level = AnalyticsCollector.Level.ERROR,
+                params = mapOf(
                     "error" to SDKError.SDKErrorCode.PLAYBACK_ERROR.rawValue.toString(),
                     "errorMessage" to errMessage.take(200)
                 )

@@ -228,7 +228,7 @@ class AdVideoView @JvmOverloads @Throws(Exception::class) constructor(context: C
             customOptions["detailedReason"] = it
         }
 
-        AdSDK.getAnalytics()?.log(
+        AdSDK.analytics?.log(
                 AnalyticsEvent(
                         "ad-video-obstruction-added",
                         "INTEGRATION",
@@ -243,7 +243,7 @@ class AdVideoView @JvmOverloads @Throws(Exception::class) constructor(context: C
     fun unregisterAllFriendlyObstructions(){
         friendlyObstructions.clear()
 
-        AdSDK.getAnalytics()?.log(
+        AdSDK.analytics?.log(
                 AnalyticsEvent(
                         "all-ad-video-obstructions-removed",
                         "INTEGRATION",
@@ -267,7 +267,7 @@ class AdVideoView @JvmOverloads @Throws(Exception::class) constructor(context: C
                     customOptions["detailedReason"] = it
                 }
 
-                AdSDK.getAnalytics()?.log(
+                AdSDK.analytics?.log(
                         AnalyticsEvent(
                                 "ad-video-obstruction-removed",
                                 "INTEGRATION",

@@ -4,7 +4,7 @@ import com.ad.core.AdvertisementSettings.IfaType
 
 internal class AdvertisingIdCallbackAdapter(
     private val callback: (advertisingID: String, limitedAdTracking: Boolean) -> Unit
-) : (advertisingID: String, limitedAdTracking: Boolean, ifaType: IfaType) -> Unit {
+) : (String, Boolean, IfaType) -> Unit {
     override fun invoke(advertisingID: String, limitedAdTracking: Boolean, ifaType: IfaType) {
         callback(advertisingID, limitedAdTracking)
     }

@@ -5,9 +5,9 @@ import com.ad.core.adBaseManager.AdEvent
 class BufferingResumer(private val session: AdBreakManager) {
 
     fun resume() {
-        if (!session.isStarted || session.currentIndex == -1) return
+        if (!session.active || session.currentIndex == -1) return
 
-        session.states[session.currentIndex] = AdEvent.Type.State.DidResumePlaying
+        session.eventStates[session.currentIndex] = AdEvent.Type.State.DidResumePlaying
         session.continuousPlayMonitor?.stopBuffering()
         session.refreshState()
         session.continuousPlayMonitor?.checkNow()

@@ -1,7 +1,7 @@
 package com.obleno.core.buffering
 
 import com.ad.core.adBaseManager.AdEvent
-import com.obleno.core.events.AdStateEvent
+import com.obleno.core.playback.AdStateEvent
 
 internal class FinishBufferingEvent(private val owner: AdBreakManager) {
     suspend fun run() {

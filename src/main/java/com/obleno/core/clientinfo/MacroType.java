@@ -75,7 +75,7 @@ public enum MacroType {
     REGULATIONS("[REGULATIONS]"),
     GDPR_CONSENT("[GDPRCONSENT]");
 
-    public static final ClientUaProvider Companion = new ClientUaProvider();
+    public static final ClientUaProvider Companion = ClientUaProvider.INSTANCE;
 
     private final String rawValue;
     public final String getRawValue() {
@@ -84,6 +84,15 @@ public enum MacroType {
 
     MacroType(String rawValue) {
         this.rawValue = rawValue;
+    }
+
+    public static MacroType fromString(String rawValue) {
+        for (MacroType type : values()) {
+            if (type.rawValue.equals(rawValue)) {
+                return type;
+            }
+        }
+        return null;
     }
 
     public final Object contextGeneratedValue(MacroContext macros) {
@@ -140,7 +149,7 @@ public enum MacroType {
                         player = integratorContext.getContentPlayer();
                     }
 
-                    value = Companion.getClientUA$obleno_core_release(player);
+                    value = Companion.getClientUA(player);
                 }
 
                 return value;
@@ -181,7 +190,7 @@ public enum MacroType {
             case DEVICE_UA:
                 value = macros != null ? macros.getDeviceUA() : null;
                 if (value == null) {
-                    value = Companion.getDeviceUA$obleno_core_release();
+                    value = Companion.getDeviceUA();
                 }
 
                 return value;

@@ -14,7 +14,7 @@ internal class CompanionWebView : WebView {
     }
 
     override fun loadDataWithBaseURL(baseUrl : String?, data : String, mimeType : String?, encoding : String?, historyUrl : String?) {
-        super.loadDataWithBaseURL(baseUrl, HtmlTemplates.handleContent(data), mimeType, encoding, historyUrl)
+        super.loadDataWithBaseURL(baseUrl, HtmlTemplates.Companion.handleContent(data), mimeType, encoding, historyUrl)
     }
 
 
@@ -39,7 +39,7 @@ internal class CompanionWebView : WebView {
 
     override fun loadUrl(url: String) {
         AdLogger.log(LogType.v, "Companion", "url = $url");
-        super.loadDataWithBaseURL(url, HtmlTemplates.preProcessStaticResource(url), "text/html; charset=UTF-8;", null, null)
+        super.loadDataWithBaseURL(url, HtmlTemplates.Companion.preProcessStaticResource(url), "text/html; charset=UTF-8;", null, null)
     }
 
 }

@@ -27,13 +27,13 @@ import com.obleno.common.analytics.AnalyticsCustomData
 import com.obleno.common.analytics.AnalyticsEvent
 import com.obleno.common.analytics.AnalyticsLifecycle
 import com.obleno.common.macro.VASTErrorCode
-import com.obleno.core.clientinfo.MacroType
+import com.obleno.core.clientinfo.ClientUaProvider
 import com.obleno.core.module.AdManagerModuleEvent
 import com.obleno.core.podcast.callbacks.PodcastAdData
-import com.obleno.core.tracking.AdStateEvent
-import com.obleno.core.tracking.ContinuousPlayListener
-import com.obleno.core.tracking.ContinuousPlayMonitor
-import com.obleno.core.tracking.PositionTracker
+import com.obleno.core.playback.AdStateEvent
+import com.obleno.core.playback.ContinuousPlayListener
+import com.obleno.core.playback.ContinuousPlayMonitor
+import com.obleno.core.playback.PositionTracker
 import java.lang.ref.WeakReference
 import java.util.HashSet
 import java.util.LinkedHashMap
@@ -152,10 +152,10 @@ class AdPodcastBreakManager(private val podcastManager: AdPodcastManager) : AdBa
         }
         adPlayer = player
         continuousPlay = ContinuousPlayMonitor(player).apply {
-            setContinousPlayListener(this@AdPodcastBreakManager)
+            continousPlayListener = this@AdPodcastBreakManager
         }
         extendedContinuousPlay = ContinuousPlayMonitor(extendedPlayer).apply {
-            setContinousPlayListener(this@AdPodcastBreakManager)
+            continousPlayListener = this@AdPodcastBreakManager
         }
         notifyEvent(AdStateEvent(AdEvent.Type.State.FirstAdWillInitialize, null))
         player.addListener(this)
@@ -509,7 +509,7 @@ class AdPodcastBreakManager(private val podcastManager: AdPodcastManager) : AdBa
         continuousPlay?.stopRecordingContinuousPlay()
         continuousPlay?.checkNow()
         sendEventsForCurrentAdState()
-        if (!podcastManager.isPlayingExtendedAd()) {
+        if (!podcastManager.isPlayingExtendedAd) {
             currentAdBreak?.let {
                 val startPosition = it.position
                 if (startPosition != null) {
@@ -546,7 +546,7 @@ class AdPodcastBreakManager(private val podcastManager: AdPodcastManager) : AdBa
         val capabilities = if (currentAdIndex != -1) adPlayer?.playerCapabilities else AdSDK.integratorContext?.contentPlayer?.playerCapabilities
         val state = if (currentAdIndex != -1) adPlayer?.playerState else AdSDK.integratorContext?.contentPlayer?.playerState
         val adType = if (currentAdIndex != -1) adDataList[currentAdIndex].apparentAdType() else AdSDK.integratorContext?.adType
-        val currentUa = MacroType.getClientUA(adPlayer)
+        val currentUa = ClientUaProvider.getClientUA(adPlayer)
         val partialContext = MacroContext(null, null, currentTime, duration, null, null, adCount, null, adType, null,
             null, currentUa, null, ServerSide.SERVER_ON_BEHALF_OF_A_CLIENT, null, null, capabilities, state,
             contentPlayheadTime, adUrlId, adId)

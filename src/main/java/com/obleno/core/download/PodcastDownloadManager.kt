@@ -29,9 +29,9 @@ class PodcastDownloadManager(var context: Context, podcastManager: AdPodcastMana
         const val TAG = "AdPodcastDownloadManager"
     }
 
-    private val adPodcastManager: AdPodcastManager = podcastManager
+    internal val adPodcastManager: AdPodcastManager = podcastManager
 
-    private val listenerList = CopyOnWriteArrayList<WeakReference<AdPodcastManagerDownloadListener>>()
+    internal val listenerList = CopyOnWriteArrayList<WeakReference<AdPodcastManagerDownloadListener>>()
 
 
     fun cleanup() {

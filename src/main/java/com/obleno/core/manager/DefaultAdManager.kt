@@ -30,8 +30,8 @@ import com.obleno.common.analytics.AnalyticsEvent
 import com.obleno.common.analytics.AnalyticsLifecycle
 import com.obleno.common.macro.VASTErrorCode
 import com.obleno.player.InternalAdPlayer
-import com.obleno.core.clientinfo.MacroType
-import com.obleno.core.events.AdManagerModuleEvent
+import com.obleno.core.clientinfo.ClientUaProvider
+import com.obleno.core.module.AdManagerModuleEvent
 import com.obleno.core.playback.AdStateEvent
 import com.obleno.core.playback.ContinuousPlayListener
 import com.obleno.core.playback.ContinuousPlayMonitor
@@ -1273,7 +1273,7 @@ class DefaultAdManager(
                 else
                     AdSDK.integratorContext?.adType
 
-            val userAgent = MacroType.getClientUA(adPlayer)
+            val userAgent = ClientUaProvider.getClientUA(adPlayer)
             val cacheBuster = adLoadCount
 
             val newMacroContext: MacroContext = MacroContext(

@@ -16,17 +16,17 @@ import com.obleno.core.parser.VastParser
 import com.obleno.core.vast.VastExtensionParser
 import java.util.UUID
 
-class AdRequestLauncher(
+internal class AdRequestLauncher(
     private val streamManager: AdStreamManager,
     private val url: String,
     private val adData: AdDataImpl,
-    private val analyticsId: String,
+    private val analyticsId: String?,
     private val breakTime: Double,
     private val insertTime: Long
-): (String, Boolean) ->  Unit {
+): (String?, Boolean) ->  Unit {
 
     override fun invoke(
-        streamMetadata: String,
+        streamMetadata: String?,
         jitteringBackup: Boolean,
     ) {
         val macroContext = MacroContext(contentMetadata = streamMetadata, bpid = UUID.randomUUID().toString(), isFetchedFromID3 = jitteringBackup)
@@ -61,7 +61,7 @@ class AdRequestLauncher(
                                 analyticsId, null, null, null,
                                 InLine(
                                     null, null, null, null, null, null, null, null, null, adVerification,
-                                    null, null, mutableListOf(Creative(null, null, null, null, null, null, Linear(), null, CompanionAds(null, mutableListOf(), null), null)), null, null, null
+                                    null, mutableListOf(), mutableListOf(Creative(null, null, null, null, null, null, Linear(), null, CompanionAds(null, mutableListOf(), null), null)), null, null, null
                                 )
                                 ,null, null
                             )
@@ -99,7 +99,7 @@ class AdRequestLauncher(
                             null,
                             null,
                             null,
-                            null,
+                            mutableListOf(),
                             mutableListOf(
                                 Creative(
                                     null, null, null, null, null, null,

@@ -8,28 +8,28 @@ import com.obleno.common.AdPlayer
 internal class PlayerEventListener(private val streamManager: AdStreamManager) : AdPlayer.Listener {
 
     override fun onBuffering() {
-        UtilsPhone.runIfOnMainThread { ResumeTimerJob(streamManager).run() }
+        UtilsPhone.runIfOnMainThread { resumeTimerJob(streamManager) }
     }
 
     override fun onBufferingFinished() {
-        UtilsPhone.runIfOnMainThread { StartTimerJob(streamManager).run() }
+        UtilsPhone.runIfOnMainThread { startTimerJob(streamManager) }
     }
 
     override fun onEnded() {
         streamManager.stopped = true
-        UtilsPhone.runIfOnMainThread { PlaybackFinishJob(streamManager).run() }
+        UtilsPhone.runIfOnMainThread { playbackFinishJob(streamManager) }
     }
 
     override fun onError(error: String) {
-        UtilsPhone.runIfOnMainThread { ErrorNotifyJob(streamManager, error).run() }
+        UtilsPhone.runIfOnMainThread { errorNotifyJob(streamManager, error) }
     }
 
     override fun onLoading(value: Int?) {
-        UtilsPhone.runIfOnMainThread { ResumeBufferingJob(streamManager).run() }
+        UtilsPhone.runIfOnMainThread { resumeBufferingJob(streamManager) }
     }
 
     override fun onLoadingFinished(value: Int?) {
-        UtilsPhone.runIfOnMainThread { StartBufferingJob(streamManager).run() }
+        UtilsPhone.runIfOnMainThread { startBufferingJob(streamManager) }
     }
 
     override fun onMetadata(metadataList: List<AdPlayer.MetadataItem>) {

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import com.ad.core.streaming.AdStreamManager
 
 internal suspend fun startBufferingJob(streamManager: AdStreamManager) {
-    if (!streamManager.isPlayingExtendedAd() && streamManager.player.isBufferingWhilePaused()) {
+    if (!streamManager.isPlayingExtendedAd && streamManager.player.isBufferingWhilePaused) {
         streamManager.adBreakStartedAt = SystemClock.uptimeMillis()
         if (streamManager.handler.hasMessages(0)) {
             streamManager.handler.removeCallbacks(streamManager.adBreakFinishRunnable)

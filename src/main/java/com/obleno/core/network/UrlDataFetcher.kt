@@ -27,7 +27,8 @@ class UrlDataFetcher : AdRequestClient {
             lock.withLock {
                 tasks.remove(it)
             }
-            completionHandler(result)
+            @Suppress("UNCHECKED_CAST")
+            completionHandler(result as ResultIO<Pair<String, Map<String, List<String>>>, Error>)
         }
 
     }

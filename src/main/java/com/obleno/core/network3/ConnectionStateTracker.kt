@@ -12,21 +12,21 @@ import com.ad.core.utils.phone.network.NetworkState
 
 class ConnectionStateTracker(context: Context) {
 
-    private val wifiManager = context.getSystemService(WifiManager::class.java)
+    private val wifiManager = context.getSystemService(WifiManager::class.java)!!
 
     internal var connectedNetworkState: Pair<Int, NetworkState?>? = null
     internal val lock = Any()
 
     @VisibleForTesting
     internal val oblenoNetworkCallback : ConnectivityNetworkMonitor = ConnectivityNetworkMonitor(
-        connectivityManager = context.getSystemService(ConnectivityManager::class.java),
+        connectivityManager = context.getSystemService(ConnectivityManager::class.java)!!,
         onNetworkConnected = ConnectivityChangeHandler(this),
         onLost = ConnectionLostHandler (this)
     )
 
     @VisibleForTesting
     internal val oblenoTelephonyCallback : TelephonyStateMonitor = TelephonyStateMonitor(
-        telephonyManager = context.getSystemService(TelephonyManager::class.java),
+        telephonyManager = context.getSystemService(TelephonyManager::class.java)!!,
         onDataConnectionStateChanged = CellularStateHandler (this)
     )
 

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 internal class TelephonyStateMonitor(
     internal val telephonyManager: TelephonyManager,
-    internal val onDataConnectionStateChanged: (Int) -> Unit
+    @JvmField internal val onDataConnectionStateChanged: (Int) -> Unit
 ) {
 
     private val registered = AtomicBoolean(false)

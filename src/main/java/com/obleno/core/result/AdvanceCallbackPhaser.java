@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 public final class AdvanceCallbackPhaser extends Phaser {
     public final Function0 advanceCallback;
 
-    public AdvanceCallbackPhaser(AdvanceCallback callback) {
+    public AdvanceCallbackPhaser(Function0<Boolean> callback) {
         super();
         advanceCallback = callback;
     }

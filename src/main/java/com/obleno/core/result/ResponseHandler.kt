@@ -18,9 +18,9 @@ internal class ResponseHandler(
     private val phaser: Phaser,
     private val categoryContext: MacroContext,
     private val price: Double
-) : Function1<ResultIO<*>, Unit> {
+) : Function1<ResultIO<*, *>, Unit> {
 
-    override fun invoke(result: ResultIO<*>) {
+    override fun invoke(result: ResultIO<*, *>) {
         connection.responseTime = System.currentTimeMillis() - startTimeMillis
         try {
             when (result) {
@@ -60,7 +60,8 @@ internal class ResponseHandler(
                                     }
                                 }
 
-                                connection.updateXPaidValue(node.children, node.pair)
+                                @Suppress("UNCHECKED_CAST")
+                                connection.updateXPaidValue(node.children, node.pair as Pair<Any?, Map<String, List<String>>?>?)
 
                                 node.children?.forEach {
                                     val wrapper: Wrapper? = it.slot?.ad?.wrapper

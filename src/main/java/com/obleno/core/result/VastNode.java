@@ -20,15 +20,15 @@ public final class VastNode {
   /**
    * The children of this VastNode, or null for a leaf.
    */
-  public List children;
+  public List<VastNode> children;
 
   public Pair pair;
 
   /**
    * Collects the leaves below this node, or this node itself when it has no children.
    */
-  public final ArrayList getLeaves() {
-    ArrayList list = new ArrayList<>();
+  public final ArrayList<VastNode> getLeaves() {
+    ArrayList<VastNode> list = new ArrayList<>();
     Iterable nodes = children;
     if (nodes == null) {
       list.add(this);
@@ -43,8 +43,8 @@ public final class VastNode {
   /**
    * Collects this node and every node below it, each parent before its children.
    */
-  public final List flatten() {
-    List list = CollectionsKt.mutableListOf(new VastNode[]{this});
+  public final List<VastNode> flatten() {
+    List<VastNode> list = CollectionsKt.mutableListOf(new VastNode[]{this});
     Iterable nodes = children;
     if (nodes != null) {
       for (VastNode child : (Iterable<VastNode>) nodes) {

@@ -9,10 +9,10 @@ internal class RetryStarter(
     private val urlString: String,
     private val callback: ((Boolean, String) -> Unit)?
 ) :
-    (URLDataTask, ResultIO) -> Unit {
+    (URLDataTask, ResultIO<*, *>) -> Unit {
     override fun invoke(
         request: URLDataTask,
-        resultIO: ResultIO
+        resultIO: ResultIO<*, *>
     ) {
         if (UrlEventDispatcher.failedWithNoInternet(resultIO)) {
             val retry = RetryTask(request, 1, callback)

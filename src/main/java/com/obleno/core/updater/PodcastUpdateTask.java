@@ -14,7 +14,7 @@ public final class PodcastUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        this.adPodcastManager.update$obleno_core_release();
+        this.adPodcastManager.update();
         this.adPodcastManager.handler.postDelayed(this, 50);
     }
 }

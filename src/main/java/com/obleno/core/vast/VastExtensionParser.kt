@@ -19,7 +19,7 @@ internal class VastExtensionParser : VastParserListener {
         const val TAG_POSITION = "Position"
     }
 
-    private val vastExtension = VastExtension()
+    val vastExtension = VastExtension()
     private var adVerificationDepth = 0
 
     private var startColumn: Int? = null

@@ -29,7 +29,7 @@ class AdVideoModel(internal val videoViewId: Int) :
     internal var videoState: AdVideoState = AdVideoState.NORMAL
 
     override fun fireClickTrackingUrls() {
-        this.adDataForModules?.allVideoClickTrackingUrlStrings?.forEach { urlString ->
+        this.adDataForModules?.getAllVideoClickTrackingUrlStrings()?.forEach { urlString ->
         UrlEventDispatcher.fireWithMacroExpansion(urlString, this.adBaseManagerForModules, null, null)
     }
         (adBaseManagerForModules)?.let { baseManager ->
@@ -38,7 +38,7 @@ class AdVideoModel(internal val videoViewId: Int) :
             this.adDataForModules?.let {  adData ->
                 baseManager.impressionsAndTrackingsReporting
                     .reportVideoClickUrls(baseManager, adData)
-                val extraData: MutableMap<String, Any?> = mutableMapOf()
+                val extraData: MutableMap<String, Any> = mutableMapOf()
                 extraData.putAll(
                     defaultAnalyticsParams(
                         baseManager,
@@ -73,14 +73,14 @@ class AdVideoModel(internal val videoViewId: Int) :
                     baseManager.impressionsAndTrackingsReporting.reportTrackings(
                         baseManager,
                         adData,
-                        realTime = 0.0,
+                        adDuration = 0.0,
                         eventType = if (state == AdVideoState.COLLAPSED) {
                             Tracking.EventType.PLAYER_COLLAPSE
                         } else {
                             Tracking.EventType.PLAYER_EXPAND
                         },
                         metricType = Tracking.MetricType.LINEAR_AD_METRIC,
-                        doConsent = true,
+                        shouldFire = true,
                     )
                 }
             }
@@ -109,7 +109,7 @@ class AdVideoModel(internal val videoViewId: Int) :
             initialized = true
             listener?.get()?.onInitializationFinished(videoViewId)
             AdSDK.addListener(this)
-            listener?.get()?.onAppStateChanged(videoViewId, AdSDK.isInForeground())
+            listener?.get()?.onAppStateChanged(videoViewId, AdSDK.isInForeground)
 
             VideoRegistry.registerVideoModel(videoViewId, this)
         }

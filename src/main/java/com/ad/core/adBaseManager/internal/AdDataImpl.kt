@@ -24,8 +24,8 @@ import com.ad.core.module.AdDataForModules
 import com.ad.core.utils.phone.InternetConnectionType
 import com.ad.core.utils.phone.UtilsPhone
 import com.obleno.core.OblenoCoreManager
-import com.obleno.core.companion2.AfrErrorReporter
-import com.obleno.core.connection.toInternetConnectionType
+import com.obleno.core.companion2.CompanionManager
+import com.obleno.core.connection.NetworkTypeMapper
 
 // region [ForModules]
 internal class AdDataImpl(
@@ -337,7 +337,7 @@ internal class AdDataImpl(
 
         // endregion
 
-        when (AfrErrorReporter.config.provider.preferredResourceType) {
+        when (CompanionManager.adCompanionOptions.preferredResourceType) {
             AdCompanionResourceType.HTML -> getFirstHtmlResource(creatives)
             AdCompanionResourceType.IMAGE -> getFirstStaticResource(creatives)
             AdCompanionResourceType.I_FRAME -> getFirstIFrame(creatives)
@@ -569,7 +569,7 @@ internal class AdDataImpl(
     }
 
     private fun selectMediaFileByInternetConnectionType(mediaFiles: List<MediaFile>): MediaFile? {
-        val internetConnectionType = OblenoCoreManager.getCurrentNetworkState().toInternetConnectionType()
+        val internetConnectionType = NetworkTypeMapper.toInternetConnectionType(OblenoCoreManager.getCurrentNetworkState())
         val resolutionMatches = mediaFiles.mapNotNull { mediaFile ->
             val width = mediaFile.width ?: 0
             val height = mediaFile.height ?: 0

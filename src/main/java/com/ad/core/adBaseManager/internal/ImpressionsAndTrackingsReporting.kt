@@ -14,7 +14,7 @@ import com.obleno.common.analytics.AnalyticsCollector
 import com.obleno.common.analytics.AnalyticsEvent
 import com.obleno.common.macro.VASTErrorCode
 
-internal class ImpressionsAndTrackingsReporting {
+class ImpressionsAndTrackingsReporting {
 
     internal val adsWithImpressionsFired: MutableList<AdDataForModules> = arrayListOf()
 

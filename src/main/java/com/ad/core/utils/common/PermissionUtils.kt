@@ -48,10 +48,10 @@ internal object PermissionUtils {
         permissionStatuses[permission]?.let {
             AdSDK.analytics?.log(
                 AnalyticsEvent(
-                    type = "permission-set",
-                    channel = "INTEGRATION",
+                    name = "permission-set",
+                    protocolName = "INTEGRATION",
                     level = AnalyticsCollector.Level.INFO,
-                    data = mutableMapOf(
+                    params = mutableMapOf(
                         "permissionName" to permission,
                         "permissionValue" to value
                     )

@@ -84,7 +84,7 @@ internal class NotificationLogic(
         }
         val (notificationId, notificationMessage) = Pair(this.notificationId, notification.build())
         PermissionUtils.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS).also {
-            if (PermissionUtils.isGranted(it)) {
+            if (with(PermissionUtils) { it.isGranted() }) {
                 NotificationManagerCompat.from(context).notify(notificationId, notificationMessage)
             }
         }

@@ -85,7 +85,7 @@ internal class URLDataTask @JvmOverloads constructor(
                         val responseCode = connection.responseCode
                         val responseStream = if (responseCode < 400) connection.inputStream else connection.errorStream
                         val responseBody = responseStream?.bufferedReader()?.use { it.readText() }
-                        ResultIO.Success<ApiResponse?, Error>(ApiResponse(responseCode, responseBody))
+                        ResultIO.Success<ApiResponse?, Error>(ApiResponse(urlString, responseBody, connection.headerFields.filterKeys { it != null }))
                     } finally {
                         connection.disconnect()
                     }

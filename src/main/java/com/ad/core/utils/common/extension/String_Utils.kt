@@ -93,7 +93,7 @@ fun String.parseToDurationInDouble(): Double? {
 fun String.parseToPercentInDouble(): Double? {
     // if split, last string has to be empty
     // second to last string has to be a double
-    val splitList = this.trim().split(*charArrayOf())
+    val splitList = this.trim().split(*charArrayOf('%'))
     if (splitList.size == 2) {
         if (splitList[1] != "") return null
         return splitList[0].toDoubleOrNull()

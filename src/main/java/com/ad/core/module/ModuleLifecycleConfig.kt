@@ -1,0 +1,6 @@
+package com.ad.core.module
+
+/** The configuration of a module. */
+interface ModuleLifecycleConfig {
+    val enabled: Boolean
+}

@@ -1,0 +1,5 @@
+package com.ad.core.video
+
+enum class AdVideoPlayState {
+    IDLE, PLAYING, PAUSED, FINISHED
+}

@@ -1,0 +1,10 @@
+package com.obleno.common.analytics
+
+interface AnalyticsCollector {
+
+    enum class Level {
+        INFO, ERROR
+    }
+
+    fun log(analyticsEvent: AnalyticsEvent)
+}
