@@ -44,6 +44,7 @@ class VastContainerTest {
                         <TrackingEvents>
                           <Tracking event="start">http://127.0.0.1/start</Tracking>
                           <Tracking event="progress" offset="00:00:10">http://127.0.0.1/p10</Tracking>
+                          <Tracking event="progress" offset="25%">http://127.0.0.1/p25</Tracking>
                         </TrackingEvents>
                         <MediaFiles>
                           <MediaFile delivery="progressive" type="audio/mpeg" bitrate="128">http://127.0.0.1/ad.mp3</MediaFile>
@@ -123,7 +124,8 @@ class VastContainerTest {
         assertEquals(30.5, linear.duration!!, 0.001)
         assertEquals("00:00:05", linear.skipoffset)
         assertEquals(Tracking.EventType.START, linear.trackingEvents!![0].eventType())
-        assertEquals(10.0, linear.trackingEvents!![1].offsetType()!!.value, 0.001)
+        assertEquals(10.0, (linear.trackingEvents!![1].offsetType() as Tracking.OffsetType.Time).value, 0.001)
+        assertEquals(25.0, (linear.trackingEvents!![2].offsetType() as Tracking.OffsetType.Percent).value, 0.001)
         // the video file without a size is dropped
         assertEquals(listOf("http://127.0.0.1/ad.mp3"), linear.mediaFiles!!.mediaFileList.map { it.value })
         assertEquals("http://127.0.0.1/click", linear.videoClicks!!.clickThrough!!.value)
