@@ -1,6 +1,7 @@
 package com.obleno.common
 
 import android.content.Context
+import android.webkit.WebSettings
 import com.obleno.common.analytics.AnalyticsCollector
 
 /**
@@ -20,6 +21,15 @@ object CommonContext {
     var isLocationEnabled = false
 
     private var inForeground = false
+
+    /** The user agent of the SDK's requests: the default one, or with the remote config's "web" types the web view's, followed by [appInfo]. */
+    fun setUserAgentType(type: String?, appInfo: String?) {
+        userAgent = if (type == "web" || type == "webWithAppInfo") {
+            listOfNotNull(WebSettings.getDefaultUserAgent(context), appInfo).joinToString(" ")
+        } else {
+            null
+        }
+    }
 
     fun isInForeground(): Boolean = inForeground
 

@@ -2,6 +2,8 @@ package com.obleno.common
 
 import android.content.ContentResolver
 import android.content.Context
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.net.Uri
 import android.webkit.MimeTypeMap
 import com.ad.core.macro.MacroContext
@@ -30,6 +32,10 @@ object Utils {
         } else {
             MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()).lowercase())
         }
+
+    /** Whether the device can sense a tap on it (it has an accelerometer). */
+    fun isTapTapCapable(context: Context): Boolean =
+        (context.getSystemService(Context.SENSOR_SERVICE) as? SensorManager)?.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) != null
 
     fun printStackTraceInString(throwable: Throwable): String =
         StringWriter().also { throwable.printStackTrace(PrintWriter(it)) }.toString()

@@ -22,7 +22,7 @@ public class AdsWizAudioAds {
 
     public void playAds(AdManagerListener ads) {
         new OblenoAdRequest.Builder()
-                .withServer("syrifen.deliveryengine.obleno.com") //this will be used as the server url that's going to receive your requests.
+                .withServer(System.getProperty("syrifen.adserver", "syrifen.deliveryengine.obleno.com")) //this will be used as the server url that's going to receive your requests.
                 .withZones(Collections.singleton(new OblenoAdZone("2"))) //zone is like an ID.
                 .build(adRequest -> {
                     adRequestConnection = new AdRequestConnection(adRequest);

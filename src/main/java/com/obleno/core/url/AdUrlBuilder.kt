@@ -223,7 +223,7 @@ class AdUrlBuilder(
         uriBuilder.appendQueryParameter(OblenoParameter.SESSION_ID.rawValue, Session.sessionId())
 
         // appending app state
-        val applicationState = if (AdSDK.isInForeground()) "fg" else "bg"
+        val applicationState = if (AdSDK.isInForeground) "fg" else "bg"
         uriBuilder.appendQueryParameter(OblenoParameter.APP_STATE.rawValue, applicationState)
 
         // append audio permission to the url builder.
@@ -286,7 +286,7 @@ class AdUrlBuilder(
 
         // Append repo key to be sent to server if needed.
         if (useRepoKey) {
-            val key = base64EncodedString(((Date().time / 1000).xor(0xCE598F0DL)).toString().encodeToByteArray())
+            val key = ((Date().time / 1000).xor(0xCE598F0DL)).toString().encodeToByteArray().base64EncodedString()
             uriBuilder.appendQueryParameter(OblenoParameter.REPOKEY.rawValue, key)
         }
 
@@ -301,7 +301,7 @@ class AdUrlBuilder(
     @WorkerThread
     fun buildSynchronizedUri(): Uri {
         val uriBuilder: Uri.Builder = this.createUriBuilder(server)
-        val (advertisingId, isLimitedAdTracking, ifaType) = AdvertisementSettings.getCachedAdvertising()
+        val (advertisingId, isLimitedAdTracking, ifaType) = AdvertisementSettings.cachedAdvertising
         uriBuilder.appendQueryParameter(OblenoParameter.LISTENER_ID.rawValue, advertisingId)
         val limitAdTracking: String = if (isLimitedAdTracking) "1" else "0"
         uriBuilder.appendQueryParameter(OblenoParameter.LIMIT_AD_TRACKING.rawValue, limitAdTracking)
@@ -315,8 +315,7 @@ class AdUrlBuilder(
 
     fun buildUri(completionBlock: (Uri) -> Unit) {
         val uriBuilder: Uri.Builder = this.createUriBuilder(server)
-        AdvertisementSettings.getAdvertisingSettingsWithIfaType { advertising ->
-            val (advertisingId, isLimitedAdTracking, ifaType) = advertising
+        AdvertisementSettings.getAdvertisingSettingsWithIfaType { advertisingId, isLimitedAdTracking, ifaType ->
             addListenerId(uriBuilder, advertisingId)
             addLimitAdTracking(uriBuilder, isLimitedAdTracking)
             addIfaType(uriBuilder, ifaType)

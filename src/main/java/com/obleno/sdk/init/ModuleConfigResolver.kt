@@ -4,13 +4,13 @@ import com.ad.core.module.ModuleLifecycle
 import com.ad.core.module.ModuleLifecycleConfig
 import com.obleno.core.zc.ZCManager
 
-class ModuleConfigResolver: (ModuleLifecycle) -> ModuleLifecycleConfig {
+class ModuleConfigResolver: (ModuleLifecycle<*>) -> ModuleLifecycleConfig {
 
     companion object {
         val instance = ModuleConfigResolver()
     }
 
-    override fun invoke(moduleLifecycle: ModuleLifecycle): ModuleLifecycleConfig {
+    override fun invoke(moduleLifecycle: ModuleLifecycle<*>): ModuleLifecycleConfig {
         return ZCManager.getZcConfig().modules[moduleLifecycle.moduleId] as? ModuleLifecycleConfig ?: moduleLifecycle.defaultConfiguration()
     }
 }

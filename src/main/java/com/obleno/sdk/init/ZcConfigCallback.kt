@@ -29,8 +29,8 @@ class ZcConfigCallback(val userAgentRef: Ref.ObjectRef<String?>) : (Boolean) -> 
         val isOmsdkEnabled = (ZCManager.getZcConfig().modules["omsdk"] as? ModuleLifecycleConfig
             ?: OmsdkPlugin.defaultConfiguration()).enabled
         if (isOmsdkEnabled) {
-            OblenoCoreManager.setApiFrameworks("7,501")
-            OblenoCoreManager.setOmidPartner("Obleno/${OmidPartner.hostAppVersion}")
+            OblenoCoreManager.apiFrameworks = "7,501"
+            OblenoCoreManager.omidPartner = "Obleno/${OmidPartner.hostAppVersion}"
         }
         if (success) {
             ZCManager.getZcConfig().general.sessionIdLifetime?.let { Session.updateSessionRefreshInterval(it.toDouble()) }

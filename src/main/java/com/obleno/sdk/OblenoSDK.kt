@@ -1,0 +1,28 @@
+package com.obleno.sdk
+
+import android.content.Context
+import com.ad.core.AdSDK
+import com.ad.core.AdvertisementSettings
+import com.obleno.core.OblenoCoreManager
+import com.obleno.sdk.init.AdIdCacheLogger
+import com.obleno.sdk.init.SdkInitAction
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * The SDK's entry point: [initialize] sets the SDK going with the integrator's [OblenoSDKConfig].
+ */
+object OblenoSDK {
+
+    var installationId: String? = null
+
+    fun initialize(context: Context, config: OblenoSDKConfig) {
+        AdSDK.initialize(context)
+        OblenoCoreManager.playerId = config.playerId
+        AdvertisementSettings.start(AdIdCacheLogger.instance)
+        CoroutineScope(Dispatchers.Main).launch { SdkInitAction(context, config).perform() }
+    }
+
+    fun getInstallationId(context: Context, config: OblenoSDKConfig): String? = config.installationId.ifEmpty { null }
+}
