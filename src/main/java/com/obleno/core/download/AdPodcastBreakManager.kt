@@ -48,16 +48,16 @@ class AdPodcastBreakManager(private val podcastManager: AdPodcastManager) : AdBa
 
     override var adPlayer: AdPlayer? = null
 
-    private var active = false
+    internal var active = false
 
     private var currentAdBreak: PodcastAdData? = null
 
     private var extendedContinuousPlay: ContinuousPlayMonitor? = null
-    private var continuousPlay: ContinuousPlayMonitor? = null
+    internal var continuousPlay: ContinuousPlayMonitor? = null
     private var savedContinuousPlay: ContinuousPlayMonitor? = null
 
     val adBreaks: MutableList<PodcastAdData> = ArrayList()
-    private val adDataList = ArrayList<AdDataForModules>()
+    internal val adDataList = ArrayList<AdDataForModules>()
     override val ads: List<AdDataForModules>
         get() = adDataList
 
@@ -80,7 +80,7 @@ class AdPodcastBreakManager(private val podcastManager: AdPodcastManager) : AdBa
                 ?: AnalyticsLifecycle(value)
         }
 
-    private var currentAdIndex: Int = -1
+    internal var currentAdIndex: Int = -1
     private var extendedAdIndex: Int = -1
 
     private var adCount: Int = 0
@@ -89,7 +89,7 @@ class AdPodcastBreakManager(private val podcastManager: AdPodcastManager) : AdBa
         ImpressionsAndTrackingsReporting()
     private val positionTracker: PositionTracker = PositionTracker()
     private var muted: Boolean? = null
-    private var systemVolume = 5
+    internal var systemVolume = 5
 
     internal fun setup(ads: List<Ad>, autoPlay: Boolean = true) {
         adBreaks.clear()
@@ -319,14 +319,21 @@ class AdPodcastBreakManager(private val podcastManager: AdPodcastManager) : AdBa
         }
     }
 
-    private fun notifyEvent(event: AdEvent) {
+    /** Notifies the current ad's state and reports its trackings. */
+    internal fun sendCurrentAdState() {
+        val ad = adDataList.getOrNull(currentAdIndex) ?: return
+        notifyEvent(AdStateEvent(adStates[currentAdIndex], ad))
+        impressionsAndTrackingsReporting.reportTrackings(this, ad, getCurrentAdDuration(), adStates[currentAdIndex], autoPlay[currentAdIndex])
+    }
+
+    internal fun notifyEvent(event: AdEvent) {
         adBaseManagerListener?.get()?.onEventReceived(this, event)
         adManagerModuleListeners.forEach {
             it.get()?.onEventReceived(this, event)
         }
     }
 
-    private fun notifyError(error: String?, errorCode: VASTErrorCode?) {
+    internal fun notifyError(error: String?, errorCode: VASTErrorCode?) {
         val message = error ?: errorCode?.errorDescription() ?: "Unknown error"
         val currentAd = adDataList.getOrNull(currentAdIndex)
         val params = LinkedHashMap<String, Any>()
@@ -351,7 +358,7 @@ class AdPodcastBreakManager(private val podcastManager: AdPodcastManager) : AdBa
         }
     }
 
-    private fun sendEventsForCurrentVolume(volume: Float, systemVolume: Int) {
+    internal fun sendEventsForCurrentVolume(volume: Float, systemVolume: Int) {
         if (currentAdIndex == -1) {
             return
         }
@@ -419,25 +426,25 @@ class AdPodcastBreakManager(private val podcastManager: AdPodcastManager) : AdBa
 
     override fun onPause() {
         UtilsPhone.runIfOnMainThread {
-            updateState(AdEvent.Type.State.DidPausePlaying)
+            DidPausePlayingAction(this@AdPodcastBreakManager)()
         }
     }
 
     override fun onResume() {
         UtilsPhone.runIfOnMainThread {
-            updateState(AdEvent.Type.State.DidResumePlaying)
+            DidResumePlayingAction(this@AdPodcastBreakManager)()
         }
     }
 
     override fun onBuffering() {
         UtilsPhone.runIfOnMainThread {
-            updateState(AdEvent.Type.State.WillStartBuffering)
+            WillStartBufferingAction(this@AdPodcastBreakManager)()
         }
     }
 
     override fun onBufferingFinished() {
         UtilsPhone.runIfOnMainThread {
-            updateState(AdEvent.Type.State.DidFinishBuffering)
+            DidFinishBufferingAction(this@AdPodcastBreakManager)()
         }
     }
 
@@ -458,13 +465,13 @@ class AdPodcastBreakManager(private val podcastManager: AdPodcastManager) : AdBa
 
     override fun onEnded() {
         UtilsPhone.runIfOnMainThread {
-            endCurrentAd()
+            EndCurrentAdAction(this@AdPodcastBreakManager)()
         }
     }
 
     override fun onError(error: String) {
         UtilsPhone.runIfOnMainThread {
-            notifyError(error, null)
+            NotifyErrorAction(this@AdPodcastBreakManager, error)()
         }
     }
 

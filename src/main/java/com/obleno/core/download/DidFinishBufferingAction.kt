@@ -1,7 +1,7 @@
 package com.obleno.core.download
 
 import com.ad.core.adBaseManager.AdEvent
-import com.obleno.core.events.AdStateEvent
+import com.obleno.core.playback.AdStateEvent
 
 class DidFinishBufferingAction (val manager: AdPodcastBreakManager) {
     suspend operator fun invoke (){

@@ -149,7 +149,7 @@ class DefaultAdManager(
      * Set when the player reports the end of an ad; once the next ad is set up, it is played
      * in case play was requested.
      */
-    private var onEndedCalled = false
+    internal var onEndedCalled = false
 
     /**
      * Set once all ads are completed, so that further play calls do not advance again.
@@ -160,12 +160,12 @@ class DefaultAdManager(
     /**
      * Holds the information about the tracking events playing order.
      */
-    private val trackingPositionsOrder: PositionTracker = PositionTracker()
+    internal val trackingPositionsOrder: PositionTracker = PositionTracker()
 
     /**
      * Utility class that monitors continuous play events from the ad player
      */
-    private var continuousPlay: ContinuousPlayMonitor? = null
+    internal var continuousPlay: ContinuousPlayMonitor? = null
 
     /**
      * Keeps preferred max bitrate setting.
@@ -564,7 +564,7 @@ class DefaultAdManager(
         }
     }
 
-    private fun notifyError(message: String?, errorCode: VASTErrorCode?) {
+    internal fun notifyError(message: String?, errorCode: VASTErrorCode?) {
 
         val errorMessage: String = message ?: errorCode?.errorDescription() ?: "Unknown error"
 
@@ -634,7 +634,7 @@ class DefaultAdManager(
         }
     }
 
-    private fun sendEventsForCurrentAdState() {
+    internal fun sendEventsForCurrentAdState() {
         val currentAd = adsList.getOrNull(currentAdIndex) ?: return
 
         val adEvent = adStateList.getOrNull(currentAdIndex) ?: return
@@ -928,7 +928,7 @@ class DefaultAdManager(
         }
     }
 
-    private fun notifyEvent(adEvent: AdEvent) {
+    internal fun notifyEvent(adEvent: AdEvent) {
         adBaseManagerListener?.get()?.onEventReceived(this, adEvent)
         adManagerListener?.get()?.onEventReceived(this, adEvent)
         adManagerModuleListeners.forEach {
@@ -936,7 +936,7 @@ class DefaultAdManager(
         }
     }
 
-    private fun sendEventsForPositions(adPositions: List<AdEvent.Type.Position>) {
+    internal fun sendEventsForPositions(adPositions: List<AdEvent.Type.Position>) {
 
         val currentAd = adsList.getOrNull(currentAdIndex) ?: return
 
@@ -983,22 +983,19 @@ class DefaultAdManager(
 
     override fun onLoading(index: Int?) {
         UtilsPhone.runIfOnMainThread {
-            if (index == currentAdIndex) {
-                updateAdState(AdEvent.Type.State.PreparingForPlay)
-                continuousPlay?.startBuffering()
-            }
+            PreparePlayLambda(this@DefaultAdManager, index).invoke()
         }
     }
 
     override fun onBuffering() {
         UtilsPhone.runIfOnMainThread {
-            updateAdState(AdEvent.Type.State.WillStartBuffering)
+            WillStartBufferingLambda(this@DefaultAdManager).invoke()
         }
     }
 
     override fun onBufferingFinished() {
         UtilsPhone.runIfOnMainThread {
-            updateAdState(AdEvent.Type.State.DidFinishBuffering)
+            DidFinishBufferingLambda(this@DefaultAdManager).invoke()
         }
     }
 
@@ -1010,19 +1007,13 @@ class DefaultAdManager(
 
     override fun onEnded() {
         UtilsPhone.runIfOnMainThread {
-            onEndedCalled = true
-            endCurrentAd(true)
+            EndCurrentAdLambda(this@DefaultAdManager).invoke()
         }
     }
 
     override fun onLoadingFinished(index: Int?) {
         UtilsPhone.runIfOnMainThread {
-            if (index == currentAdIndex) {
-                updateAdState(AdEvent.Type.State.ReadyForPlay)
-                trackingPositionsOrder.newPositionReached(AdEvent.Type.Position.Loaded)?.let {
-                    sendEventsForPositions(it)
-                }
-            }
+            ReadyForPlayLambda(this@DefaultAdManager, index).invoke()
         }
     }
 
@@ -1035,15 +1026,13 @@ class DefaultAdManager(
 
     override fun onPause() {
         UtilsPhone.runIfOnMainThread {
-            updateAdState(AdEvent.Type.State.DidPausePlaying)
-            logPause(adsList.getOrNull(currentAdIndex))
+            DidPausePlayingLambda(this@DefaultAdManager).invoke()
         }
     }
 
     override fun onResume() {
         UtilsPhone.runIfOnMainThread {
-            updateAdState(AdEvent.Type.State.DidResumePlaying)
-            logResume(adsList.getOrNull(currentAdIndex))
+            DidResumePlayingLambda(this@DefaultAdManager).invoke()
         }
     }
 
@@ -1061,7 +1050,7 @@ class DefaultAdManager(
 
     override fun onTrackChanged(index: Int) {
         UtilsPhone.runIfOnMainThread {
-            endCurrentAd(true)
+            EndAndPlayAdLambda(this@DefaultAdManager).invoke()
         }
     }
 
@@ -1070,6 +1059,8 @@ class DefaultAdManager(
             sendEventsForCurrentVolume(volume)
         }
     }
+
+    internal fun defaultOnVolumeChanged(volume: Float) = super.onVolumeChanged(volume)
 
     /**
      * Checks the device stream volume, so that changes made with the hardware volume buttons
@@ -1098,7 +1089,7 @@ class DefaultAdManager(
      * Notifies the volume change to the module listeners and reports mute and unmute trackings
      * for the current ad.
      */
-    private fun sendEventsForCurrentVolume(volume: Float) {
+    internal fun sendEventsForCurrentVolume(volume: Float) {
         val currentAd = if (currentAdIndex == -1) null else adsList[currentAdIndex]
 
         val volumeEvent = AdManagerModuleEvent(
@@ -1140,7 +1131,7 @@ class DefaultAdManager(
      * Starts the current ad playback: reports the start, the impressions and the progress
      * positions, once per ad.
      */
-    private fun playCurrentAd() {
+    internal fun playCurrentAd() {
         if (listeningToAdPlayer) {
             if (currentAdIndex != -1 && !adStartedPlaying[currentAdIndex]) {
                 sendEmptyAdEvents(currentAdIndex)
@@ -1166,7 +1157,7 @@ class DefaultAdManager(
      *
      * @param reachedEnd true when the ad played to its end, so that all its quartiles are reported.
      */
-    private fun endCurrentAd(reachedEnd: Boolean?) {
+    internal fun endCurrentAd(reachedEnd: Boolean?) {
         val completed = reachedEnd ?: false
         if (listeningToAdPlayer) {
             if (currentAdIndex != -1) {
@@ -1185,7 +1176,7 @@ class DefaultAdManager(
         }
     }
 
-    private fun logPause(ad: AdDataForModules?) {
+    internal fun logPause(ad: AdDataForModules?) {
         val params = mutableMapOf<String, Any>()
         params.putAll(defaultAnalyticsParams(ad, null))
         val event = AnalyticsEvent(
@@ -1198,7 +1189,7 @@ class DefaultAdManager(
         AdSDK.analytics?.log(event)
     }
 
-    private fun logPlay(ad: AdDataForModules?) {
+    internal fun logPlay(ad: AdDataForModules?) {
         val params = mutableMapOf<String, Any>()
         params.putAll(defaultAnalyticsParams(ad, null))
         val event = AnalyticsEvent(
@@ -1211,7 +1202,7 @@ class DefaultAdManager(
         AdSDK.analytics?.log(event)
     }
 
-    private fun logResume(ad: AdDataForModules?) {
+    internal fun logResume(ad: AdDataForModules?) {
         val params = mutableMapOf<String, Any>()
         params.putAll(defaultAnalyticsParams(ad, null))
         val event = AnalyticsEvent(

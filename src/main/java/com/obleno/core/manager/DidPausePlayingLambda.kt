@@ -10,7 +10,7 @@ internal class DidPausePlayingLambda(val player: DefaultAdManager) {
             player.continuousPlay?.checkNow()
             player.continuousPlay?.startBuffering()
             player.continuousPlay?.checkNow()
-            player.sendCurrentAdStateEvents()
+            player.sendEventsForCurrentAdState()
             player.logPause(player.adsList.getOrNull(player.currentAdIndex))
         }
     }

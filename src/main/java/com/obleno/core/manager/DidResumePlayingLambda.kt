@@ -8,7 +8,7 @@ internal class DidResumePlayingLambda(val player: DefaultAdManager) {
         if(player.listeningToAdPlayer && player.currentAdIndex != -1){
             player.adStateList[player.currentAdIndex] = AdEvent.Type.State.DidResumePlaying
             player.continuousPlay?.stopBuffering()
-            player.sendCurrentAdStateEvents()
+            player.sendEventsForCurrentAdState()
             player.logResume(player.adsList.getOrNull(player.currentAdIndex))
             player.continuousPlay?.checkNow()
         }

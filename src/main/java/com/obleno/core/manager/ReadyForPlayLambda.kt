@@ -1,7 +1,7 @@
 package com.obleno.core.manager
 
 import com.ad.core.adBaseManager.AdEvent
-import com.obleno.core.events.AdStateEvent
+import com.obleno.core.playback.AdStateEvent
 
 internal class ReadyForPlayLambda(val player: DefaultAdManager, val index : Int?) {
     fun invoke(){
@@ -24,7 +24,7 @@ internal class ReadyForPlayLambda(val player: DefaultAdManager, val index : Int?
                 val newPosition = player.trackingPositionsOrder.newPositionReached(
                     AdEvent.Type.Position.Loaded
                 )
-                newPosition?.let { player.sendPositionEvents(it) }
+                newPosition?.let { player.sendEventsForPositions(it) }
             }
         }
     }

@@ -2,6 +2,6 @@ package com.obleno.core.manager
 
 internal class SkipAdLambda(val player: DefaultAdManager, val error: Error?) {
     fun invoke() {
-        player.skipAd(error)
+        if (error != null) player.skipAd(error) else player.skipAd()
     }
 }

@@ -1,7 +1,7 @@
 package com.obleno.core.manager
 
 import com.ad.core.adBaseManager.AdEvent
-import com.obleno.core.events.AdStateEvent
+import com.obleno.core.playback.AdStateEvent
 
 internal class WillStartBufferingLambda(val player: DefaultAdManager) {
 

@@ -14,7 +14,7 @@ internal class IdentifierCallback (
         context.ifa = ifa
         context.limitAdTracking = limitAdTracking
         connection.fetchAds(context) { ads, adsByKey, error, _ ->
-            if (ads != null) {
+            if (ads != null && error == null) {
                 callback(
                     DefaultAdManager(
                         ads.toMutableList(),
