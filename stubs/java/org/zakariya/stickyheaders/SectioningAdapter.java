@@ -52,6 +52,14 @@ public abstract class SectioningAdapter extends RecyclerView.Adapter<SectioningA
     public void onBindHeaderViewHolder(HeaderViewHolder viewHolder, int sectionIndex, int headerType) {
     }
 
+    public boolean doesSectionHaveHeader(int sectionIndex) {
+        return true;
+    }
+
+    public boolean doesSectionHaveFooter(int sectionIndex) {
+        return false;
+    }
+
     public void notifyAllSectionsDataSetChanged() {
         notifyDataSetChanged();
     }
@@ -60,7 +68,7 @@ public abstract class SectioningAdapter extends RecyclerView.Adapter<SectioningA
     public int getItemCount() {
         int count = 0;
         for (int s = 0; s < getNumberOfSections(); s++) {
-            count += 1 + getNumberOfItemsInSection(s);
+            count += headerCount(s) + getNumberOfItemsInSection(s);
         }
         return count;
     }
@@ -85,12 +93,16 @@ public abstract class SectioningAdapter extends RecyclerView.Adapter<SectioningA
         }
     }
 
+    private int headerCount(int sectionIndex) {
+        return doesSectionHaveHeader(sectionIndex) ? 1 : 0;
+    }
+
     /** The section of an adapter position and the item in it (-1: the section's header). */
     private int[] locate(int position) {
         for (int s = 0; s < getNumberOfSections(); s++) {
-            int size = 1 + getNumberOfItemsInSection(s);
+            int size = headerCount(s) + getNumberOfItemsInSection(s);
             if (position < size) {
-                return new int[]{s, position - 1};
+                return new int[]{s, position - headerCount(s)};
             }
             position -= size;
         }

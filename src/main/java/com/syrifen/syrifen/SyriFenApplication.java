@@ -57,7 +57,7 @@ public class SyriFenApplication extends MultiDexApplication {
                 BuildConfig.stationGroup,
                 BuildConfig.APPLICATION_ID);
 
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.OREO) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             RadioNotificationManager.createNotificationChannels(this);
         }
 

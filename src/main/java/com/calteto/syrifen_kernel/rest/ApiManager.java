@@ -23,6 +23,7 @@ import com.calteto.syrifen_kernel.model.apiResponseMessage.ApiResponseLastPin;
 import com.calteto.syrifen_kernel.model.apiResponseMessage.ApiResponseMessages;
 import com.calteto.syrifen_kernel.model.apiResponseRegister.ApiResponseRegister;
 import com.calteto.syrifen_kernel.model.apiResponseUsers.ApiResponseUsers;
+import com.calteto.syrifen_kernel.rest.requests.RequestEventsList;
 import com.calteto.syrifen_kernel.rest.requests.ApiEventRequest;
 import com.calteto.syrifen_kernel.rest.requests.ApiFCMRequest;
 import com.calteto.syrifen_kernel.rest.requests.RequestAlbumArt;
@@ -289,5 +290,9 @@ public class ApiManager {
 
     public static Observable<Response<ApiResponseEvent>> fetchEventInfo(Context context, int eventId) {
         return api().getEvent(eventId);
+    }
+
+    public static Observable<Response<ApiResponseEventsList>> getEvents(Context context, RequestEventsList request) {
+        return api().getEvents(request);
     }
 }

@@ -20,6 +20,7 @@ import com.calteto.syrifen_kernel.model.apiResponseMessage.ApiResponseMessages;
 import com.calteto.syrifen_kernel.model.apiResponseRegister.ApiResponseRegister;
 import com.calteto.syrifen_kernel.model.apiResponseUsers.ApiResponseUsers;
 import com.calteto.syrifen_kernel.rest.requests.ApiEventRequest;
+import com.calteto.syrifen_kernel.rest.requests.RequestEventsList;
 import com.calteto.syrifen_kernel.rest.requests.ApiFCMRequest;
 import com.calteto.syrifen_kernel.rest.requests.RequestAlbumArt;
 import com.calteto.syrifen_kernel.rest.requests.RequestFacebookRegisterParameters;
@@ -184,4 +185,7 @@ public interface SyriFenApiService {
 
     @GET("events/{eventId}")
     Observable<Response<ApiResponseEvent>> getEvent(@Path("eventId") int eventId);
+
+    @POST("events/search")
+    Observable<Response<ApiResponseEventsList>> getEvents(@Body RequestEventsList body);
 }

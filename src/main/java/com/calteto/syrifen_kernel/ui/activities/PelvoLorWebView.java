@@ -6,7 +6,11 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.calteto.syrifen_kernel.DaggerCore;
 import com.calteto.syrifen_kernel.databinding.ActivityStwebviewBinding;
+import com.calteto.syrifen_kernel.toggles.GlobalAppToggle;
+
+import javax.inject.Inject;
 
 /**
  * Shows the landing page of a tone: the html of the tone's page (extra "html"), read from the file at the
@@ -16,9 +20,13 @@ public class PelvoLorWebView extends AppCompatActivity {
 
     private ActivityStwebviewBinding binding;
 
+    @Inject
+    GlobalAppToggle mGlobalAppToggle;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        DaggerCore.getComponent().inject(this);
         binding = ActivityStwebviewBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 

@@ -2,6 +2,15 @@ package com.calteto.syrifen_kernel.ui.presenters;
 
 import android.content.Context;
 
+import com.calteto.syrifen_kernel.rest.requests.RequestEventsList;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.TimeZone;
+
 import com.calteto.syrifen_kernel.rest.ApiManager;
 import com.calteto.syrifen_kernel.ui.views.EventsView;
 
@@ -33,6 +42,25 @@ public class EventsPresenter extends BasePresenter<EventsView> {
                     if (!hasView()) return;
                     if (isResponseSuccessful(response)) getView().onEventInfoFetched(response.body());
                     else getView().showError(response);
+                }, e -> {
+                    if (hasView()) getView().showNoNetworkError(e);
+                }));
+    }
+
+    /** The events of a station (owner) or a genre (tag) in the week from weekStart. */
+    public void fetchEvents(Context context, String owner, String tag, GregorianCalendar weekStart) {
+        GregorianCalendar weekEnd = (GregorianCalendar) weekStart.clone();
+        weekEnd.add(Calendar.DAY_OF_MONTH, 7);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        disposables.add(ApiManager.getEvents(context, new RequestEventsList(new HashMap<>(), owner, tag,
+                        format.format(weekStart.getTime()), format.format(weekEnd.getTime())))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (!hasView()) return;
+                    if (!isResponseSuccessful(response)) getView().showError(response);
+                    else if (response.body().getEvents().isEmpty()) getView().onInitialEventsListEmpty();
+                    else getView().onEventsFetched(response.body().getEvents(), weekStart);
                 }, e -> {
                     if (hasView()) getView().showNoNetworkError(e);
                 }));

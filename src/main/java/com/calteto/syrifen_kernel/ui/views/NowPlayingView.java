@@ -13,6 +13,7 @@ public interface NowPlayingView extends LoadingCallback, ErrorCallbacks {
     void setUpContestInfoLoggedOut(APIResponsePollInfo pollInfo);
     void setUpLoggedInUser(APIResponsePollInfo pollInfo);
     void setUpLoggedInUser(APIResponseGetMyAnswer myAnswer, APIResponsePollInfo pollInfo);
+    void setUpContestLoggedInUser(APIResponsePollInfo pollInfo);
     void setUpContestLoggedInUser(APIResponseGetMyAnswer myAnswer, APIResponsePollInfo pollInfo, int answerId);
     void noActivePolls();
     void onPollStarted(Datum poll);

@@ -11,4 +11,5 @@ public interface UserListView extends LoadingCallback, ErrorCallbacks {
     void removeDatabaseChangeListener();
     void showResults(RealmList<UsersMetadata> userList);
     void executeSearch(String query);
+    void onError();
 }
