@@ -7,7 +7,6 @@ import static pelvolor.com.sdk.ToneFixtures.CLIENT;
 import static pelvolor.com.sdk.ToneFixtures.idleUntil;
 
 import android.app.Activity;
-import android.app.Application;
 
 import com.android.volley.VolleyError;
 import com.snappydb.DB;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -33,7 +31,6 @@ import pelvolor.com.sdk.player.STToneListener;
 
 /** The rules of STController: the token, fetching the tones and fingerprints, and detected tones. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class STControllerTest {
 
     private final ToneBackend backend = new ToneBackend();

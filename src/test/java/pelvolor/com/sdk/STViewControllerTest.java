@@ -7,7 +7,6 @@ import static pelvolor.com.sdk.ToneFixtures.idleUntil;
 import static pelvolor.com.sdk.ToneFixtures.landingPage;
 import static pelvolor.com.sdk.ToneFixtures.logged;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -33,7 +31,6 @@ import java.nio.file.Path;
 
 /** The tone SDK's demo screens: the tone list with its player, and the landing page of a tone. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class STViewControllerTest {
 
     private static final int TONE = 166400;

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -30,7 +29,6 @@ import java.util.List;
 
 /** Every committed view binding that is in the build inflates its layout and binds each of its views. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BindingsTest {
     private static final String DIR = "src/main/java/com/calteto/syrifen_kernel/databinding/";
 

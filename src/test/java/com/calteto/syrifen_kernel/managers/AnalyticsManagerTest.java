@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Date;
@@ -26,7 +25,6 @@ import io.realm.Realm;
 
 /** Listening sessions as RadioService reports them: one open session per station, closed with its time and reason. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AnalyticsManagerTest {
     private AnalyticsManager analytics;
 

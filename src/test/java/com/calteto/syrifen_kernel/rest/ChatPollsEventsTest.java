@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.calteto.syrifen_kernel.managers.RealmManager;
 import com.calteto.syrifen_kernel.model.APIResponsePollInfo.APIResponsePollInfo;
@@ -32,7 +31,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.MediaType;
@@ -40,7 +38,6 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChatPollsEventsTest extends ApiTest {
     private static final String ANSWERS = "'relationships':{'answers':{'data':[{'id':11,'attributes':{'title':'Yes','pollId':%d}},"
             + "{'id':12,'attributes':{'title':'No','pollId':%d}}]},'users':{'data':[]}}";

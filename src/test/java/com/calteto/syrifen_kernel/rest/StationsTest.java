@@ -3,7 +3,6 @@ package com.calteto.syrifen_kernel.rest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.calteto.syrifen_kernel.managers.PreferencesManager;
 import com.calteto.syrifen_kernel.managers.RealmManager;
@@ -13,11 +12,9 @@ import com.calteto.syrifen_kernel.model.apiResponseUsers.ApiResponseUsers;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The station list as UserListPresenter pages it (that presenter comes in with MainActivity and TabsFragment). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StationsTest extends ApiTest {
 
     private int page(String country, boolean isSingle) {

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.EnumMap;
 import java.util.EnumSet;
@@ -20,7 +19,6 @@ import java.util.Map;
 
 /** Licence registration through the native library's stand-in: no licence is valid, so identification is refused. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class IdentificationControllerTest {
 
     private final Context context = RuntimeEnvironment.getApplication();

@@ -1,6 +1,5 @@
 package com.ad.core.adFetcher.model
 
-import android.app.Application
 import com.obleno.core.parser.UnexpectedTagException
 import com.obleno.core.parser.VastParser
 import com.obleno.core.vast.VastRoot
@@ -11,12 +10,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import com.obleno.core.parser.UnexpectedEventException
 
 /** VAST documents parse into the model through VastContainer.Builder, VastParser and the element parsers. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class VastContainerTest {
     companion object {
         val INLINE = """

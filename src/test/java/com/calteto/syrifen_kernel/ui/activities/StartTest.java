@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.syrifen.stubs.ApiServer;
+import com.syrifen.stubs.ToneBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,17 +30,21 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The program's start (the README's start command): the Application, the launcher, the main looper until the
+ * The program's start (the README's start command): the stand-in servers (REST API, tone backend), the
+ * Application, the launcher, the main looper until the
  * hand-over, then the home screen with what it shows. `-Dsyrifen.single=true` starts it as a single-station app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private ApiServer api;
+    private ToneBackend tones;
 
     @Before
     public void startServers() throws Exception {
         api = new ApiServer();
         System.setProperty("syrifen.api", api.start());
+        tones = new ToneBackend();
+        System.setProperty("syrifen.tones", tones.start());
         for (String[] s : new String[][]{{"s1", "Radio Uno", "KRAZ"}, {"s2", "La Raza", "KLZA"}, {"s3", "Exitos", "KXTS"}}) {
             api.store("stations", JsonParser.parseString(String.format("{\"type\":\"user\",\"id\":\"%s\",\"attributes\":{"
                     + "\"stationName\":\"%s\",\"stationSchool\":\"%s\",\"stationTheme\":\"#1E2A78\",\"country\":\"US\","
@@ -50,7 +55,9 @@ public class StartTest {
     @After
     public void stopServers() {
         api.stop();
+        tones.stop();
         System.clearProperty("syrifen.api");
+        System.clearProperty("syrifen.tones");
     }
 
     /** Runs the start: the launcher until it hands over, then the screen it hands over to, until it shows stations. */

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -38,7 +37,6 @@ import pelvolor.com.sdk.ToneFixtures;
 
 /** The tone SDK as the app's main screens reach it through PelvoLorHelper, against the tone backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PelvoLorHelperTest {
 
     private static final int TONE = 166400;
