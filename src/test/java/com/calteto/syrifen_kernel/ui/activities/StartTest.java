@@ -1,114 +1,19 @@
 package com.calteto.syrifen_kernel.ui.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.google.gson.JsonParser;
-import com.syrifen.stubs.ApiServer;
-import com.syrifen.stubs.ToneBackend;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
- * The program's start (the README's start command): the stand-in servers (REST API, tone backend), the
- * Application, the launcher, the main looper until the
- * hand-over, then the home screen with what it shows. `-Dsyrifen.single=true` starts it as a single-station app.
+ * The README's start command: prints the resumed activity with the texts of its visible views.
+ * `-Dsyrifen.single=true` starts the app as a single-station app.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private ApiServer api;
-    private ToneBackend tones;
-
-    @Before
-    public void startServers() throws Exception {
-        api = new ApiServer();
-        System.setProperty("syrifen.api", api.start());
-        tones = new ToneBackend();
-        System.setProperty("syrifen.tones", tones.start());
-        for (String[] s : new String[][]{{"s1", "Radio Uno", "KRAZ"}, {"s2", "La Raza", "KLZA"}, {"s3", "Exitos", "KXTS"}}) {
-            api.store("stations", JsonParser.parseString(String.format("{\"type\":\"user\",\"id\":\"%s\",\"attributes\":{"
-                    + "\"stationName\":\"%s\",\"stationSchool\":\"%s\",\"stationTheme\":\"#1E2A78\",\"country\":\"US\","
-                    + "\"stationGroup\":\"raza\",\"stream\":\"http://127.0.0.1/%s\"}}", s[0], s[1], s[2], s[0])).getAsJsonObject());
-        }
-    }
-
-    @After
-    public void stopServers() {
-        api.stop();
-        tones.stop();
-        System.clearProperty("syrifen.api");
-        System.clearProperty("syrifen.tones");
-    }
-
-    /** Runs the start: the launcher until it hands over, then the screen it hands over to, until it shows stations. */
-    static Activity start(boolean singleStation) {
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        ReflectionHelpers.setField(loading.mGlobalAppToggle, "mIsSingleStation", singleStation);
-        Intent next = loopUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null)
-                ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() : null;
-        assertTrue("the launcher hands over", next != null && loading.isFinishing());
-        Activity home = (Activity) Robolectric.buildActivity(classOf(next), next).setup().get();
-        loopUntil(() -> texts(home.getWindow().getDecorView()).contains("La Raza"));
-        return home;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> classOf(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static boolean loopUntil(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        return done.getAsBoolean();
-    }
-
-    /** The texts of the visible views under a view, in order. */
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
+public class StartTest extends AppStart {
 
     @Test
     public void startsOnTheStationListOfTheServer() {
