@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calteto.syrifen_kernel.radio_service.RadioService;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonParser;
 import com.syrifen.stubs.ApiServer;
 import com.syrifen.stubs.ToneBackend;
@@ -43,6 +45,9 @@ public abstract class AppStart {
         System.setProperty("syrifen.api", api.start());
         tones = new ToneBackend();
         System.setProperty("syrifen.tones", tones.start());
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.syrifen.larazaaustin.firebaseinitprovider");
+        }
         RadioService radio = Robolectric.setupService(RadioService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), RadioService.class), radio.onBind(new Intent()));
@@ -69,7 +74,7 @@ public abstract class AppStart {
                 ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() : null;
         assertTrue("the launcher hands over", next != null && loading.isFinishing());
         Activity home = (Activity) Robolectric.buildActivity(classOf(next), next).setup().get();
-        loopUntil(() -> texts(home.getWindow().getDecorView()).contains("La Raza"));
+        loopUntil(() -> texts(home.getWindow().getDecorView()).contains("Radio Uno"));
         return home;
     }
 
