@@ -68,6 +68,9 @@ public abstract class AppStart {
 
     /** Runs the start: the launcher until it hands over, then the screen it hands over to, until it shows stations. */
     static Activity start(boolean singleStation) {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the screens before started
+        }
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         ReflectionHelpers.setField(loading.mGlobalAppToggle, "mIsSingleStation", singleStation);
         Intent next = loopUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null)
