@@ -36,6 +36,10 @@ import java.util.function.BooleanSupplier;
  * hand-over, then the home screen with what it shows. `-Dsyrifen.single=true` starts it as a single-station app.
  */
 public abstract class AppStart {
+    /** The first station's banner carousel: two banners, a second each. */
+    static final String BANNERS = ",\"ads\":{\"bannerDisplayTime\":1,\"banners\":["
+            + "{\"image\":\"http://127.0.0.1/b1.png\",\"link\":\"https://larazaaustin.example/b1\",\"bannerIdentifier\":\"b1\"},"
+            + "{\"image\":\"http://127.0.0.1/b2.png\",\"link\":\"https://larazaaustin.example/b2\",\"bannerIdentifier\":\"b2\"}]}";
     private ApiServer api;
     private ToneBackend tones;
 
@@ -54,7 +58,7 @@ public abstract class AppStart {
         for (String[] s : new String[][]{{"s1", "Radio Uno", "KRAZ"}, {"s2", "La Raza", "KLZA"}, {"s3", "Exitos", "KXTS"}}) {
             api.store("stations", JsonParser.parseString(String.format("{\"type\":\"user\",\"id\":\"%s\",\"attributes\":{"
                     + "\"stationName\":\"%s\",\"stationSchool\":\"%s\",\"stationTheme\":\"#1E2A78\",\"country\":\"US\","
-                    + "\"stationGroup\":\"raza\",\"stream\":\"http://127.0.0.1/%s\"}}", s[0], s[1], s[2], s[0])).getAsJsonObject());
+                    + "\"stationGroup\":\"raza\",\"stream\":\"http://127.0.0.1/%s\"%s}}", s[0], s[1], s[2], s[0], s[0].equals("s1") ? BANNERS : "")).getAsJsonObject());
         }
     }
 
