@@ -15,9 +15,10 @@ import androidx.fragment.app.Fragment;
 
 import com.calteto.syrifen_kernel.R;
 import com.calteto.syrifen_kernel.ui.activities.AuthActivity;
+import com.calteto.syrifen_kernel.ui.fragments.HostedFragment;
 
 /** A step of the sign-up form: a title, one or two fields and the button to the next step. */
-public abstract class AuthStepFragment extends Fragment {
+public abstract class AuthStepFragment extends HostedFragment {
     protected EditText firstField;
     protected EditText secondField;
 

@@ -6,15 +6,12 @@ import com.calteto.syrifen_kernel.DaggerCore;
 import com.calteto.syrifen_kernel.R;
 import com.calteto.syrifen_kernel.managers.RealmManager;
 import com.calteto.syrifen_kernel.toggles.GlobalAppToggle;
-import com.calteto.syrifen_kernel.ui.activities.BaseActivity;
 import com.calteto.syrifen_kernel.ui.presenters.PhoneNumberPresenter;
 import com.calteto.syrifen_kernel.ui.presenters.RequestTempPasswordPresenter;
 import com.calteto.syrifen_kernel.ui.views.PhoneNumberView;
 import com.calteto.syrifen_kernel.ui.views.RequestTempPasswordView;
 
 import javax.inject.Inject;
-
-import retrofit2.Response;
 
 /**
  * The phone number: at sign-up it registers the user with what the form saved, at sign-in (or when the number
@@ -78,34 +75,5 @@ public class PhoneVerifyFragment extends AuthStepFragment implements PhoneNumber
     @Override
     public void sendToLogin() {
         tempPassword.requestTempPassword(requireContext(), phone);
-    }
-
-    private BaseActivity<?, ?> host() {
-        return (BaseActivity<?, ?>) requireActivity();
-    }
-
-    @Override
-    public void showLoader() {
-        host().showLoader();
-    }
-
-    @Override
-    public void hideLoader() {
-        host().hideLoader();
-    }
-
-    @Override
-    public void showError(Response<?> response) {
-        host().showError(response);
-    }
-
-    @Override
-    public void showNoNetworkError(Throwable throwable) {
-        host().showNoNetworkError(throwable);
-    }
-
-    @Override
-    public void showDatabaseError(Throwable throwable) {
-        host().showDatabaseError(throwable);
     }
 }

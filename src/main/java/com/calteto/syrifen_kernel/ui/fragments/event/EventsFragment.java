@@ -18,7 +18,7 @@ import com.calteto.syrifen_kernel.databinding.LayoutEventListItemBinding;
 import com.calteto.syrifen_kernel.model.apiResponseEvent.ApiResponseEvent;
 import com.calteto.syrifen_kernel.model.apiResponseEventsList.Event;
 import com.calteto.syrifen_kernel.toggles.GlobalAppToggle;
-import com.calteto.syrifen_kernel.ui.activities.BaseActivity;
+import com.calteto.syrifen_kernel.ui.fragments.HostedFragment;
 import com.calteto.syrifen_kernel.ui.adapters.events.EventWrapper;
 import com.calteto.syrifen_kernel.ui.customviews.WeekStrip;
 import com.calteto.syrifen_kernel.ui.presenters.EventsPresenter;
@@ -35,10 +35,8 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 
-import retrofit2.Response;
-
 /** The calendar of a station (or of a genre): a week, and the events on its selected day. */
-public class EventsFragment extends Fragment implements EventsView {
+public class EventsFragment extends HostedFragment implements EventsView {
     private static final String ARG_OWNER = "owner";
     private static final String ARG_TAG = "tag";
 
@@ -165,34 +163,5 @@ public class EventsFragment extends Fragment implements EventsView {
     @Override
     public void onEventInfoFetched(ApiResponseEvent results) {
         onNextWeekEventsFetched(java.util.Collections.singletonList(new Event(results)), weekStrip.getSelectedDate());
-    }
-
-    private BaseActivity<?, ?> host() {
-        return (BaseActivity<?, ?>) requireActivity();
-    }
-
-    @Override
-    public void showLoader() {
-        host().showLoader();
-    }
-
-    @Override
-    public void hideLoader() {
-        host().hideLoader();
-    }
-
-    @Override
-    public void showError(Response<?> response) {
-        host().showError(response);
-    }
-
-    @Override
-    public void showNoNetworkError(Throwable throwable) {
-        host().showNoNetworkError(throwable);
-    }
-
-    @Override
-    public void showDatabaseError(Throwable throwable) {
-        host().showDatabaseError(throwable);
     }
 }
