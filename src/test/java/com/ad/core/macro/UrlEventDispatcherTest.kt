@@ -1,6 +1,5 @@
 package com.ad.core.macro
 
-import android.app.Application
 import android.os.Looper
 import com.ad.core.utils.phone.Session
 import com.syrifen.stubs.AdServer
@@ -12,13 +11,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.net.ServerSocket
 import java.time.Duration
 
 /** Tracking URLs are fired, with macro expansion, and retried with back-off while the network fails. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class UrlEventDispatcherTest {
     private val servers = mutableListOf<AdServer>()
     private val results = mutableListOf<Pair<Boolean, String>>()
