@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -32,7 +31,6 @@ import java.nio.charset.StandardCharsets;
 
 /** The SDK starts as the Application starts it, and takes the remote configuration of its installation. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OblenoSDKTest {
     private final AdServer server = new AdServer();
     private String base;

@@ -1,6 +1,5 @@
 package com.ad.core.macro.internal
 
-import android.app.Application
 import com.ad.core.macro.MacroContext
 import com.obleno.common.macro.VASTErrorCode
 import org.junit.Assert.assertEquals
@@ -8,12 +7,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.util.Date
 
 /** VAST macros in tracking URLs are replaced from the macro context, through MacroType and MacroFormatter. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ReplaceMacrosTest {
 
     @Test
