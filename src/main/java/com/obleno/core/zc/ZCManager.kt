@@ -35,7 +35,7 @@ object ZCManager {
         listeners.remove(listener)
     }
 
-    /** Fetches the configuration of [installationId]; [completion] tells whether it was received. */
+    /** Fetches the configuration of [installationId], else the defaults hold; [completion] tells whether it was received. */
     fun setInstallationId(installationId: String?, completion: (Boolean) -> Unit) {
         this.installationId = installationId
         if (installationId == null) {
@@ -52,10 +52,8 @@ object ZCManager {
                     null
                 }
             }
-            if (config != null) {
-                zcConfig = config
-                listeners.forEach { it.onReceiveZCEvent(config, ZCEventType.UPDATED) }
-            }
+            zcConfig = config ?: ZCConfig()
+            config?.let { received -> listeners.forEach { it.onReceiveZCEvent(received, ZCEventType.UPDATED) } }
             completion(config != null)
         }
     }

@@ -1,6 +1,5 @@
 package com.ad.core.adFetcher
 
-import android.app.Application
 import com.ad.core.adFetcher.AdFixtures.requestAds
 import com.ad.core.adFetcher.AdFixtures.vastUrl
 import com.obleno.common.SDKError
@@ -11,13 +10,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import pelvolor.com.sdk.ToneFixtures.idleUntil
 import java.net.ServerSocket
 
 /** The ad request: the wrapper chain, the hosts it may ask, and how it fails. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AdRequestConnectionTest {
     @get:Rule
     val rule = AdServerRule()

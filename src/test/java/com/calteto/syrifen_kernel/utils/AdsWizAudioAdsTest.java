@@ -6,15 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static pelvolor.com.sdk.ToneFixtures.idleUntil;
 
-import android.app.Application;
 
 import com.ad.core.AdSDK;
 import com.ad.core.adBaseManager.AdData;
 import com.ad.core.adBaseManager.AdEvent;
 import com.ad.core.adManager.AdManager;
 import com.ad.core.adManager.AdManagerListener;
-import com.obleno.sdk.OblenoSDK;
-import com.obleno.sdk.OblenoSDKConfig;
+import com.obleno.sdk.OblenoSDKTest;
 import com.syrifen.stubs.AdServer;
 
 import org.junit.After;
@@ -22,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
@@ -33,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The app's audio ad: asked from the ad server, played by the SDK's own player, and tracked. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(shadows = OblenoSDKTest.AdsOn.class, instrumentedPackages = "com.calteto.syrifen_kernel.toggles")
 public class AdsWizAudioAdsTest {
     private final AdServer server = new AdServer();
     private final List<String> events = new CopyOnWriteArrayList<>();
@@ -53,9 +50,10 @@ public class AdsWizAudioAdsTest {
 
     @Before
     public void start() throws Exception {
-        server.start();
+        System.setProperty("syrifen.zc", server.start());
         System.setProperty("syrifen.adserver", server.localhostUrl());
-        OblenoSDK.INSTANCE.initialize(RuntimeEnvironment.getApplication(), new OblenoSDKConfig("YOUR_OBLENO_APP_ID", "YOUR_OBLENO_APP_ID"));
+        // the Application starts the SDK
+        idleUntil(() -> AdSDK.INSTANCE.getApplicationContext() != null);
         AdsWizAudioAds.isAdwizz = true;
         AdsWizAudioAds.adManager = null;
     }
@@ -64,6 +62,7 @@ public class AdsWizAudioAdsTest {
     public void stop() {
         server.stop();
         System.clearProperty("syrifen.adserver");
+        System.clearProperty("syrifen.zc");
         AdSDK.INSTANCE.cleanup();
     }
 

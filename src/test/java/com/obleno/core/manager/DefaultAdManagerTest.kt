@@ -1,6 +1,5 @@
 package com.obleno.core.manager
 
-import android.app.Application
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
@@ -25,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import pelvolor.com.sdk.ToneFixtures.idleUntil
 import java.time.Duration
 
@@ -34,7 +32,6 @@ import java.time.Duration
  * Robolectric's audio output takes a whole ad at once, so here the player moves its play head by the clock.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DefaultAdManagerTest {
     @get:Rule
     val rule = AdServerRule()
