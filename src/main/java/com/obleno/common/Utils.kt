@@ -7,8 +7,11 @@ import android.hardware.SensorManager
 import android.net.Uri
 import android.webkit.MimeTypeMap
 import com.ad.core.macro.MacroContext
+import com.obleno.common.exceptions.Not2xxHTTPStatusCodeException
 import java.io.PrintWriter
 import java.io.StringWriter
+import java.net.HttpURLConnection
+import java.net.URL
 import kotlin.random.Random
 
 object Utils {
@@ -36,6 +39,45 @@ object Utils {
     /** Whether the device can sense a tap on it (it has an accelerometer). */
     fun isTapTapCapable(context: Context): Boolean =
         (context.getSystemService(Context.SENSOR_SERVICE) as? SensorManager)?.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) != null
+
+    /** Makes a request and answers its body and headers; throws the connection's errors, and [Not2xxHTTPStatusCodeException]. */
+    fun synchronousApiCall(
+        apiUrl: String,
+        httpMethod: HttpMethodEnum,
+        httpHeaders: Map<String, String>?,
+        body: ByteArray?,
+        connectTimeoutMillis: Int?
+    ): Pair<String?, Map<String, List<String>>>? =
+        apiCall(apiUrl, httpMethod, httpHeaders, body, connectTimeoutMillis)?.let { it.body to it.headers }
+
+    fun apiCall(
+        apiUrl: String,
+        httpMethod: HttpMethodEnum,
+        httpHeaders: Map<String, String>?,
+        body: ByteArray?,
+        connectTimeoutMillis: Int?
+    ): ApiResponse? {
+        val connection = URL(apiUrl).openConnection() as HttpURLConnection
+        try {
+            connection.requestMethod = httpMethod.name
+            connectTimeoutMillis?.let {
+                connection.connectTimeout = it
+                connection.readTimeout = it
+            }
+            httpHeaders?.forEach { (key, value) -> connection.setRequestProperty(key, value) }
+            body?.let { bytes ->
+                connection.doOutput = true
+                connection.outputStream.use { it.write(bytes) }
+            }
+            if (connection.responseCode !in 200..299) {
+                throw Not2xxHTTPStatusCodeException(connection.responseCode)
+            }
+            val text = connection.inputStream.bufferedReader().use { it.readText() }
+            return ApiResponse(apiUrl, text, connection.headerFields.filterKeys { it != null })
+        } finally {
+            connection.disconnect()
+        }
+    }
 
     fun printStackTraceInString(throwable: Throwable): String =
         StringWriter().also { throwable.printStackTrace(PrintWriter(it)) }.toString()

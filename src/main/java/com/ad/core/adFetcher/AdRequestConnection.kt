@@ -20,6 +20,7 @@ import com.obleno.core.network.UrlDataFetcher
 import com.obleno.core.result.AdResult
 import com.obleno.core.result.AdvanceCallbackPhaser
 import com.obleno.core.result.BlockedCategoryMerger
+import com.obleno.core.result.FinalAdTreeLauncher
 import com.obleno.core.result.IdentifierCallback
 import com.obleno.core.result.ResponseHandler
 import com.obleno.core.result.VastNode
@@ -230,7 +231,7 @@ internal class AdRequestConnection(val adRequest: AdRequest) {
             }
         }
         val node = VastNode()
-        val res = { processFinalAdTree(node, completion); true }
+        val res = FinalAdTreeLauncher(this, node, completion)
         val phaser = AdvanceCallbackPhaser(res)
         fetchVastAd(node, timeout, phaser, context)
         if (phaser.registeredParties == 0 && phaser.phase == 0)
@@ -238,7 +239,7 @@ internal class AdRequestConnection(val adRequest: AdRequest) {
     }
 
     /// collects the inline ads and error urls of the fetched tree and fires the wrapper error urls
-    private fun processFinalAdTree(root: VastNode, completion: (List<AdDataForModules>?, Map<Int, List<String>>?, Error?, String?) -> Unit) {
+    internal fun processFinalAdTree(root: VastNode, completion: (List<AdDataForModules>?, Map<Int, List<String>>?, Error?, String?) -> Unit) {
         val ads = ArrayList<AdDataImpl>()
         val errorUrls = LinkedHashMap<Int, MutableList<String>>()
         var adIndex = -1

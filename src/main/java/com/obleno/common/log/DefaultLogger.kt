@@ -8,4 +8,16 @@ import android.util.Log
 object DefaultLogger {
 
     fun debugEnabledValue(): Boolean = Log.isLoggable("OblenoSDK", Log.DEBUG)
+
+    fun d(tag: String, message: String) {
+        Log.d(tag, message)
+    }
+
+    fun i(tag: String, message: String) {
+        Log.i(tag, message)
+    }
+
+    fun e(tag: String, message: String, throwable: Throwable) {
+        Log.e(tag, message, throwable)
+    }
 }

@@ -4,13 +4,14 @@ import com.ad.core.utils.phone.ResultIO
 import com.ad.core.utils.phone.URLDataTask
 import com.obleno.common.SDKError.Companion.buildSdkError
 import com.obleno.common.SDKError.SDKErrorCode
+import com.obleno.common.ApiResponse
 import com.obleno.common.Utils
 import com.obleno.common.log.AdLogger
 import com.obleno.common.log.LogType
 
 internal class ApiCallWorker(private val task: URLDataTask) {
 
-    suspend fun run(): ResultIO {
+    suspend fun run(): ResultIO<ApiResponse?, Error> {
         return Utils.apiCall(
             task.urlString,
             task.httpMethod,

@@ -1,6 +1,7 @@
 package com.obleno.core.network2
 
 import com.ad.core.utils.phone.ResultIO
+import com.obleno.common.ApiResponse
 import com.ad.core.utils.phone.URLDataTask
 import com.obleno.common.SDKError.Companion.buildSdkError
 import com.obleno.common.SDKError.SDKErrorCode
@@ -18,7 +19,7 @@ import kotlinx.coroutines.withContext
 
 internal class ExecuteRequest(
     private val task: URLDataTask,
-    private val callback: ((URLDataTask, ResultIO) -> Unit)?
+    private val callback: ((URLDataTask, ResultIO<ApiResponse?, Error>) -> Unit)?
 ) {
 
     suspend fun run() {
@@ -35,7 +36,7 @@ internal class ExecuteRequest(
             )
         }
 
-        val resultIO = try {
+        val resultIO: ResultIO<ApiResponse?, Error> = try {
             withContext(Dispatchers.IO) {
                 ApiCallWorker(task).run()
             }

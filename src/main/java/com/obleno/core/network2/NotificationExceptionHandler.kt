@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class NotificationExceptionHandler(
+internal class NotificationExceptionHandler(
     key: CoroutineExceptionHandler.Key,
     private val logic: NotificationLogic,
     private val context: Context,

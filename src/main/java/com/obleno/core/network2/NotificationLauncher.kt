@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class NotificationLauncher(
+internal class NotificationLauncher(
     private val scope: CoroutineScope,
     private val logic: NotificationLogic,
     private val context: Context,

@@ -16,9 +16,9 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class UrlDataTaskRunner(
+internal class UrlDataTaskRunner(
     private val task: URLDataTask,
-    private val callback: ((URLDataTask, ResultIO<Any>) -> Unit)?
+    private val callback: ((URLDataTask, ResultIO<Any, Error>) -> Unit)?
 ) {
 
     suspend fun run() {
@@ -28,7 +28,7 @@ class UrlDataTaskRunner(
             AdLogger.log(LogType.v, "URLDataTask", "url: ${task.urlString}, Header: $key -> $value")
         }
 
-        val res: ResultIO<Any> = try {
+        val res: ResultIO<Any, Error> = try {
             withContext(Dispatchers.IO) {
                 val apiCall = Utils.synchronousApiCall(
                     task.urlString,

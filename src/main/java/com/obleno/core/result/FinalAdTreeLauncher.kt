@@ -1,7 +1,7 @@
 package com.obleno.core.result
 
 import com.ad.core.adFetcher.AdRequestConnection
-import com.ad.core.adFetcher.model.Ad
+import com.ad.core.module.AdDataForModules
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 internal class FinalAdTreeLauncher (
     private val connection: AdRequestConnection,
     private val node: VastNode,
-    private val callback: (List<Ad>?, Map<String, Ad>?, Error?, Pair<String, Any>?) -> Unit
+    private val callback: (List<AdDataForModules>?, Map<Int, List<String>>?, Error?, String?) -> Unit
 ) : Function0<Boolean> {
     override fun invoke(): Boolean {
         CoroutineScope(Dispatchers.Main).launch {

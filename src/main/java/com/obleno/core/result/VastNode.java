@@ -22,7 +22,7 @@ public final class VastNode {
    */
   public List<VastNode> children;
 
-  public Pair pair;
+  public Pair<String, Object> pair;
 
   /**
    * Collects the leaves below this node, or this node itself when it has no children.

@@ -54,7 +54,7 @@ internal class NotificationLogic(
         }
     }
 
-    private fun postNotification(
+    internal fun postNotification(
         context: Context,
         title: String,
         text: String,

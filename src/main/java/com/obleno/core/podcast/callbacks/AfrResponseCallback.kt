@@ -3,7 +3,7 @@ package com.obleno.core.podcast.callbacks
 import com.ad.core.utils.phone.ResultIO
 import com.ad.core.utils.phone.URLDataTask
 import com.obleno.common.SDKError
-import com.obleno.core.companion2.AfrErrorReporter
+import com.obleno.core.companion2.CompanionManager
 import com.obleno.core.podcast.OblenoAdPodcastManager
 
 internal class AfrResponseCallback(private val podcastManager: OblenoAdPodcastManager,
@@ -24,12 +24,12 @@ internal class AfrResponseCallback(private val podcastManager: OblenoAdPodcastMa
                         callback(resultIO)
                     }
                     1 -> {
-                        AfrErrorReporter.reporter.errorOnAfrRequest(Error("Companion size mismatch"))
+                        CompanionManager.errorOnAfrRequest(Error("Companion size mismatch"))
                         podcastManager.logAfrRequestError(requestId, adBreakId, podcastManager.adBreakManager, params)
                         callback(ResultIO.Failure(SDKError.buildSdkError(SDKError.SDKErrorCode.AFR_ERROR)))
                     }
                     else -> {
-                        AfrErrorReporter.reporter.errorOnAfrRequest(Error("Companion unknown error - error code: $code"))
+                        CompanionManager.errorOnAfrRequest(Error("Companion unknown error - error code: $code"))
                         podcastManager.logAfrRequestError(requestId, adBreakId, podcastManager.adBreakManager, params)
                         callback(ResultIO.Failure(SDKError.buildSdkError(SDKError.SDKErrorCode.AFR_ERROR)))
                     }

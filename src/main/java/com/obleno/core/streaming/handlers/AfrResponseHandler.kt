@@ -4,7 +4,7 @@ import com.ad.core.module.AdBaseManagerForModules
 import com.ad.core.utils.phone.ResultIO
 import com.ad.core.utils.phone.URLDataTask
 import com.obleno.common.SDKError
-import com.obleno.core.companion2.AfrErrorReporter
+import com.obleno.core.companion2.CompanionManager
 import com.obleno.core.streaming.OblenoAdStreamManager
 
 internal class AfrResponseHandler(
@@ -42,7 +42,7 @@ internal class AfrResponseHandler(
                 callback(io)
             }
             1 -> {
-                AfrErrorReporter.errorOnAfrRequest(error = Error("Companion size mismatch"))
+                CompanionManager.errorOnAfrRequest(error = Error("Companion size mismatch"))
                 manager.logAfrRequestError(
                     companionZone = zoneId,
                     adId = adId,
@@ -56,7 +56,7 @@ internal class AfrResponseHandler(
                 )
             }
             else -> {
-                AfrErrorReporter.errorOnAfrRequest(error = Error("Companion unknown error - error code: $statusCode"))
+                CompanionManager.errorOnAfrRequest(error = Error("Companion unknown error - error code: $statusCode"))
                 manager.logAfrRequestError(
                     companionZone = zoneId,
                     adId = adId,
