@@ -57,18 +57,8 @@ object Utils {
         body: ByteArray?,
         connectTimeoutMillis: Int?
     ): ApiResponse? {
-        val connection = URL(apiUrl).openConnection() as HttpURLConnection
+        val connection = connect(apiUrl, httpMethod, httpHeaders, body, connectTimeoutMillis)
         try {
-            connection.requestMethod = httpMethod.name
-            connectTimeoutMillis?.let {
-                connection.connectTimeout = it
-                connection.readTimeout = it
-            }
-            httpHeaders?.forEach { (key, value) -> connection.setRequestProperty(key, value) }
-            body?.let { bytes ->
-                connection.doOutput = true
-                connection.outputStream.use { it.write(bytes) }
-            }
             if (connection.responseCode !in 200..299) {
                 throw Not2xxHTTPStatusCodeException(connection.responseCode)
             }
@@ -77,6 +67,28 @@ object Utils {
         } finally {
             connection.disconnect()
         }
+    }
+
+    /** Opens the connection of a request and sends its body. */
+    internal fun connect(
+        apiUrl: String,
+        httpMethod: HttpMethodEnum,
+        httpHeaders: Map<String, String>?,
+        body: ByteArray?,
+        connectTimeoutMillis: Int?
+    ): HttpURLConnection {
+        val connection = URL(apiUrl).openConnection() as HttpURLConnection
+        connection.requestMethod = httpMethod.name
+        connectTimeoutMillis?.let {
+            connection.connectTimeout = it
+            connection.readTimeout = it
+        }
+        httpHeaders?.forEach { (key, value) -> connection.setRequestProperty(key, value) }
+        body?.let { bytes ->
+            connection.doOutput = true
+            connection.outputStream.use { it.write(bytes) }
+        }
+        return connection
     }
 
     fun printStackTraceInString(throwable: Throwable): String =

@@ -2,8 +2,6 @@ package com.ad.core.utils.phone
 
 import com.obleno.common.ApiResponse
 import com.obleno.common.Utils
-import java.net.HttpURLConnection
-import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -30,29 +28,10 @@ internal class URLDataTask @JvmOverloads constructor(
             val result: ResultIO<Pair<String?, MutableMap<String, MutableList<String>>?>, Error> =
                 withContext(Dispatchers.IO) {
                     try {
-                        val connection = URL(urlString).openConnection() as HttpURLConnection
-                        try {
-                            connection.requestMethod = httpMethod.name
-                            timeout?.let {
-                                connection.connectTimeout = it
-                                connection.readTimeout = it
-                            }
-                            headers?.forEach { (key, value) -> connection.setRequestProperty(key, value) }
-                            body?.let { bytes ->
-                                connection.doOutput = true
-                                connection.outputStream.use { it.write(bytes) }
-                            }
-                            val responseText = connection.inputStream.bufferedReader().use { it.readText() }
-                            val responseHeaders: MutableMap<String, MutableList<String>> = connection.headerFields.entries
-                                .filter { it.key != null }
-                                .associate { it.key to it.value.toMutableList() }
-                                .toMutableMap()
-                            ResultIO.Success<Pair<String?, MutableMap<String, MutableList<String>>?>, Error>(
-                                Pair(responseText, responseHeaders)
-                            )
-                        } finally {
-                            connection.disconnect()
-                        }
+                        val response = Utils.apiCall(urlString, httpMethod, headers, body, timeout)!!
+                        ResultIO.Success<Pair<String?, MutableMap<String, MutableList<String>>?>, Error>(
+                            Pair(response.body, response.headers.mapValues { it.value.toMutableList() }.toMutableMap())
+                        )
                     } catch (e: Exception) {
                         ResultIO.Failure<Pair<String?, MutableMap<String, MutableList<String>>?>, Error>(Error(e))
                     }
@@ -70,18 +49,8 @@ internal class URLDataTask @JvmOverloads constructor(
         job = CoroutineScope(Dispatchers.Main).launch {
             val result: ResultIO<ApiResponse?, Error> = withContext(Dispatchers.IO) {
                 try {
-                    val connection = URL(urlString).openConnection() as HttpURLConnection
+                    val connection = Utils.connect(urlString, httpMethod, headers, body, timeout)
                     try {
-                        connection.requestMethod = httpMethod.name
-                        timeout?.let {
-                            connection.connectTimeout = it
-                            connection.readTimeout = it
-                        }
-                        headers?.forEach { (key, value) -> connection.setRequestProperty(key, value) }
-                        body?.let { bytes ->
-                            connection.doOutput = true
-                            connection.outputStream.use { it.write(bytes) }
-                        }
                         val responseCode = connection.responseCode
                         val responseStream = if (responseCode < 400) connection.inputStream else connection.errorStream
                         val responseBody = responseStream?.bufferedReader()?.use { it.readText() }
