@@ -306,6 +306,7 @@ public class ApiServer {
             }
             return object("data", events);
         }
+        if (c.is("POST", "events/search")) return object("data", searchEvents(c.json()));
         if (c.is("GET", "events/([^/]+)")) return object("data", event(c.groups[1]));
         throw error(404, "No route " + c.method + " " + c.path);
     }
@@ -617,6 +618,32 @@ public class ApiServer {
             }
         }
         return object("data", object("playing", object("albumArt", art)));
+    }
+
+    /** The events of the owner and with one of the tags asked for (each if given) that start in [startTime, endTime). */
+    private List<JsonObject> searchEvents(JsonObject request) {
+        String from = utc(request.get("startTime").getAsString());
+        String to = utc(request.get("endTime").getAsString());
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject event : list("events")) {
+            JsonObject attributes = event.getAsJsonObject("attributes");
+            if (request.has("owner") && !request.get("owner").getAsString().equals(attr(event, "owner"))) continue;
+            boolean tagged = !request.has("tags");
+            for (JsonElement tag : request.has("tags") ? request.getAsJsonArray("tags") : new JsonArray()) {
+                tagged |= attributes.has("tags") && attributes.getAsJsonArray("tags").contains(tag);
+            }
+            boolean starts = false;
+            for (JsonElement start : attributes.getAsJsonArray("startTimes")) {
+                starts |= utc(start.getAsString()).compareTo(from) >= 0 && utc(start.getAsString()).compareTo(to) < 0;
+            }
+            if (tagged && starts) found.add(event);
+        }
+        return found;
+    }
+
+    /** yyyyMMddHHmmss of a UTC time in either ISO 8601 form ("2026-01-01T06:00:00Z", "20260101T060000+0000"). */
+    private static String utc(String time) {
+        return time.replaceAll("\\D", "").substring(0, 14);
     }
 
     private JsonObject event(String id) {

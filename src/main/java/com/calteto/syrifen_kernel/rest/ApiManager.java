@@ -2,6 +2,7 @@ package com.calteto.syrifen_kernel.rest;
 
 import android.content.Context;
 
+import com.calteto.syrifen_kernel.LibCore;
 import com.calteto.syrifen_kernel.managers.RealmManager;
 import com.calteto.syrifen_kernel.model.APIResponseContest.APIResponseContestSubscribe;
 import com.calteto.syrifen_kernel.model.APIResponsePollInfo.APIResponsePollInfo;
@@ -47,7 +48,6 @@ import com.calteto.syrifen_kernel.rest.requests.upload_avatar.access_response.Ac
 import com.calteto.syrifen_kernel.rest.requests.upload_avatar.avatar_link_response.AvatarLinkResponse;
 import com.calteto.syrifen_kernel.rest.requests.upload_avatar.request_access.RequestAccessForUploading;
 import com.calteto.syrifen_kernel.rest.requests.upload_avatar.request_avatar.RequestAvatarLink;
-import com.syrifen.syrifen.BuildConfig;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -74,7 +74,7 @@ public class ApiManager {
     private static String serviceUrl;
 
     private static SyriFenApiService api() {
-        String url = System.getProperty("syrifen.api", BuildConfig.API_END_POINT);
+        String url = System.getProperty("syrifen.api", LibCore.getCore().getApiEndPoint());
         if (service == null || !url.equals(serviceUrl)) {
             service = new Retrofit.Builder()
                     .baseUrl(url.endsWith("/") ? url : url + "/")
@@ -98,7 +98,7 @@ public class ApiManager {
     // =========================================== Stations ============================================ //
 
     public static Observable<Response<ApiResponseUsers>> getUsers(Context context, int cursor, int limit, String country, boolean isSingle) {
-        return api().getUsers(cursor, limit, isSingle ? BuildConfig.radioFilter : null, country);
+        return api().getUsers(cursor, limit, isSingle ? "{stationGroup:{eq:" + LibCore.getCore().getStationGroup() + "}}" : null, country);
     }
 
     // ====================================== Sign-up and sign-in ====================================== //

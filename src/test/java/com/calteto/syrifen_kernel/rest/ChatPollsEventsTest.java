@@ -10,6 +10,7 @@ import com.calteto.syrifen_kernel.model.APIResponsePollInfo.APIResponsePollInfo;
 import com.calteto.syrifen_kernel.model.APIResponseQuestMyAnswer.APIResponseGetMyAnswer;
 import com.calteto.syrifen_kernel.model.ResponseMedia;
 import com.calteto.syrifen_kernel.model.apiResponseEvent.ApiResponseEvent;
+import com.calteto.syrifen_kernel.model.apiResponseEventsList.Event;
 import com.calteto.syrifen_kernel.model.apiResponseMessage.ApiResponseLastPinMessage;
 import com.calteto.syrifen_kernel.model.apiResponseMessage.ApiResponseMessages;
 import com.calteto.syrifen_kernel.model.apiResponseUsers.UsersMetadata;
@@ -26,7 +27,10 @@ import com.calteto.syrifen_kernel.ui.views.SocialMediaView;
 import com.google.gson.Gson;
 
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +79,11 @@ public class ChatPollsEventsTest extends ApiTest {
         events.attachView(view(EventsView.class));
         events.fetchEventsInfo(app, 31);
         assertEquals("kraza", ((ApiResponseEvent) await("onEventInfoFetched")[1]).getData().getAttr().getOwner());
+        server.store("events", json("{'id':'32','attributes':{'owner':'other','tags':['rock'],'startTimes':['20260109T220000+0000']}}"));
+        events.fetchEvents(app, "kraza", null, new GregorianCalendar(2025, Calendar.DECEMBER, 29));
+        assertEquals(List.of(31), ((List<?>) await("onEventsFetched")[1]).stream().map(e -> ((Event) e).getId()).collect(Collectors.toList()));
+        events.fetchEvents(app, null, "rock", new GregorianCalendar(2025, Calendar.DECEMBER, 29));
+        await("onInitialEventsListEmpty");
 
         String jwt = signIn("15125550105").getMeta().getJwt();
         EventFollowing following = new EventFollowing();

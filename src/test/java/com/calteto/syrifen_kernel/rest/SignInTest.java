@@ -9,9 +9,11 @@ import android.widget.TextView;
 import com.calteto.syrifen_kernel.managers.RealmManager;
 import com.calteto.syrifen_kernel.ui.presenters.MainActivityPresenter;
 import com.calteto.syrifen_kernel.ui.presenters.PhoneNumberPresenter;
+import com.calteto.syrifen_kernel.ui.presenters.RequestTempPasswordPresenter;
 import com.calteto.syrifen_kernel.ui.presenters.UserTempPasswordPresenter;
 import com.calteto.syrifen_kernel.ui.views.MainActivityView;
 import com.calteto.syrifen_kernel.ui.views.PhoneNumberView;
+import com.calteto.syrifen_kernel.ui.views.RequestTempPasswordView;
 import com.calteto.syrifen_kernel.ui.views.UserTempPasswordView;
 import com.syrifen.stubs.ApiServer;
 
@@ -36,10 +38,13 @@ public class SignInTest extends ApiTest {
         assertEquals("15125550100", await("sendToVerify")[1]);
         assertEquals("Ana", server.users.get("15125550100").getAsJsonObject("attributes").get("firstName").getAsString());
 
+        calls.clear();
+        RequestTempPasswordPresenter code = RequestTempPasswordPresenter.getInstance();
+        code.attachView(view(RequestTempPasswordView.class));
+        code.requestTempPassword(app, "+1 (512) 555-0100");
+        assertEquals("+1 (512) 555-0100", await("sendToVerify")[1]);
         UserTempPasswordPresenter presenter = UserTempPasswordPresenter.getInstance();
         presenter.attachView(view(UserTempPasswordView.class));
-        presenter.requestTempPassword(app, "+1 (512) 555-0100");
-        await("onNewCodeSent");
         presenter.useCode(app, "15125550100", server.codes.get("15125550100"));
         assertEquals("15125550100", await("sendToHomeScreen")[1]);
         String jwt = realm.getUserMeta().getJwt();

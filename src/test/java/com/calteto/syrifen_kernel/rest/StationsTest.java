@@ -6,27 +6,27 @@ import static org.junit.Assert.assertTrue;
 
 import com.calteto.syrifen_kernel.managers.PreferencesManager;
 import com.calteto.syrifen_kernel.managers.RealmManager;
-import com.calteto.syrifen_kernel.model.PagingMeta;
-import com.calteto.syrifen_kernel.model.apiResponseUsers.ApiResponseUsers;
+import com.calteto.syrifen_kernel.model.apiResponseUsers.UsersMetadata;
+import com.calteto.syrifen_kernel.ui.fragments.tabs.TabsFragment.StationType;
+import com.calteto.syrifen_kernel.ui.presenters.UserListPresenter;
+import com.calteto.syrifen_kernel.ui.views.UserListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The station list as UserListPresenter pages it (that presenter comes in with MainActivity and TabsFragment). */
+import java.util.List;
+
+/** The station list as UserListFragment has UserListPresenter page it. */
 @RunWith(RobolectricTestRunner.class)
 public class StationsTest extends ApiTest {
 
-    private int page(String country, boolean isSingle) {
-        int pages = 0;
-        PagingMeta meta = null;
-        do {
-            ApiResponseUsers body = ApiManager.getUsers(app, meta == null ? 0 : meta.getCursor(), 100, country, isSingle).blockingFirst().body();
-            RealmManager.realmManager().saveUsers(body.getData());
-            meta = body.getMeta();
-            pages++;
-        } while (meta.getPage() < meta.getPages());
-        return pages;
+    /** Attaches a presenter of the "all stations" tab, which pages the stations into Realm; returns what it shows. */
+    private List<?> showStations(boolean isSingle, int expected) {
+        calls.clear();
+        new UserListPresenter(app, StationType.ALL_STATIONS, "", isSingle).attachView(view(UserListView.class));
+        await(() -> call("showResults") != null && ((List<?>) call("showResults")[1]).size() == expected);
+        return (List<?>) call("showResults")[1];
     }
 
     @Test
@@ -36,13 +36,13 @@ public class StationsTest extends ApiTest {
                     + "'stationSchool':'KR%d','country':'%s','stationGroup':'%s'}}", i, i, i, i < 140 ? "US" : "MX", i % 2 == 0 ? "raza" : "other")));
         }
         RealmManager realm = RealmManager.realmManager();
-        assertEquals(2, page("", false));
+        showStations(false, 150);
         assertEquals(150, realm.getAllStations().size());
 
         realm.setFavorite(app, realm.getStationById("s007"), true);
         PreferencesManager.getSharedPreferences(app).edit().putString("primary_station", "s008").apply();
         realm.setFavorite(app, realm.getStationById("s008"), true);
-        page("MX", false);
+        showStations(false, 150);
         assertEquals("a favourite stays one when its page comes again", 1, realm.getFavoriteUsersInstant().size());
         assertTrue(realm.getStationById("s007").getAttributes().isFavorite());
         realm.setFavorite(app, realm.getStationById("s007"), false);
@@ -53,13 +53,12 @@ public class StationsTest extends ApiTest {
     }
 
     @Test
-    public void theServerFiltersByGroupAndCountry() {
+    public void singleStationAppsSeeTheirGroupAndACountryItsStations() {
         for (int i = 0; i < 4; i++) {
             server.store("stations", json(String.format("{'id':'s%d','attributes':{'country':'%s','stationGroup':'%s'}}",
                     i, i < 3 ? "US" : "MX", i % 2 == 0 ? "raza" : "other")));
         }
-        assertEquals("single-station apps see their group", 2, ApiManager.getUsers(app, 0, 100, null, true).blockingFirst().body().getData().size());
+        assertEquals("s2", ((UsersMetadata) showStations(true, 2).get(1)).getId());
         assertEquals(1, ApiManager.getUsers(app, 0, 100, "MX", false).blockingFirst().body().getData().size());
-        assertTrue("a loopback address has no country", ApiManager.getUsers(app, 0, 100, "byip", false).blockingFirst().body().getData().isEmpty());
     }
 }

@@ -8,6 +8,7 @@ import com.calteto.syrifen_kernel.rest.ApiManager;
 import com.calteto.syrifen_kernel.rest.requests.RequestDataTempPassword;
 import com.calteto.syrifen_kernel.rest.requests.RequestTempPassword;
 import com.calteto.syrifen_kernel.ui.views.UserTempPasswordView;
+import com.calteto.syrifen_kernel.utils.Utils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -63,7 +64,7 @@ public class UserTempPasswordPresenter extends BasePresenter<UserTempPasswordVie
         loading = true;
         RequestDataTempPassword data = new RequestDataTempPassword();
         data.setType("user");
-        data.setId(phone.replaceAll("[^0-9]", ""));
+        data.setId(Utils.onlyDigits(phone));
         RequestTempPassword requestTempPassword = new RequestTempPassword();
         requestTempPassword.setData(data);
         disposables.add(ApiManager.requestTempPassword(context, requestTempPassword)
