@@ -352,7 +352,7 @@ internal class InternalAdPlayer : AdPlayer, Player.Listener, AnalyticsListener, 
 
             Player.STATE_READY -> {
                 if (duration == null) {
-                    duration = player.duration.toDouble() / 1000
+                    duration = player.duration.takeIf { it != C.TIME_UNSET }?.div(1000.0)
                 }
 
                 if (status == AdPlayer.Status.BUFFERING) {
@@ -422,7 +422,7 @@ internal class InternalAdPlayer : AdPlayer, Player.Listener, AnalyticsListener, 
         when (reason) {
             Player.DISCONTINUITY_REASON_AUTO_TRANSITION -> {
                 playingIndex++
-                duration = player.duration.toDouble() / 1000
+                duration = player.duration.takeIf { it != C.TIME_UNSET }?.div(1000.0)
                 for (listener in listenerList) {
                     listener.get()?.onTrackChanged(playingIndex)
                 }
@@ -434,7 +434,7 @@ internal class InternalAdPlayer : AdPlayer, Player.Listener, AnalyticsListener, 
                     listener.get()?.onSeekToTrackEnd(playingIndex)
                 }
                 playingIndex++
-                duration = player.duration.toDouble() / 1000
+                duration = player.duration.takeIf { it != C.TIME_UNSET }?.div(1000.0)
                 transitionedToNextItem = true
             }
 
