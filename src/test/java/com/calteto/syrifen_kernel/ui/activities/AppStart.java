@@ -17,6 +17,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonParser;
 import com.syrifen.stubs.ApiServer;
+import com.syrifen.stubs.ChatServer;
 import com.syrifen.stubs.ToneBackend;
 
 import org.junit.After;
@@ -31,8 +32,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The program's start (the README's start command): the stand-in servers (REST API, tone backend), the
- * Application, the launcher, the main looper until the
+ * The program's start (the README's start command): the stand-in servers (REST API, chat and poll sockets, tone
+ * backend), the Application, the launcher, the main looper until the
  * hand-over, then the home screen with what it shows. `-Dsyrifen.single=true` starts it as a single-station app.
  */
 public abstract class AppStart {
@@ -40,13 +41,19 @@ public abstract class AppStart {
     static final String BANNERS = ",\"ads\":{\"bannerDisplayTime\":1,\"banners\":["
             + "{\"image\":\"http://127.0.0.1/b1.png\",\"link\":\"https://larazaaustin.example/b1\",\"bannerIdentifier\":\"b1\"},"
             + "{\"image\":\"http://127.0.0.1/b2.png\",\"link\":\"https://larazaaustin.example/b2\",\"bannerIdentifier\":\"b2\"}]}";
-    private ApiServer api;
+    ApiServer api;
+    ChatServer chat;
+    ChatServer polls;
     private ToneBackend tones;
 
     @Before
     public void startServers() throws Exception {
         api = new ApiServer();
         System.setProperty("syrifen.api", api.start());
+        chat = new ChatServer(api);
+        System.setProperty("syrifen.chat", chat.start());
+        polls = new ChatServer(api);
+        System.setProperty("syrifen.polls", polls.start());
         tones = new ToneBackend();
         System.setProperty("syrifen.tones", tones.start());
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
@@ -58,15 +65,19 @@ public abstract class AppStart {
         for (String[] s : new String[][]{{"s1", "Radio Uno", "KRAZ"}, {"s2", "La Raza", "KLZA"}, {"s3", "Exitos", "KXTS"}}) {
             api.store("stations", JsonParser.parseString(String.format("{\"type\":\"user\",\"id\":\"%s\",\"attributes\":{"
                     + "\"stationName\":\"%s\",\"stationSchool\":\"%s\",\"stationTheme\":\"#1E2A78\",\"country\":\"US\","
-                    + "\"stationGroup\":\"raza\",\"stream\":\"http://127.0.0.1/%s\"%s}}", s[0], s[1], s[2], s[0], s[0].equals("s1") ? BANNERS : "")).getAsJsonObject());
+                    + "\"stationGroup\":\"raza\",\"stationChatId\":\"room-%s\",\"stream\":\"http://127.0.0.1/%s\"%s}}", s[0], s[1], s[2], s[0], s[0], s[0].equals("s1") ? BANNERS : "")).getAsJsonObject());
         }
     }
 
     @After
     public void stopServers() {
         api.stop();
+        chat.stop();
+        polls.stop();
         tones.stop();
         System.clearProperty("syrifen.api");
+        System.clearProperty("syrifen.chat");
+        System.clearProperty("syrifen.polls");
         System.clearProperty("syrifen.tones");
     }
 
