@@ -56,6 +56,9 @@ public class CircleMenuActionActivity extends BaseActivity<BasePresenter, Activi
         UsersMetadata station = RealmManager.realmManager().getStationById(stationId);
         if (station != null) {
             binding.layoutRadioInfo.stationSchoolName.setText(station.getAttributes().getStationName());
+            if (mGlobalAppToggle.getBanners() == null && station.getAttributes().getAds() != null) {
+                mGlobalAppToggle.setBanners(station.getAttributes().getAds().getBanners());
+            }
         }
         binding.layoutRadioInfo.cancel.setOnClickListener(v -> finish());
         binding.fixedItemLayout.close.setOnClickListener(v -> binding.fixedItemLayout.getRoot().setVisibility(View.GONE));

@@ -68,11 +68,10 @@ public class SocketsTest extends AppStart {
     public void theChatShowsTheRoomAndSendsToItsOtherMembers() {
         start(false);
         signIn("15125550123");
-        api.store("messages", JsonParser.parseString("{\"type\":\"message\",\"attributes\":{\"roomId\":\"room-s2\","
+        api.store("messages", JsonParser.parseString("{\"type\":\"message\",\"attributes\":{\"roomId\":\"room-s1\","
                 + "\"userId\":\"15125550177\",\"text\":\"Hola\",\"createdAt\":\"2026-01-01T06:00:00\",\"user\":{\"name\":\"Eva\"}}}").getAsJsonObject());
-        // s2 has no banners: ChatFragment's carousel reads GlobalAppToggle's banners, which only AccountSettingsActivity sets
-        CircleMenuActionActivity mine = openChat("s2");
-        CircleMenuActionActivity theirs = openChat("s2"); // another socket in the room
+        CircleMenuActionActivity mine = openChat("s1");
+        CircleMenuActionActivity theirs = openChat("s1"); // another socket in the room
         assertTrue("the room's messages", loopUntil(() -> shows(mine, "Hola") && shows(theirs, "Hola")));
 
         mine.<EditText>findViewById(R.id.message_edit_text).setText("¿Qué tal?");
@@ -81,7 +80,7 @@ public class SocketsTest extends AppStart {
         assertEquals("the sender has it once: from the ack", 1, lists(mine, "¿Qué tal?"));
         JsonObject kept = api.list("messages").get(1).getAsJsonObject("attributes");
         assertEquals("15125550123", kept.get("userId").getAsString());
-        assertEquals("room-s2", kept.get("roomId").getAsString());
+        assertEquals("room-s1", kept.get("roomId").getAsString());
     }
 
     @Test
