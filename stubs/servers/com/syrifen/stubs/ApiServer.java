@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -493,7 +494,8 @@ public class ApiServer {
             if (m.get("id").getAsString().equals(before)) break;
             if ("message".equals(m.get("type").getAsString()) && room.equals(attr(m, "roomId"))) older.add(m);
         }
-        List<JsonObject> page = older.subList(Math.max(0, older.size() - limit), older.size());
+        List<JsonObject> page = new ArrayList<>(older.subList(Math.max(0, older.size() - limit), older.size()));
+        Collections.reverse(page); // newest first, as the chat shows a page reversed above the ones it has
         JsonObject answer = object("data", page);
         answer.add("meta", object("count", page.size()));
         return answer;

@@ -107,7 +107,8 @@ public class ChatPollsEventsTest extends ApiTest {
         chat.getMessages(app, "room1", "25");
         ApiResponseMessages page = (ApiResponseMessages) await("onNewMessagesFetched")[1];
         assertEquals(20, page.getMeta().getCount());
-        assertEquals("hi 23", page.getMessages().get(19).getAttributes().getText());
+        assertEquals("hi 23", page.getMessages().get(0).getAttributes().getText()); // newest first
+        assertEquals("hi 4", page.getMessages().get(19).getAttributes().getText());
 
         calls.clear();
         chat.flagMessages(app, jwt, "room1", "spam", page.getMessages().get(0).getId(), true);
