@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.calteto.syrifen_kernel.ui.presenters.BasePresenter;
 
-/** A fragment with its view binding and its presenter (attached while its view lives). */
+/** A fragment with its view binding and its presenter (attached once its views are bound, while they live). */
 public abstract class BaseFragment<P extends BasePresenter, VB extends ViewBinding> extends HostedFragment {
 
     protected VB binding;
@@ -22,10 +22,10 @@ public abstract class BaseFragment<P extends BasePresenter, VB extends ViewBindi
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = createViewBinding(inflater, container);
         presenter = createPresenter();
+        onBindViews();
         if (presenter != null) {
             presenter.attachView(this);
         }
-        onBindViews();
         return binding.getRoot();
     }
 

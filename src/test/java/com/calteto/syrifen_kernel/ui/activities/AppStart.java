@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calteto.syrifen_kernel.radio_service.RadioService;
+import com.facebook.FacebookSdk;
+import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonParser;
@@ -58,6 +60,9 @@ public abstract class AppStart {
         System.setProperty("syrifen.tones", tones.start());
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.syrifen.larazaaustin.firebaseinitprovider");
+        }
+        if (!FacebookSdk.isInitialized()) {
+            Robolectric.setupContentProvider(FacebookInitProvider.class, "com.syrifen.larazaaustin.FacebookInitProvider");
         }
         RadioService radio = Robolectric.setupService(RadioService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(

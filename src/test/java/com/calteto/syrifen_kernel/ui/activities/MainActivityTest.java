@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calteto.syrifen_kernel.R;
 import com.calteto.syrifen_kernel.managers.PreferencesManager;
+import com.calteto.syrifen_kernel.managers.RealmManager;
+import com.calteto.syrifen_kernel.ui.fragments.tabs.TabsFragment;
 import com.calteto.syrifen_kernel.ui.fragments.UserListFragment;
 
 import org.junit.Test;
@@ -42,7 +45,7 @@ public class MainActivityTest extends AppStart {
     @Test
     public void showsTheTabsAndPickingAStationOpensItsPlayer() {
         Activity home = start(false);
-        assertTrue(texts(home.getWindow().getDecorView()).containsAll(java.util.List.of("Radio Uno", "La Raza", "Exitos")));
+        assertTrue(texts(home.getWindow().getDecorView()).containsAll(java.util.List.of("Home", "Favs", "Radio Uno", "La Raza", "Exitos")));
         rowOf(viewWithText(home, "La Raza")).performClick();
         loopUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -61,5 +64,28 @@ public class MainActivityTest extends AppStart {
         ((TextView) viewWithText(chooser, "Yes")).performClick();
         loopUntil(() -> PreferencesManager.getSharedPreferences(chooser).getString(UserListFragment.PRIMARY_STATION, null) != null);
         assertEquals("s3", PreferencesManager.getSharedPreferences(chooser).getString(UserListFragment.PRIMARY_STATION, null));
+    }
+
+    @Test
+    public void theSearchBarFiltersTheStationsAndCancellingGoesBackToTheTabs() {
+        MainActivity home = (MainActivity) start(false);
+        home.binding.appBarLayoutHome.searchSrcText.requestFocus();
+        loopUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof UserListFragment);
+        home.binding.appBarLayoutHome.searchSrcText.setText("raza");
+        assertTrue(loopUntil(() -> !texts(home.getWindow().getDecorView()).contains("Exitos")));
+        assertTrue(texts(home.getWindow().getDecorView()).contains("La Raza"));
+        home.binding.appBarLayoutHome.cancelSearch.performClick();
+        assertTrue(loopUntil(() -> texts(home.getWindow().getDecorView()).containsAll(java.util.List.of("Home", "Exitos"))));
+    }
+
+    @Test
+    public void aFavouriteStationIsInTheFavsTab() {
+        start(false);
+        RealmManager.realmManager().setFavorite(RuntimeEnvironment.getApplication(), RealmManager.realmManager().getStationById("s2"), true);
+        MainActivity home = (MainActivity) start(false);
+        TabsFragment tabs = (TabsFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        androidx.fragment.app.Fragment favourites = tabs.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f.requireArguments().get("station_type") == TabsFragment.StationType.FAVORITE_STATIONS).findFirst().get();
+        assertEquals(java.util.List.of("KLZA", "La Raza"), texts(favourites.requireView()));
     }
 }

@@ -15,6 +15,7 @@ import com.calteto.syrifen_kernel.managers.PreferencesManager;
 import com.calteto.syrifen_kernel.ui.fragments.event.ShowsFollowingFragment;
 import com.calteto.syrifen_kernel.ui.fragments.tabs.AccHomeFragment;
 import com.calteto.syrifen_kernel.ui.fragments.tabs.HomeFragment;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +63,18 @@ public class SingleMainActivityTest extends AppStart {
         home.binding.navHeader.followMenuItem.performClick();
         loopUntil(() -> shows(home.getSupportFragmentManager(), ShowsFollowingFragment.class));
         assertTrue(shows(home.getSupportFragmentManager(), ShowsFollowingFragment.class));
+    }
+
+    @Test
+    public void theStationsVideoPreRollPlaysBeforeTheHome() {
+        api.list("stations").get(0).getAsJsonObject("attributes").add("videoAds", JsonParser.parseString(
+                "{\"videos\":[{\"video\":\"" + System.getProperty("syrifen.api") + "/preroll.mp4\",\"videoIdentifier\":\"v1\"}]}"));
+        api.list("stations").get(0).getAsJsonObject("attributes").addProperty("enableVideoAds", true);
+        SingleMainActivity home = (SingleMainActivity) start(true);
+        assertEquals(View.VISIBLE, home.binding.videoLayout.adsView.getVisibility());
+        assertTrue(!shows(home.getSupportFragmentManager(), HomeFragment.class));
+        home.binding.videoLayout.closeVideoAd.performClick();
+        assertTrue(loopUntil(() -> shows(home.getSupportFragmentManager(), HomeFragment.class)));
+        assertEquals(View.GONE, home.binding.videoLayout.adsView.getVisibility());
     }
 }
