@@ -82,10 +82,24 @@ public class MainActivityTest extends AppStart {
     public void aFavouriteStationIsInTheFavsTab() {
         start(false);
         RealmManager.realmManager().setFavorite(RuntimeEnvironment.getApplication(), RealmManager.realmManager().getStationById("s2"), true);
-        MainActivity home = (MainActivity) start(false);
+        assertEquals(java.util.List.of("KLZA", "La Raza"), tabTexts((MainActivity) start(false), 1, TabsFragment.StationType.FAVORITE_STATIONS));
+    }
+
+    @Test
+    public void theInternationalTabListsTheStationsUnderTheirCountries() {
+        api.list("stations").get(2).getAsJsonObject("attributes").addProperty("stationCountry", "Mexico");
+        assertEquals(java.util.List.of("Mexico", "KXTS", "Exitos", "United States", "KRAZ", "Radio Uno", "KLZA", "La Raza"),
+                tabTexts((MainActivity) start(false), 3, TabsFragment.StationType.INTERNATIONAL));
+    }
+
+    /** The texts of the home's tab of a station list, once it is picked. */
+    private static java.util.List<String> tabTexts(MainActivity home, int tab, TabsFragment.StationType type) {
         TabsFragment tabs = (TabsFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        androidx.fragment.app.Fragment favourites = tabs.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f.requireArguments().get("station_type") == TabsFragment.StationType.FAVORITE_STATIONS).findFirst().get();
-        assertEquals(java.util.List.of("KLZA", "La Raza"), texts(favourites.requireView()));
+        tabs.selectTab(tab);
+        java.util.function.Supplier<java.util.List<String>> shown = () -> tabs.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments() != null && f.getArguments().get("station_type") == type && f.getView() != null)
+                .findFirst().map(f -> texts(f.requireView())).orElse(java.util.List.of());
+        loopUntil(() -> !shown.get().isEmpty());
+        return shown.get();
     }
 }
