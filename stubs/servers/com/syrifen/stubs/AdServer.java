@@ -3,12 +3,12 @@ package com.syrifen.stubs;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
@@ -108,7 +108,7 @@ public class AdServer {
 
     private String vast(HttpExchange exchange) {
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<VAST version=\"4.2\">\n");
-        String zones = query(exchange.getRequestURI().getRawQuery(), "zones");
+        String zones = ApiServer.query(exchange.getRequestURI().getRawQuery()).get("zones");
         Matcher asked = ZONE_ID.matcher(zones == null ? "" : zones);
         while (asked.find()) {
             String zone = asked.group(1);
@@ -141,44 +141,15 @@ public class AdServer {
         return "<" + element + "><![CDATA[" + url + "]]></" + element + ">";
     }
 
-    private static String query(String rawQuery, String name) {
-        if (rawQuery == null) {
-            return null;
-        }
-        for (String pair : rawQuery.split("&")) {
-            String[] parts = pair.split("=", 2);
-            if (parts.length == 2 && URLDecoder.decode(parts[0], StandardCharsets.UTF_8).equals(name)) {
-                return URLDecoder.decode(parts[1], StandardCharsets.UTF_8);
-            }
-        }
-        return null;
-    }
-
     /** A silent mono 16-bit PCM WAV file of {@code seconds} at 8 kHz. */
     private static byte[] wav(int seconds) {
         int rate = 8000;
         int dataSize = seconds * rate * 2;
-        ByteArrayOutputStream out = new ByteArrayOutputStream(44 + dataSize);
-        out.writeBytes("RIFF".getBytes(StandardCharsets.US_ASCII));
-        writeInt(out, 36 + dataSize, 4);
-        out.writeBytes("WAVEfmt ".getBytes(StandardCharsets.US_ASCII));
-        writeInt(out, 16, 4);
-        writeInt(out, 1, 2);
-        writeInt(out, 1, 2);
-        writeInt(out, rate, 4);
-        writeInt(out, rate * 2, 4);
-        writeInt(out, 2, 2);
-        writeInt(out, 16, 2);
-        out.writeBytes("data".getBytes(StandardCharsets.US_ASCII));
-        writeInt(out, dataSize, 4);
-        out.writeBytes(new byte[dataSize]);
-        return out.toByteArray();
-    }
-
-    private static void writeInt(ByteArrayOutputStream out, int value, int bytes) {
-        for (int i = 0; i < bytes; i++) {
-            out.write(value >> (8 * i));
-        }
+        ByteBuffer wav = ByteBuffer.allocate(44 + dataSize).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + dataSize).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2)
+                .putShort((short) 16).put("data".getBytes(StandardCharsets.US_ASCII)).putInt(dataSize);
+        return wav.array();
     }
 
     private static void answer(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

@@ -19,9 +19,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -97,11 +97,21 @@ public class ApiServer {
         return new Reply(status, body);
     }
 
+    /** The parameters of a request's raw query, decoded (the stand-in servers share it). */
+    static Map<String, String> query(String raw) {
+        Map<String, String> parameters = new HashMap<>();
+        if (raw != null) for (String pair : raw.split("&")) {
+            String[] kv = pair.split("=", 2);
+            parameters.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+        return parameters;
+    }
+
     private class Call {
         final HttpExchange exchange;
         final String method;
         final String path;
-        final Map<String, String> query = new HashMap<>();
+        final Map<String, String> query;
         final byte[] body;
         String[] groups;
 
@@ -109,11 +119,7 @@ public class ApiServer {
             this.exchange = exchange;
             method = exchange.getRequestMethod();
             path = exchange.getRequestURI().getPath().substring(1);
-            String raw = exchange.getRequestURI().getRawQuery();
-            if (raw != null) for (String pair : raw.split("&")) {
-                String[] kv = pair.split("=", 2);
-                query.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
-            }
+            query = query(exchange.getRequestURI().getRawQuery());
             body = exchange.getRequestBody().readAllBytes();
         }
 

@@ -7,13 +7,11 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -65,7 +63,7 @@ public class ToneBackend {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        Map<String, String> query = ApiServer.query(exchange.getRequestURI().getRawQuery());
         if (path.equals("/app/experiences")) {
             List<String> tones = new ArrayList<>();
             for (Tone tone : catalogue.getOrDefault(Integer.valueOf(query.get("clientID")), List.of())) {
@@ -92,17 +90,6 @@ public class ToneBackend {
         } else {
             respond(exchange, 404, "{\"message\":\"not found\"}");
         }
-    }
-
-    private static Map<String, String> query(String raw) {
-        Map<String, String> parameters = new HashMap<>();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                String[] keyValue = pair.split("=", 2);
-                parameters.put(keyValue[0], keyValue.length > 1 ? URLDecoder.decode(keyValue[1], StandardCharsets.UTF_8) : "");
-            }
-        }
-        return parameters;
     }
 
     private static String md5(byte[] content) {

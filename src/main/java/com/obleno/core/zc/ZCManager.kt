@@ -15,13 +15,9 @@ object ZCManager {
 
     private val listeners = CopyOnWriteArrayList<ZCManagerListener>()
 
-    @get:JvmName("installationIdValue")
-    var installationId: String? = null
-        private set
+    private var installationId: String? = null
 
-    @get:JvmName("zcConfigValue")
-    var zcConfig = ZCConfig()
-        private set
+    private var zcConfig = ZCConfig()
 
     fun getInstallationId() = installationId
 

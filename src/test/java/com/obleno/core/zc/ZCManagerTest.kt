@@ -43,11 +43,11 @@ class ZCManagerTest {
         }
 
         assertEquals(true, fetch("good"))
-        assertEquals("web", ZCManager.zcConfig.general.userAgentType)
+        assertEquals("web", ZCManager.getZcConfig().general.userAgentType)
         assertEquals(false, fetch("bad"))
-        assertNull(ZCManager.zcConfig.general.userAgentType)
+        assertNull(ZCManager.getZcConfig().general.userAgentType)
         fetch("good")
         assertEquals(false, fetch("unknown"))
-        assertNull(ZCManager.zcConfig.general.userAgentType)
+        assertNull(ZCManager.getZcConfig().general.userAgentType)
     }
 }
