@@ -319,13 +319,6 @@ class AdPodcastBreakManager(private val podcastManager: AdPodcastManager) : AdBa
         }
     }
 
-    /** Notifies the current ad's state and reports its trackings. */
-    internal fun sendCurrentAdState() {
-        val ad = adDataList.getOrNull(currentAdIndex) ?: return
-        notifyEvent(AdStateEvent(adStates[currentAdIndex], ad))
-        impressionsAndTrackingsReporting.reportTrackings(this, ad, getCurrentAdDuration(), adStates[currentAdIndex], autoPlay[currentAdIndex])
-    }
-
     internal fun notifyEvent(event: AdEvent) {
         adBaseManagerListener?.get()?.onEventReceived(this, event)
         adManagerModuleListeners.forEach {
@@ -531,7 +524,7 @@ class AdPodcastBreakManager(private val podcastManager: AdPodcastManager) : AdBa
         }
     }
 
-    private fun sendEventsForCurrentAdState() {
+    internal fun sendEventsForCurrentAdState() {
         val ad = adDataList.getOrNull(currentAdIndex) ?: return
         val state = adStates.getOrNull(currentAdIndex) ?: return
         val d = autoPlay.getOrNull(currentAdIndex) ?: false

@@ -11,7 +11,7 @@ class DidPausePlayingAction (val manager: AdPodcastBreakManager) {
                     continuousPlay?.checkNow()
                     continuousPlay?.startBuffering()
                     continuousPlay?.checkNow()
-                    sendCurrentAdState()
+                    sendEventsForCurrentAdState()
                 }
             }
         }

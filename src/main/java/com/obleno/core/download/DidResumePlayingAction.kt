@@ -9,7 +9,7 @@ class DidResumePlayingAction (val manager: AdPodcastBreakManager) {
                 if (currentAdIndex != -1) {
                     adStates[currentAdIndex] = AdEvent.Type.State.DidResumePlaying
                     continuousPlay?.stopBuffering()
-                    sendCurrentAdState()
+                    sendEventsForCurrentAdState()
                     continuousPlay?.checkNow()
                 }
             }
