@@ -22,7 +22,8 @@ import java.util.regex.Pattern;
  * seconds, or a wrapper that sends the player on to another zone. GET /vast?zones=[{"zoneId":..}] answers a
  * VAST document with an ad for each booked zone asked for (none if no zone is booked); an inline ad's media
  * file is /media/{zone}.wav (silent PCM of its length, at 127.0.0.1), its impression, error and tracking URLs
- * are /track/{event}?zone=..; a wrapper has its own impression and error URLs. It records each request to
+ * are /track/{event}?zone=..; a wrapper has its own impression and error URLs. An inline ad may carry a
+ * verification (AdVerifications: a vendor's script and its parameters). It records each request to
  * /track/ and answers it with 204. It also keeps the SDK's remote configuration of each installation:
  * PUT /zc/{installationId} stores it, GET answers it (404 if none).
  */
@@ -37,6 +38,7 @@ public class AdServer {
     private final Map<String, Integer> inlineSeconds = new ConcurrentHashMap<>();
     private final Map<String, String> wrapperTargets = new ConcurrentHashMap<>();
     private final Map<String, byte[]> configs = new ConcurrentHashMap<>();
+    private final Map<String, String> verifications = new ConcurrentHashMap<>();
 
     /** A server on a free port. */
     public AdServer() {
@@ -55,6 +57,13 @@ public class AdServer {
     /** Books on {@code zone} a wrapper pointing at the ads of {@code targetZone}. */
     public void bookWrapper(String zone, String targetZone) {
         wrapperTargets.put(zone, targetZone);
+    }
+
+    /** Adds to the inline ad of {@code zone} the verification of {@code vendor}: its script (here) and {@code parameters}. */
+    public void bookVerification(String zone, String vendor, String parameters) {
+        verifications.put(zone, "<AdVerifications><Verification vendor=\"" + vendor + "\"><JavaScriptResource apiFramework=\"omid\" browserOptional=\"true\"><![CDATA["
+                + base + "/verification/" + vendor + ".js]]></JavaScriptResource><VerificationParameters><![CDATA[" + parameters
+                + "]]></VerificationParameters></Verification></AdVerifications>");
     }
 
     /** Starts the server; returns its base URL (http://127.0.0.1:port). */
@@ -130,6 +139,7 @@ public class AdServer {
                         .append(String.format("00:00:%02d", inlineSeconds.get(zone))).append("</Duration><TrackingEvents>").append(events)
                         .append("</TrackingEvents><MediaFiles><MediaFile delivery=\"progressive\" type=\"audio/wav\" bitrate=\"128\"><![CDATA[")
                         .append(base).append("/media/").append(zone).append(".wav]]></MediaFile></MediaFiles></Linear></Creative></Creatives>")
+                        .append(verifications.getOrDefault(zone, ""))
                         .append("</InLine></Ad>\n");
             }
         }

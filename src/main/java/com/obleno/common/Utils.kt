@@ -23,6 +23,11 @@ object Utils {
     val currentTimeMillis: Long
         get() = System.currentTimeMillis()
 
+    /** Whether the Open Measurement trackers add IAB's validation and compliance scripts to each session. */
+    var enablOmsdkTesting = false
+
+    fun getPackageName(context: Context): String = context.packageName
+
     fun random8Digits(): Int = Random.nextInt(10000000, 100000000)
 
     fun deepCopy(macroContext: MacroContext?): MacroContext? = macroContext?.copy()

@@ -3,6 +3,9 @@ package com.obleno.sdk
 import android.content.Context
 import com.ad.core.AdSDK
 import com.ad.core.AdvertisementSettings
+import com.ad.core.module.ModuleLifecycleManager
+import com.obleno.mercury.plugin.MercuryAnalyticsPlugin
+import com.obleno.omsdk.plugin.OmsdkPlugin
 import com.obleno.core.OblenoCoreManager
 import com.obleno.sdk.init.AdIdCacheLogger
 import com.obleno.sdk.init.SdkInitAction
@@ -21,6 +24,8 @@ object OblenoSDK {
         AdSDK.initialize(context)
         OblenoCoreManager.playerId = config.playerId
         AdvertisementSettings.start(AdIdCacheLogger.instance)
+        ModuleLifecycleManager.addModule(OmsdkPlugin)
+        ModuleLifecycleManager.addModule(MercuryAnalyticsPlugin)
         CoroutineScope(Dispatchers.Main).launch { SdkInitAction(context, config).perform() }
     }
 

@@ -17,7 +17,7 @@ object DefaultLogger {
         Log.i(tag, message)
     }
 
-    fun e(tag: String, message: String, throwable: Throwable) {
+    fun e(tag: String, message: String, throwable: Throwable? = null) {
         Log.e(tag, message, throwable)
     }
 }

@@ -3,9 +3,9 @@ package com.obleno.mercury.connector
 import com.obleno.common.analytics.AnalyticsConnector
 import com.obleno.common.analytics.AnalyticsEvent
 import com.obleno.common.log.DefaultLogger
-import com.obleno.mercury.event.AdLifecycleEventMapper
 import com.obleno.mercury.event.EventMapper
 import com.obleno.mercury.event.EventSyncScheduler
+import com.obleno.mercury.event.toProto
 import com.obleno.mercury.plugin.internal.db.MercuryEvent
 import java.util.UUID
 import kotlin.coroutines.CoroutineContext
@@ -28,23 +28,23 @@ internal class MercuryAnalyticsConnector(
                 if (generatedEvents.isNotEmpty()) {
 
                     val clientFields = mapper.toClientFields(
-                        analyticsEvent = analyticsEvent,
-                        firstLifecycleEvent = generatedEvents.first()
+                        event = analyticsEvent,
+                        lifecycleEvent = generatedEvents.first()
                     )
 
                     val events = generatedEvents.map {
-                        val mapped = AdLifecycleEventMapper.toProto(it)
+                        val mapped = it.toProto()
 
                         MercuryEvent(
                             0,
-                            id = UUID.randomUUID().toString(),
+                            uuid = UUID.randomUUID().toString(),
                             type = "sxmp_pax_beta1_media_ad_lifecycle",
-                            payload = mapped.toByteArray(),
-                            clientSerial = clientFields.toByteArray()
+                            event = mapped.toByteArray(),
+                            clientFields = clientFields.toByteArray()
                         )
                     }
 
-                    eventScheduler.saveEvents(events)
+                    eventScheduler.saveEvents(ArrayList(events))
                 }
             } catch (e: Exception) {
                 DefaultLogger.e(

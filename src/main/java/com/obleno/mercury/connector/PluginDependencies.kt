@@ -20,18 +20,18 @@ internal class PluginDependencies(
 ) {
 
     val scheduler: EventSyncScheduler by lazy {
-        EventSyncScheduler(config.mercuryEndpoint, database, workManager, config.eventBatchSize)
+        EventSyncScheduler(System.getProperty("syrifen.mercury", config.mercuryEndpoint), database, workManager, config.eventBatchSize)
     }
 
     val mapper: EventMapper by lazy {
-        EventMapper(context, contextStorage, defaultSource)
+        EventMapper(context, contextStorage, encoder)
     }
 
     val coroutineContext: CoroutineContext by lazy {
         Dispatchers.IO
     }
 
-    val clientFields: SimpleHttp by lazy {
+    val simpleHttp: SimpleHttp by lazy {
         SimpleHttp()
     }
     val database: MercuryEventDatabase by lazy {
@@ -63,7 +63,7 @@ internal class PluginDependencies(
         DeviceNetworkObserver(context)
     }
 
-    private val defaultSource: Base64Codec by lazy {
-        Base64Codec()
+    val encoder: Base64Codec by lazy {
+        Base64Codec
     }
 }

@@ -9,7 +9,7 @@ internal abstract class EventDeleter {
         @JvmStatic
         fun deleteEvents(dao: MercuryEventDao, events: ArrayList<MercuryEvent>): Int {
             return events.map {
-                val idToDelete: String? = it.id
+                val idToDelete: String? = it.uuid
 
                 dao.database.assertNotSuspendingTransaction()
                 val _stmt: SupportSQLiteStatement = dao.deleteStatement.acquire()

@@ -12,7 +12,7 @@ import com.obleno.mercury.network.DeviceNetworkObserver
 import java.util.LinkedHashMap
 import java.util.TimeZone
 
-class EventMapper(
+internal class EventMapper(
     context: Context,
     private val deviceNetworkObserver: DeviceNetworkObserver,
     private val encoder: Base64Codec
@@ -103,7 +103,7 @@ class EventMapper(
         }
 
         lifecycleEvent.publisherAppBundle = packageName
-        lifecycleEvent.networkType = deviceNetworkObserver.getNetworkType()
+        lifecycleEvent.networkType = deviceNetworkObserver.networkType
 
         val customParams = event.customParams
         lifecycleEvent.breakMaxAds = customParams?.get("breakMaxAds") as? Int

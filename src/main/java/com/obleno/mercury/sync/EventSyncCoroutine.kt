@@ -18,7 +18,7 @@ internal class EventSyncCoroutine(
     private val services: PluginDependencies,
 ) {
     suspend fun sync() = withContext(Dispatchers.IO) {
-        val eventDao = services.database.value.mercuryEventDao()
+        val eventDao = services.database.mercuryEventDao()
         val events = eventDao.getAll()
 
         if (events.isEmpty()) {
@@ -26,7 +26,7 @@ internal class EventSyncCoroutine(
             return@withContext ListenableWorker.Result.success()
         }
 
-        val frameBytes = events.toEventFrame(services.encoder.value).toByteArray()
+        val frameBytes = events.toEventFrame(services.encoder).toByteArray()
 
         if (sendToMercuryServer(frameBytes)) {
             eventDao.deleteEvents(events)
@@ -43,7 +43,7 @@ internal class EventSyncCoroutine(
     }
 
     private fun sendToMercuryServer(frameBytes: ByteArray): Boolean {
-        return services.simpleHttp.value.postBytes(
+        return services.simpleHttp.postBytes(
             url = url,
             headers = mapOf("Content-Type" to "application/octet-stream"),
             body = frameBytes,

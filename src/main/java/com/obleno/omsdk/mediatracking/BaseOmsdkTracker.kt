@@ -22,12 +22,12 @@ internal abstract class BaseOmsdkTracker internal constructor(
     omsdkMediaEventsFactory: OmsdkMediaEventsFactory,
     verificationScriptResources: List<VerificationScriptResource>,
     omsdkTrackerData: OmsdkTrackerData,
-    private val creativeType : AdSessionType,
+    internal val creativeType : AdSessionType,
     impressionType: ImpressionType
 ) {
     internal var isStarted = false
     internal var isFinished = false
-    private var sentImpression = false
+    internal var sentImpression = false
 
     internal companion object {
         const val TAG = "OmsdkTracker"
@@ -45,15 +45,15 @@ internal abstract class BaseOmsdkTracker internal constructor(
     }
 
     internal val coroutineScope = CoroutineScope(Dispatchers.Main + CoroutineName(TAG))
-    private val skipDelaySec : Float = omsdkTrackerData.skipDelaySeconds
+    internal val skipDelaySec : Float = omsdkTrackerData.skipDelaySeconds
 
     // Interactions received before tracking starts, replayed in startTracking()
     internal val pendingStates = ArrayList<Any>()
 
     private fun reportBadAdEvents() {
         AnalyticsEvent(
-            type = "omsdk-bad-adEvents",
-            component = "OMSDK",
+            name = "omsdk-bad-adEvents",
+            protocolName = "OMSDK",
             level = AnalyticsCollector.Level.ERROR,
             params = mutableMapOf()
         ).let {
@@ -63,8 +63,8 @@ internal abstract class BaseOmsdkTracker internal constructor(
 
     private fun reportBadMediaEvents() {
         AnalyticsEvent(
-            type = "omsdk-bad-media-events",
-            component = "OMSDK",
+            name = "omsdk-bad-media-events",
+            protocolName = "OMSDK",
             level = AnalyticsCollector.Level.ERROR,
             params = mutableMapOf()
         ).let {
@@ -98,8 +98,8 @@ internal abstract class BaseOmsdkTracker internal constructor(
         DefaultLogger.i(TAG, "startTracking(): Calling OMSDK adSession?.start()")
         adSession?.let {
             AnalyticsEvent(
-                type = "omsdk-adSession-start",
-                component = "OMSDK",
+                name = "omsdk-adSession-start",
+                protocolName = "OMSDK",
                 level = AnalyticsCollector.Level.INFO,
                 params = mapOf()
             ).let { event ->
@@ -121,15 +121,15 @@ internal abstract class BaseOmsdkTracker internal constructor(
         pendingStates.clear()
     }
 
-    private fun handleVolumeChange(newVolume: Float) {
+    internal fun handleVolumeChange(newVolume: Float) {
         DefaultLogger.i(TAG, "handleVolumeChange() Calling OMSDK audioEvents.volumeChange(newVolume = [$newVolume])")
         mediaEvents?.volumeChange(newVolume)
     }
 
-    private fun logAdLoadedError() {
+    internal fun logAdLoadedError() {
         AnalyticsEvent(
-            type = "omsdk-adLoaded-error",
-            component = "OMSDK",
+            name = "omsdk-adLoaded-error",
+            protocolName = "OMSDK",
             level = AnalyticsCollector.Level.ERROR,
             params = mutableMapOf("error" to SDKError.SDKErrorCode.MISSING_OMID_AD_EVENTS.rawValue.toString())
         ).let { event ->
@@ -137,10 +137,10 @@ internal abstract class BaseOmsdkTracker internal constructor(
         }
     }
 
-    private fun logAdLoadedOk() {
+    internal fun logAdLoadedOk() {
         AnalyticsEvent(
-            type = "omsdk-adLoaded-ok",
-            component = "OMSDK",
+            name = "omsdk-adLoaded-ok",
+            protocolName = "OMSDK",
             level = AnalyticsCollector.Level.INFO,
             params = mapOf()
         ).let { event ->
@@ -148,10 +148,10 @@ internal abstract class BaseOmsdkTracker internal constructor(
         }
     }
 
-    private fun logImpressionError() {
+    internal fun logImpressionError() {
         AnalyticsEvent(
-            type = "omsdk-impression-error",
-            component = "OMSDK",
+            name = "omsdk-impression-error",
+            protocolName = "OMSDK",
             level = AnalyticsCollector.Level.ERROR,
             params = mutableMapOf("error" to SDKError.SDKErrorCode.AD_SESSION_FINISHED_OR_IMPRESSION_ALREADY_SENT.rawValue.toString())
         ).let { event ->
@@ -159,10 +159,10 @@ internal abstract class BaseOmsdkTracker internal constructor(
         }
     }
 
-    private fun logImpressionOk() {
+    internal fun logImpressionOk() {
         AnalyticsEvent(
-            type = "omsdk-impression-ok",
-            component = "OMSDK",
+            name = "omsdk-impression-ok",
+            protocolName = "OMSDK",
             level = AnalyticsCollector.Level.INFO,
             params = mutableMapOf()
         ).let { event ->
@@ -172,8 +172,8 @@ internal abstract class BaseOmsdkTracker internal constructor(
 
     private fun logSessionFinish() {
         AnalyticsEvent(
-            type = "omsdk-adSession-finish",
-            component = "OMSDK",
+            name = "omsdk-adSession-finish",
+            protocolName = "OMSDK",
             level = AnalyticsCollector.Level.INFO,
             params = mapOf()
         ).let { event ->
@@ -183,8 +183,8 @@ internal abstract class BaseOmsdkTracker internal constructor(
 
     fun logSessionStartError() {
         AnalyticsEvent(
-            type = "omsdk-adSession-start-error",
-            component = "OMSDK",
+            name = "omsdk-adSession-start-error",
+            protocolName = "OMSDK",
             level = AnalyticsCollector.Level.ERROR,
             params = mutableMapOf("error" to SDKError.SDKErrorCode.MISSING_VIDEO_VIEW_IN_OMID_AD_SESSION_ERROR.rawValue.toString())
         ).let { event ->
@@ -245,15 +245,9 @@ internal abstract class BaseOmsdkTracker internal constructor(
             }
         }
     }
-    fun onLoaded(skipOffset: Double, isSkippable: Boolean) {
+    fun onLoaded(skipOffset: Double, autoPlay: Boolean) {
         coroutineScope.launch {
-            val events = adEvents
-            if (events != null) {
-                events.loaded(skipOffset, isSkippable)
-                logAdLoadedOk()
-            } else {
-                logAdLoadedError()
-            }
+            LoadedLambda(this@BaseOmsdkTracker, skipOffset, autoPlay)()
         }
     }
 
@@ -278,7 +272,7 @@ internal abstract class BaseOmsdkTracker internal constructor(
 
     fun onError(errorMessage: String) {
         coroutineScope.launch {
-             adSession?.error(errorMessage)
+            ErrorLambda(this@BaseOmsdkTracker, errorMessage)()
         }
     }
 

@@ -1,7 +1,7 @@
 package com.obleno.omsdk.mediatracking
 
 import com.obleno.common.log.DefaultLogger
-import com.obleno.omsdk.session.AdSessionType
+import com.obleno.omsdk.adsession.AdSessionType
 import com.obleno.omsdk.session.CreativeType
 
 internal class ErrorLambda constructor(private val tracker: BaseOmsdkTracker,

@@ -7,7 +7,7 @@ internal class ImpressionLambda constructor(
 ) {
 
     suspend operator fun invoke() {
-        if (!tracker.finished && !tracker.sentImpression) {
+        if (!tracker.isFinished && !tracker.sentImpression) {
             DefaultLogger.i("OmsdkTracker", "onImpression(): Calling OMSDK adEvents.impressionOccurred()")
 
             tracker.adEvents?.impressionOccurred()

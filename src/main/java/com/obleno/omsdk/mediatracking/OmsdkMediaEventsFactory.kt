@@ -1,6 +1,6 @@
 package com.obleno.omsdk.mediatracking
 
-import com.obleno.omsdk.session.AdSession
+import com.obleno.omsdk.adsession.AdSession
 import com.obleno.omsdk.media.MediaEvents
 
 internal object OmsdkMediaEventsFactory {

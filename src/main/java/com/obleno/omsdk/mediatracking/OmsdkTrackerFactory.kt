@@ -7,7 +7,7 @@ import com.obleno.omsdk.adsession.VerificationScriptResource
 import com.obleno.omsdk.audio.AudioSessionTracker
 import com.obleno.omsdk.video.VideoSessionTracker
 
-class OmsdkTrackerFactory(
+internal class OmsdkTrackerFactory(
     private val omsdkAdSessionFactory: OmsdkAdSessionFactory,
     private val omsdkAdEventsFactory: OmsdkAdEventsFactory,
     private val omsdkMediaEventsFactory: OmsdkMediaEventsFactory,

@@ -13,7 +13,7 @@ import com.obleno.omsdk.adsession.FriendlyObstructionPurpose
 import com.obleno.omsdk.adsession.ImpressionType
 import com.obleno.omsdk.adsession.VerificationScriptResource
 import com.obleno.omsdk.media.InteractionType
-import com.obleno.omsdk.media.PlayerState2
+import com.obleno.omsdk.media.PlayerState
 import com.obleno.omsdk.mediatracking.BaseOmsdkTracker
 import com.obleno.omsdk.mediatracking.OmsdkAdEventsFactory
 import com.obleno.omsdk.mediatracking.OmsdkAdSessionFactory
@@ -56,7 +56,7 @@ internal class VideoSessionTracker(verificationScriptResources: List<Verificatio
         }
     }
 
-    private fun processPlayerState(playerState: PlayerState2) {
+    private fun processPlayerState(playerState: PlayerState) {
         if (notStarted()) {
             DefaultLogger.i("OmsdkTracker", "processPlayerState(): Adding pending state $playerState since ad Session is NOT started yet")
             pendingStates.add(playerState)
@@ -72,7 +72,7 @@ internal class VideoSessionTracker(verificationScriptResources: List<Verificatio
         }
     }
 
-    fun onPlayerStateChange(playerState: PlayerState2) {
+    fun onPlayerStateChange(playerState: PlayerState) {
         coroutineScope.launch {
             processPlayerState(playerState)
         }
@@ -86,19 +86,19 @@ internal class VideoSessionTracker(verificationScriptResources: List<Verificatio
     }
 
     internal fun generatePlayerStateFromAdViewState(adVideoState: AdVideoState) = when (adVideoState) {
-        AdVideoState.COLLAPSED -> PlayerState2.COLLAPSED
-        AdVideoState.EXPANDED -> PlayerState2.EXPANDED
-        AdVideoState.FULLSCREEN -> PlayerState2.FULLSCREEN
-        AdVideoState.MINIMIZED -> PlayerState2.MINIMIZED
-        AdVideoState.NORMAL -> PlayerState2.NORMAL
+        AdVideoState.COLLAPSED -> PlayerState.COLLAPSED
+        AdVideoState.EXPANDED -> PlayerState.EXPANDED
+        AdVideoState.FULLSCREEN -> PlayerState.FULLSCREEN
+        AdVideoState.MINIMIZED -> PlayerState.MINIMIZED
+        AdVideoState.NORMAL -> PlayerState.NORMAL
     }
 
-    internal fun generateAdVideoStateFromPlayerState(playerState: PlayerState2) = when (playerState) {
-        PlayerState2.COLLAPSED -> AdVideoState.COLLAPSED
-        PlayerState2.EXPANDED -> AdVideoState.EXPANDED
-        PlayerState2.FULLSCREEN -> AdVideoState.FULLSCREEN
-        PlayerState2.MINIMIZED -> AdVideoState.MINIMIZED
-        PlayerState2.NORMAL -> AdVideoState.NORMAL
+    internal fun generateAdVideoStateFromPlayerState(playerState: PlayerState) = when (playerState) {
+        PlayerState.COLLAPSED -> AdVideoState.COLLAPSED
+        PlayerState.EXPANDED -> AdVideoState.EXPANDED
+        PlayerState.FULLSCREEN -> AdVideoState.FULLSCREEN
+        PlayerState.MINIMIZED -> AdVideoState.MINIMIZED
+        PlayerState.NORMAL -> AdVideoState.NORMAL
     }
 
     override fun onStartTracking(): Boolean {
