@@ -39,6 +39,10 @@ public class PreferencesManager {
         getSharedPreferences(context).edit().putBoolean(PROFANITY_FILTER, filter).apply();
     }
 
+    public static boolean isCompletedTutorial(Context context) {
+        return getSharedPreferences(context).getBoolean(COMPLETED_TUTORIAL, false);
+    }
+
     public static void setCompletedTutorial(Context context) {
         getSharedPreferences(context).edit().putBoolean(COMPLETED_TUTORIAL, true).apply();
     }

@@ -269,8 +269,11 @@ public class ApiManager {
         api().refreshDevice(bearer(jwt), new ApiFCMRequest(fcmToken, username)).blockingAwait();
     }
 
+    /** Follows an event with the session given, else the signed-in user's (as unsubscribeFromEvent), else the device. */
     public static void subscribeToEvent(Context context, String eventId, String jwt) {
-        fireAndForget(api().followEvent(eventId, new ApiEventRequest(jwt, Integer.valueOf(eventId))));
+        ApiResponseActivateMeta meta = RealmManager.realmManager().getUserMeta();
+        String token = jwt != null || meta == null ? jwt : meta.getJwt();
+        fireAndForget(api().followEvent(eventId, new ApiEventRequest(token, Integer.valueOf(eventId))));
     }
 
     public static void unsubscribeFromEvent(Context context, String eventId) {

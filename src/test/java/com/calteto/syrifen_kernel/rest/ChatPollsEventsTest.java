@@ -88,13 +88,11 @@ public class ChatPollsEventsTest extends ApiTest {
         String jwt = signIn("15125550105").getMeta().getJwt();
         EventFollowing following = new EventFollowing();
         following.setEventId("31");
-        assertTrue(RealmManager.realmManager().toggleEventFollowing(app, following));
-        ApiManager.subscribeToEvent(app, "31", jwt);
-        await(() -> server.list("followers").size() == 2);
+        assertTrue(RealmManager.realmManager().toggleEventFollowing(app, following)); // as the signed-in user
+        await(() -> server.list("followers").size() == 1);
         assertEquals("Morning show", ApiManager.retrieveFollowedEvents(app, jwt, "15125550105").getEvents().get(0).getEventName());
         assertFalse(RealmManager.realmManager().toggleEventFollowing(app, following));
-        await(() -> server.list("followers").size() == 1);
-        assertEquals("device", server.list("followers").get(0).get("follower").getAsString());
+        await(() -> server.list("followers").isEmpty());
     }
 
     @Test

@@ -6,20 +6,38 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewbinding.ViewBinding;
 
 import com.calteto.syrifen_kernel.R;
 import com.calteto.syrifen_kernel.managers.PopupUtils;
+import com.calteto.syrifen_kernel.managers.RealmManager;
+import com.calteto.syrifen_kernel.model.apiResponseEventsList.Event;
+import com.calteto.syrifen_kernel.model.apiResponseUsers.UsersMetadata;
+import com.calteto.syrifen_kernel.ui.adapters.events.EventWrapper;
 import com.calteto.syrifen_kernel.ui.callbacks.ErrorCallbacks;
 import com.calteto.syrifen_kernel.ui.callbacks.LoadingCallback;
+import com.calteto.syrifen_kernel.ui.fragments.WeekFragment;
+import com.calteto.syrifen_kernel.ui.fragments.event.EventDetailFragment;
+import com.calteto.syrifen_kernel.ui.fragments.event.EventReminder;
+import com.calteto.syrifen_kernel.ui.fragments.event.EventsFragment;
 import com.calteto.syrifen_kernel.ui.presenters.BasePresenter;
+import com.calteto.syrifen_kernel.utils.AlarmHelper;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.Locale;
 
 import retrofit2.Response;
 
-/** An activity with its view binding and its presenter (attached while the activity lives), and the common loader and errors. */
+/**
+ * An activity with its view binding and its presenter (attached while the activity lives), the common loader and errors,
+ * and what a calendar shown in it asks of its host (the day picked on a week strip, an event's reminder dialog).
+ */
 public abstract class BaseActivity<P extends BasePresenter, VB extends ViewBinding> extends AppCompatActivity
-        implements LoadingCallback, ErrorCallbacks {
+        implements LoadingCallback, ErrorCallbacks, WeekFragment.OnFragmentInteractionListener, EventDetailFragment.OnFragmentInteractionListener {
 
     public static Context context;
 
@@ -102,5 +120,51 @@ public abstract class BaseActivity<P extends BasePresenter, VB extends ViewBindi
     @Override
     public void showDatabaseError(Throwable throwable) {
         PopupUtils.showCustomDialog(this, R.string.error, throwable.getMessage(), false);
+    }
+
+    /** A day picked on a calendar's week strip (WeekFragment): the calendar shown (EventsFragment) lists its events. */
+    @Override
+    public void onDateSelected(GregorianCalendar date, int index) {
+        for (Fragment fragment : mFragmentManager.getFragments()) {
+            if (fragment instanceof EventsFragment) {
+                ((EventsFragment) fragment).showDay(date);
+            }
+        }
+    }
+
+    /** The reminder dialog of an event (the bell of its details or of its calendar row): sets its alarm, or removes it. */
+    @Override
+    public void showReminderDialog(EventWrapper eventWrapper, UsersMetadata station) {
+        Event event = eventWrapper.getEvent();
+        String eventName = event.getAttributes().getTitle();
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM hh:mm aa", Locale.getDefault());
+        dateFormat.setTimeZone(Calendar.getInstance().getTimeZone());
+        String date = dateFormat.format(eventWrapper.getEventDate().getTime());
+
+        PopupUtils.showReminderDialog(this, eventName, date, (timeBeforeEvent, repeatForever) -> {
+
+            if (timeBeforeEvent != 0) {
+                UsersMetadata reminderStation = station;
+                if (reminderStation == null) {
+                    reminderStation = RealmManager.realmManager().getStationById(event.getAttributes().getOwner());
+                }
+                String stationName = reminderStation != null ? reminderStation.getAttributes().getStationName() : "No";
+
+                GregorianCalendar eventDate = eventWrapper.getEventDate();
+                eventDate.setTimeZone(Calendar.getInstance().getTimeZone());
+
+                EventReminder eventReminder = new EventReminder.Builder().atTime(eventDate).inAdvance(timeBeforeEvent).withEvent(event)
+                        .shouldRepeat(repeatForever != 0).forStation(stationName)
+                        .setStationId(reminderStation != null ? reminderStation.getId() : null).build();
+
+                RealmManager.realmManager().saveEventReminder(eventReminder);
+                AlarmHelper.setAlarm(this, eventReminder);
+
+            } else {
+                String eventId = String.valueOf(event.getId());
+                RealmManager.realmManager().deleteEventReminder(eventId);
+                AlarmHelper.deleteAlarm(this, eventId);
+            }
+        });
     }
 }

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.calteto.syrifen_kernel.DaggerCore;
 import com.calteto.syrifen_kernel.R;
 import com.calteto.syrifen_kernel.databinding.ActivityLoadingBinding;
+import com.calteto.syrifen_kernel.managers.PreferencesManager;
 import com.calteto.syrifen_kernel.managers.RealmManager;
 import com.calteto.syrifen_kernel.rest.ApiManager;
 import com.calteto.syrifen_kernel.toggles.GlobalAppToggle;
@@ -26,7 +27,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * The launcher: shows the logo, reads the advertising id (when the app wants it) and the user's country
- * (a single-station app also loads its station), then hands over to the home screen of the app.
+ * (a single-station app also loads its station), then hands over to the home screen of the app (with the sign-up on
+ * it, and the tutorial on top of that until a sign-up completes it, when the app asks new users to register).
  */
 public class LoadingActivity extends BaseActivity<BasePresenter, ActivityLoadingBinding> {
     private static final long SPLASH_MILLIS = 1500;
@@ -81,7 +83,10 @@ public class LoadingActivity extends BaseActivity<BasePresenter, ActivityLoading
                 ? new Intent(this, SingleMainActivity.class)
                 : new Intent(this, MainActivity.class).putExtra(MainActivity.FROM_LOADING_SCREEN, true);
         if (!mGlobalAppToggle.ismIsSkipRegister() && !RealmManager.realmManager().isUserLoggedIn()) {
-            startActivities(new Intent[]{home, AuthActivity.getCallingIntent(this, AuthActivity.SIGN_UP, null)});
+            Intent signUp = AuthActivity.getCallingIntent(this, AuthActivity.SIGN_UP, null);
+            // the tutorial comes first, until a sign-up completes it
+            startActivities(PreferencesManager.isCompletedTutorial(this) ? new Intent[]{home, signUp}
+                    : new Intent[]{home, signUp, new Intent(this, TutorialActivity.class)});
         } else {
             startActivity(home);
         }

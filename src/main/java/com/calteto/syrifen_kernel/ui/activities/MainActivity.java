@@ -272,40 +272,6 @@ public class MainActivity extends RadioInteractorActivity<MainActivityPresenter,
     }
 
     @Override
-    public void showReminderDialog(EventWrapper eventWrapper, UsersMetadata station) {
-        Event event = eventWrapper.getEvent();
-        String eventName = event.getAttributes().getTitle();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM hh:mm aa", Locale.getDefault());
-        dateFormat.setTimeZone(Calendar.getInstance().getTimeZone());
-        String date = dateFormat.format(eventWrapper.getEventDate().getTime());
-
-        PopupUtils.showReminderDialog(this, eventName, date, (timeBeforeEvent, repeatForever) -> {
-
-            if (timeBeforeEvent != 0) {
-                UsersMetadata reminderStation = station;
-                if (reminderStation == null) {
-                    reminderStation = RealmManager.realmManager().getStationById(event.getAttributes().getOwner());
-                }
-                String stationName = reminderStation != null ? reminderStation.getAttributes().getStationName() : "No";
-
-                GregorianCalendar eventDate = eventWrapper.getEventDate();
-                eventDate.setTimeZone(Calendar.getInstance().getTimeZone());
-
-                EventReminder eventReminder = new EventReminder.Builder().atTime(eventDate).inAdvance(timeBeforeEvent).withEvent(event)
-                        .shouldRepeat(repeatForever != 0).forStation(stationName).build();
-
-                RealmManager.realmManager().saveEventReminder(eventReminder);
-                AlarmHelper.setAlarm(this, eventReminder);
-
-            } else {
-                String eventId = String.valueOf(event.getId());
-                RealmManager.realmManager().deleteEventReminder(eventId);
-                AlarmHelper.deleteAlarm(this, eventId);
-            }
-        });
-    }
-
-    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (mIsChoosePrimaryStation) {
             if (item.getItemId() == android.R.id.home) {

@@ -245,7 +245,8 @@ public class SingleMainActivity extends BaseActivity<NowPlayingPresenter, Activi
                 GregorianCalendar eventDate = eventWrapper.getEventDate();
                 eventDate.setTimeZone(Calendar.getInstance().getTimeZone());
                 EventReminder eventReminder = new EventReminder.Builder().atTime(eventDate).inAdvance(advanced)
-                        .withEvent(event).shouldRepeat(repeat != 0).forStation(stationName).build();
+                        .withEvent(event).shouldRepeat(repeat != 0).forStation(stationName)
+                        .setStationId(usersMetadata != null ? usersMetadata.getId() : null).build();
                 RealmManager.realmManager().saveEventReminder(eventReminder);
                 AlarmHelper.setAlarm(this, eventReminder);
             } else {

@@ -2,12 +2,16 @@ package com.calteto.syrifen_kernel.ui.presenters;
 
 import android.content.Context;
 
+import com.calteto.syrifen_kernel.managers.RealmManager;
+import com.calteto.syrifen_kernel.model.apiResponseEventsList.Event;
 import com.calteto.syrifen_kernel.rest.requests.RequestEventsList;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -47,8 +51,17 @@ public class EventsPresenter extends BasePresenter<EventsView> {
                 }));
     }
 
-    /** The events of a station (owner) or a genre (tag) in the week from weekStart. */
+    /** The events of a station (owner) or a genre (tag) in the week from weekStart (in following mode, the followed ones). */
     public void fetchEvents(Context context, String owner, String tag, GregorianCalendar weekStart) {
+        fetchEvents(context, owner, tag, weekStart, false);
+    }
+
+    /** The events of the week after the ones fetched, from weekStart, added to them. */
+    public void fetchNextWeekEvents(Context context, String owner, String tag, GregorianCalendar weekStart) {
+        fetchEvents(context, owner, tag, weekStart, true);
+    }
+
+    private void fetchEvents(Context context, String owner, String tag, GregorianCalendar weekStart, boolean nextWeek) {
         GregorianCalendar weekEnd = (GregorianCalendar) weekStart.clone();
         weekEnd.add(Calendar.DAY_OF_MONTH, 7);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
@@ -58,9 +71,15 @@ public class EventsPresenter extends BasePresenter<EventsView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (!hasView()) return;
-                    if (!isResponseSuccessful(response)) getView().showError(response);
-                    else if (response.body().getEvents().isEmpty()) getView().onInitialEventsListEmpty();
-                    else getView().onEventsFetched(response.body().getEvents(), weekStart);
+                    if (!isResponseSuccessful(response)) {
+                        getView().showError(response);
+                        return;
+                    }
+                    List<Event> events = new ArrayList<>(response.body().getEvents());
+                    if (followingMode) events.removeIf(event -> !RealmManager.realmManager().isFollowingEvent(String.valueOf(event.getId())));
+                    if (nextWeek) getView().onNextWeekEventsFetched(events, weekStart);
+                    else if (events.isEmpty()) getView().onInitialEventsListEmpty();
+                    else getView().onEventsFetched(events, weekStart);
                 }, e -> {
                     if (hasView()) getView().showNoNetworkError(e);
                 }));

@@ -109,6 +109,10 @@ public class BrowseFragment extends BaseFragment<BasePresenter, BrowseFragmentLa
             }
             isLeft = !isLeft;
         }
+        if (!isLeft) { // the last genre of an odd count, alone on its row
+            linearLayout.addView(left);
+            binding.browseLinerLayout.addView(linearLayout);
+        }
         Log.d("TAG", "Finished");
     }
 

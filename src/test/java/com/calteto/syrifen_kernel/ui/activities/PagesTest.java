@@ -1,0 +1,101 @@
+package com.calteto.syrifen_kernel.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.calteto.syrifen_kernel.DaggerCore;
+import com.calteto.syrifen_kernel.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+
+/** The help pages, the tutorial and the web pages, from the program's start. */
+@RunWith(RobolectricTestRunner.class)
+public class PagesTest extends AppStart {
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Taps the row of the help list that shows this title, and returns what it started. */
+    private static Intent tap(Activity help, String title) {
+        ArrayList<View> found = new ArrayList<>();
+        help.getWindow().getDecorView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        return next();
+    }
+
+    @Test
+    public void helpWritesToSupportOpensTheAnswersAndTheLastItemsPage() {
+        SingleMainActivity home = (SingleMainActivity) start(true);
+        home.binding.navHeader.helpMenuItem.performClick();
+        Activity help = Robolectric.buildActivity(HelpActivity.class, next()).setup().get();
+        assertTrue(loopUntil(() -> texts(help.getWindow().getDecorView()).contains("About")));
+
+        Intent mail = tap(help, "support@larazaaustin.example").getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("support@larazaaustin.example", mail.getData().getSchemeSpecificPart());
+        Intent answer = tap(help, "Welcome to");
+        Activity details = Robolectric.buildActivity(HelpDetailsActivity.class, answer).setup().get();
+        assertTrue(texts(details.getWindow().getDecorView()).contains("Listen to your stations live"));
+        Intent page = tap(help, "About");
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("https://larazaaustin.example/app", page.getDataString());
+    }
+
+    @Test
+    public void aFirstStartShowsTheTutorialOverTheSignUpAndItsLastButtonClosesIt() {
+        LoadingActivity toggles = new LoadingActivity();
+        DaggerCore.getComponent().inject(toggles);
+        ReflectionHelpers.setField(toggles.mGlobalAppToggle, "mIsSkipRegister", false);
+        Activity first = start(false); // the screen on top: the tutorial, over the sign-up, over the home
+        assertEquals(TutorialActivity.class, first.getClass());
+        assertEquals(AuthActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+
+        TutorialActivity tutorial = (TutorialActivity) first;
+        ViewPager pages = tutorial.findViewById(R.id.tutorial_pager);
+        Button button = tutorial.findViewById(R.id.next_button);
+        int[] colours = {R.color.fx_havelock_blue, R.color.fx_apple_green, R.color.fx_fire_bush_orange, R.color.fx_vin_rouge_purple};
+        for (int page = 0; page < TutorialActivity.NUMBER_OF_TUTORIAL_FRAGMENTS; page++) {
+            assertEquals(page, pages.getCurrentItem());
+            assertEquals(ContextCompat.getColor(tutorial, colours[page]), button.getBackgroundTintList().getDefaultColor());
+            assertTrue(!tutorial.isFinishing());
+            button.performClick();
+        }
+        assertTrue(tutorial.isFinishing());
+    }
+
+    @Test
+    public void getSocialOpensTheWebsiteInTheWebView() {
+        MainActivity home = (MainActivity) start(false);
+        home.binding.navHeader.getSocialMenuItem.performClick();
+        Intent link = next();
+        assertEquals(WebViewActivity.class.getName(), link.getComponent().getClassName());
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, link).setup().get();
+        assertEquals("https://larazaaustin.example", shadowOf(page.<WebView>findViewById(R.id.webview)).getLastLoadedUrl());
+        page.findViewById(R.id.done).performClick();
+        assertTrue(page.isFinishing());
+    }
+}
