@@ -75,7 +75,7 @@ public class ChatPollsEventsTest extends ApiTest {
         await(() -> !server.list("devices").isEmpty());
 
         server.store("events", json("{'id':'31','type':'event','attributes':{'title':'Morning show','owner':'kraza','startTimes':['2026-01-01T06:00:00','2026-01-02T06:00:00']}}"));
-        EventsPresenter events = new EventsPresenter(true);
+        EventsPresenter events = new EventsPresenter(false);
         events.attachView(view(EventsView.class));
         events.fetchEventsInfo(app, 31);
         assertEquals("kraza", ((ApiResponseEvent) await("onEventInfoFetched")[1]).getData().getAttr().getOwner());
