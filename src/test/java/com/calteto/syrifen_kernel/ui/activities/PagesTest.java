@@ -16,6 +16,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.calteto.syrifen_kernel.DaggerCore;
 import com.calteto.syrifen_kernel.R;
+import com.calteto.syrifen_kernel.utils.pelvolor.PelvoLorHelper;
+import com.nortaren.audioid.framework.NativeSearch;
+import com.syrifen.stubs.ToneBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +29,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
-/** The help pages, the tutorial and the web pages, from the program's start. */
+import pelvolor.com.sdk.ToneFixtures;
+import pelvolor.com.sdk.api.STFingerprintHelper;
+
+/** The help pages, the tutorial and the web pages (a link's, a tone's landing page), from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest extends AppStart {
 
@@ -97,5 +103,26 @@ public class PagesTest extends AppStart {
         assertEquals("https://larazaaustin.example", shadowOf(page.<WebView>findViewById(R.id.webview)).getLastLoadedUrl());
         page.findViewById(R.id.done).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aToneHeardOnTheHomeOpensItsLandingPage() throws Exception {
+        ToneBackend backend = ReflectionHelpers.getField(this, "tones");
+        ToneFixtures.addTone(backend, 166500, "7002");
+        backend.putFile("/fingerprints/" + ToneFixtures.CLIENT + ".zip", ToneFixtures.zip("7002", "fingerprints of tone 166500"));
+        ReflectionHelpers.setStaticField(PelvoLorHelper.class, "sPelvoLorHelper", null); // an earlier test's home made it
+        ReflectionHelpers.setStaticField(PelvoLorHelper.class, "activity", null);
+        STFingerprintHelper.Companion.setHelper(null);
+        start(false);
+        // the licence stand-in refuses identification: the native search's result comes from the test
+        ToneFixtures.idleUntil(() -> ToneFixtures.logged("PelvoLorHelper", "finishedFetchingTones")
+                && ToneFixtures.logged("PelvoLorHelper", "toneErrorReceived: license not valid"));
+        NativeSearch.recognise(7002);
+        Intent[] landing = new Intent[1];
+        ToneFixtures.idleUntil(() -> (landing[0] = next()) != null && landing[0].getComponent() != null
+                && landing[0].getComponent().getClassName().equals(PelvoLorWebView.class.getName()));
+        PelvoLorWebView page = Robolectric.buildActivity(PelvoLorWebView.class, landing[0]).setup().get();
+        assertEquals("Promo 166500", page.getSupportActionBar().getTitle());
+        assertEquals(ToneFixtures.landingPage(166500), shadowOf(page.<WebView>findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
     }
 }
