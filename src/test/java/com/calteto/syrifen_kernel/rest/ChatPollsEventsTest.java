@@ -90,6 +90,13 @@ public class ChatPollsEventsTest extends ApiTest {
         following.setEventId("31");
         assertTrue(RealmManager.realmManager().toggleEventFollowing(app, following)); // as the signed-in user
         await(() -> server.list("followers").size() == 1);
+        server.store("events", json("{'id':'33','attributes':{'owner':'kraza','startTimes':['20260103T060000+0000']}}"));
+        calls.clear();
+        EventsPresenter followed = new EventsPresenter(true);
+        followed.attachView(view(EventsView.class));
+        followed.fetchEvents(app, "kraza", null, new GregorianCalendar(2025, Calendar.DECEMBER, 29));
+        assertEquals("following mode: the followed events only", List.of(31),
+                ((List<?>) await("onEventsFetched")[1]).stream().map(e -> ((Event) e).getId()).collect(Collectors.toList()));
         assertEquals("Morning show", ApiManager.retrieveFollowedEvents(app, jwt, "15125550105").getEvents().get(0).getEventName());
         assertFalse(RealmManager.realmManager().toggleEventFollowing(app, following));
         await(() -> server.list("followers").isEmpty());
