@@ -75,7 +75,7 @@ public class ChatPollsEventsTest extends ApiTest {
         await(() -> !server.list("devices").isEmpty());
 
         server.store("events", json("{'id':'31','type':'event','attributes':{'title':'Morning show','owner':'kraza','startTimes':['2026-01-01T06:00:00','2026-01-02T06:00:00']}}"));
-        EventsPresenter events = new EventsPresenter(true);
+        EventsPresenter events = new EventsPresenter(false);
         events.attachView(view(EventsView.class));
         events.fetchEventsInfo(app, 31);
         assertEquals("kraza", ((ApiResponseEvent) await("onEventInfoFetched")[1]).getData().getAttr().getOwner());
@@ -88,13 +88,18 @@ public class ChatPollsEventsTest extends ApiTest {
         String jwt = signIn("15125550105").getMeta().getJwt();
         EventFollowing following = new EventFollowing();
         following.setEventId("31");
-        assertTrue(RealmManager.realmManager().toggleEventFollowing(app, following));
-        ApiManager.subscribeToEvent(app, "31", jwt);
-        await(() -> server.list("followers").size() == 2);
+        assertTrue(RealmManager.realmManager().toggleEventFollowing(app, following)); // as the signed-in user
+        await(() -> server.list("followers").size() == 1);
+        server.store("events", json("{'id':'33','attributes':{'owner':'kraza','startTimes':['20260103T060000+0000']}}"));
+        calls.clear();
+        EventsPresenter followed = new EventsPresenter(true);
+        followed.attachView(view(EventsView.class));
+        followed.fetchEvents(app, "kraza", null, new GregorianCalendar(2025, Calendar.DECEMBER, 29));
+        assertEquals("following mode: the followed events only", List.of(31),
+                ((List<?>) await("onEventsFetched")[1]).stream().map(e -> ((Event) e).getId()).collect(Collectors.toList()));
         assertEquals("Morning show", ApiManager.retrieveFollowedEvents(app, jwt, "15125550105").getEvents().get(0).getEventName());
         assertFalse(RealmManager.realmManager().toggleEventFollowing(app, following));
-        await(() -> server.list("followers").size() == 1);
-        assertEquals("device", server.list("followers").get(0).get("follower").getAsString());
+        await(() -> server.list("followers").isEmpty());
     }
 
     @Test
