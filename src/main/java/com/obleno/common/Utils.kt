@@ -6,6 +6,7 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.net.Uri
 import android.webkit.MimeTypeMap
+import androidx.core.content.pm.PackageInfoCompat
 import com.ad.core.macro.MacroContext
 import com.obleno.common.exceptions.Not2xxHTTPStatusCodeException
 import java.io.PrintWriter
@@ -26,6 +27,12 @@ object Utils {
     fun random8Digits(): Int = Random.nextInt(10000000, 100000000)
 
     fun deepCopy(macroContext: MacroContext?): MacroContext? = macroContext?.copy()
+
+    fun getPackageVersionName(context: Context): String? =
+        context.packageManager.getPackageInfo(context.packageName, 0).versionName
+
+    fun getPackageVersionCode(context: Context): Long =
+        PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0))
 
     fun getDefaultUserAgent(): String = System.getProperty("http.agent") ?: ""
 

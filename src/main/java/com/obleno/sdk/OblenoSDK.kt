@@ -3,7 +3,9 @@ package com.obleno.sdk
 import android.content.Context
 import com.ad.core.AdSDK
 import com.ad.core.AdvertisementSettings
+import com.ad.core.module.ModuleLifecycleManager
 import com.obleno.core.OblenoCoreManager
+import com.obleno.datacollector.DataCollectorManager
 import com.obleno.sdk.init.AdIdCacheLogger
 import com.obleno.sdk.init.SdkInitAction
 import kotlinx.coroutines.CoroutineScope
@@ -19,6 +21,7 @@ object OblenoSDK {
 
     fun initialize(context: Context, config: OblenoSDKConfig) {
         AdSDK.initialize(context)
+        ModuleLifecycleManager.addModule(DataCollectorManager)
         OblenoCoreManager.playerId = config.playerId
         AdvertisementSettings.start(AdIdCacheLogger.instance)
         CoroutineScope(Dispatchers.Main).launch { SdkInitAction(context, config).perform() }

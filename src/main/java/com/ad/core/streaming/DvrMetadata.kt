@@ -3,7 +3,7 @@ package com.ad.core.streaming
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-@JsonClass(generateAdapter = true)
+@JsonClass(generateAdapter = true, generator = "committed")
 data class DvrMetadata(@Json(name = "buffer-info") val bufferInfo: DvrBufferInfo) {
     companion object
 }

@@ -28,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class ActivityTransitionManager(
     listener: ActivityListener? = null,
-    var maxActivities: Int = ZCManager.zcConfig.general.motionActivity.maxNumberOfActivities
+    var maxActivities: Int = ZCManager.getZcConfig().general.motionActivity.maxNumberOfActivities
 ) {
     companion object {
         internal const val TRANSITIONS_RECEIVER_ACTION: String =
@@ -57,7 +57,7 @@ class ActivityTransitionManager(
     internal val activityDataList: MutableList<ActivityData> = arrayListOf()
     internal var listenerList: CopyOnWriteArrayList<WeakReference<ActivityListener>> =
         CopyOnWriteArrayList()
-    private val isSdk29OrNewer = Utils.getAndroidSdkVersion() >= Build.VERSION_CODES.Q
+    private val isSdk29OrNewer = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
     private var pendingIntent: PendingIntent? = null
     internal val activityTransitionList: MutableList<ActivityTransition> = arrayListOf()
     internal var transitionReceiver: BroadcastReceiver = ActivityTransitionReceiver(this)
@@ -144,7 +144,7 @@ class ActivityTransitionManager(
     }
 
     internal fun initialize() {
-        maxActivities = ZCManager.zcConfig.general.motionActivity.maxNumberOfActivities
+        maxActivities = ZCManager.getZcConfig().general.motionActivity.maxNumberOfActivities
         AdSDK.applicationContext?.let { applicationContext ->
             pendingIntent = PendingIntent.getBroadcast(
                 applicationContext,
@@ -246,6 +246,10 @@ class ActivityTransitionManager(
                 task.addOnFailureListener { registerFail(it) }
             } ?: registerFail(Exception("Provided pending intent is null"))
         } ?: registerFail(Exception("ApplicationContext is null"))
+    }
+
+    private fun notifyActivityListener(listener: ActivityListener?) {
+        listener?.onActivityTransitionsUpdated()
     }
 
     // One flag per activity: still, running, walking, on bicycle, in vehicle

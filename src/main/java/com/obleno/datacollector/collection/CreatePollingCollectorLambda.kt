@@ -13,7 +13,7 @@ class CreatePollingCollectorLambda(
             type = AdBreakState.OUTSIDE_AD_BREAK
         )
 
-        owner.updateOutsidePollingCollectorState()
+        PollingCollectorManager.`_access$updateOutsidePollingCollectorState`(owner)
         onComplete?.invoke()
     }
 }

@@ -178,7 +178,7 @@ object DeviceInfoProvider {
                 }
                 .takeIf { it.isNotEmpty() }
         } catch (_: Exception) {
-            return null
+            null
         }
 
     fun getAudioSession(context: Context?): AudioSessionModel? {
@@ -267,7 +267,7 @@ object DeviceInfoProvider {
             sensorManager.getSensorList(Sensor.TYPE_ALL).map {
                 // a sensor that fails to report its details is skipped
                 try {
-                    val type = SensorType.getSensorTypeName(it.type)?.rawValue
+                    val type = SensorType.Companion.getSensorTypeName(it.type)?.rawValue
                     val isDeFault = sensorManager.getDefaultSensor(it.type) == it
                     fullSensorList.add(
                         SensorModel(
@@ -403,7 +403,7 @@ object DeviceInfoProvider {
                 devices.add(
                     BluetoothDeviceModel(
                         name = device.name ?: EMPTY,
-                        mac = device.address ?: EMPTY,
+                        address = device.address ?: EMPTY,
                         deviceClass = describeDeviceClass(device),
                         isChargeable = false,
                     ),

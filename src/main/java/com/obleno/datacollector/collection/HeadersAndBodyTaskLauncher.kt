@@ -24,7 +24,7 @@ class HeadersAndBodyTaskLauncher {
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 val (headers, body) = withContext(Dispatchers.IO) {
-                    TrackingPayloadBuilder2.constructHeadersAndBody(
+                    buildTrackingPayload(
                         advertisingId,
                         isLimitAdTrackingEnabled,
                         location,

@@ -16,9 +16,9 @@ internal class LocationTrackingCallback(
     private val collector: TrackingCollector,
     private val baseUrlRef: Ref.ObjectRef<String?>,
     private val callback: ((success: Boolean) -> Unit)
-) : Function2<String, Boolean, Unit> {
+) : Function2<String?, Boolean, Unit> {
 
-    override fun invoke(listenerId: String, limitAdTracking: Boolean) {
+    override fun invoke(listenerId: String?, limitAdTracking: Boolean) {
         TrackingCollector.constructHeadersAndBodyTask(
             listenerId = listenerId,
             limitAdTracking = limitAdTracking,
@@ -29,10 +29,10 @@ internal class LocationTrackingCallback(
             if (success) {
                 val task = URLDataTask(
                     urlString = baseUrlRef.element + "tracking",
-                    method = Utils.HttpMethodEnum.POST,
-                    headerFields = headers,
+                    httpMethod = Utils.HttpMethodEnum.POST,
+                    headers = headers,
                     body = body,
-                    timeoutMilliseconds = 60_000
+                    timeout = 60_000
                 )
                 task.execute { _, result ->
                     if (result is ResultIO.Success) {

@@ -10,9 +10,9 @@ import com.ad.core.utils.common.PermissionUtils;
  * Waits until a location permission is granted, then restarts location updates; retries every second.
  */
 public final class LocationWaitTask implements Runnable {
-    public final LocationTracker locationTracker;
+    public final TrackingCollector locationTracker;
 
-    public LocationWaitTask(LocationTracker locationTracker) {
+    public LocationWaitTask(TrackingCollector locationTracker) {
         this.locationTracker = locationTracker;
     }
 
@@ -20,7 +20,7 @@ public final class LocationWaitTask implements Runnable {
     public final void run() {
         Context applicationContext = AdSDK.INSTANCE.getApplicationContext();
         if (applicationContext != null) {
-            LocationTracker tracker = this.locationTracker;
+            TrackingCollector tracker = this.locationTracker;
 
             if (PermissionUtils.INSTANCE.checkCallingOrSelfPermission(applicationContext, "android.permission.ACCESS_COARSE_LOCATION") == 0
                     || PermissionUtils.INSTANCE.checkCallingOrSelfPermission(applicationContext, "android.permission.ACCESS_FINE_LOCATION") == 0) {

@@ -31,14 +31,14 @@ public final class PollingCollectorManager {
             Iterator<Map.Entry<AdBaseManagerForModules, PollingController>> iterator = manager.pollingCollectorMap.entrySet().iterator();
             boolean noneActive = true;
             while (iterator.hasNext()) {
-                if (iterator.next().getValue().isActive) {
+                if (iterator.next().getValue().isActive()) {
                     noneActive = false;
                     break;
                 }
             }
             PollingController outside = manager.outsidePollingCollector;
             if (outside != null) {
-                outside.setActive$obleno_data_collector_release(noneActive);
+                outside.setActive(noneActive);
             }
         }
     }

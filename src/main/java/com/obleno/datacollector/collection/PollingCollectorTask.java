@@ -12,7 +12,7 @@ public final class PollingCollectorTask implements Runnable {
 
     @Override
     public final void run() {
-        this.collector.makePoolingCall$obleno_data_collector_release(NoOpBooleanCallback2.NO_OP);
+        this.collector.makePoolingCall(NoOpBooleanCallback2.INSTANCE);
         int ordinal = this.collector.type.ordinal();
         if (ordinal == 0) {
             PollingController pollingController = this.collector;

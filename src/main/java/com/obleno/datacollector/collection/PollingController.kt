@@ -14,12 +14,13 @@ import com.obleno.datacollector.config.DataFormatEnum
 import com.obleno.datacollector.internal.model.PollingEndpointModel
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
+import kotlin.jvm.internal.Ref
 
 class PollingController(
     internal var currentAd: AdDataForModules?,
     internal var advertisingId: String?,
     internal var isLimitAdTrackingEnabled: Boolean,
-    internal var type: AdBreakState
+    @JvmField internal var type: AdBreakState
 ) {
     companion object {
         val poolingDataJsonAdapter: JsonAdapter<PollingEndpointModel> = Moshi.Builder().build().adapter(PollingEndpointModel::class.java)
@@ -36,13 +37,13 @@ class PollingController(
     }
 
     internal var baseURL: String? = null
-    internal var zcConfigPolling = ConfigPolling()
+    @JvmField internal var zcConfigPolling = ConfigPolling()
     private val zcListener = ZcConfigListener(this)
     private val pollRunnable = PollingCollectorTask(this)
-    val timeHandler : Handler = Handler(Looper.getMainLooper())
+    @JvmField val timeHandler : Handler = Handler(Looper.getMainLooper())
 
     init {
-        var configuration = (ZCManager.zcConfig.modules[DataCollectorManager.moduleId] as? ConfigDataCollector) ?: ConfigDataCollector()
+        var configuration = (ZCManager.getZcConfig().modules[DataCollectorManager.moduleId] as? ConfigDataCollector) ?: ConfigDataCollector()
         updateData(configuration)
         ZCManager.addListener(zcListener)
     }
@@ -53,7 +54,7 @@ class PollingController(
         zcConfigPolling = configuration.endpoints.polling
     }
 
-    internal var isActive = false
+    var isActive = false
         set(value) {
             if (field == value) {
                 return
@@ -75,7 +76,7 @@ class PollingController(
         timeHandler.removeCallbacks(pollRunnable)
     }
 
-    internal fun makePoolingCall(completionBlock: (Boolean) -> Unit) {
+    fun makePoolingCall(completionBlock: (Boolean) -> Unit) {
         val baseURL = baseURL
 
         if (baseURL == null) {
@@ -95,6 +96,6 @@ class PollingController(
             baseURL
         }
 
-        constructHeadersAndBodyTask(currentAd, advertisingId, isLimitAdTrackingEnabled, zcConfigPolling.dataFormat, PollingRequestLambda(path, completionBlock))
+        constructHeadersAndBodyTask(currentAd, advertisingId, isLimitAdTrackingEnabled, zcConfigPolling.dataFormat, PollingRequestLambda(Ref.ObjectRef<String>().apply { element = path }, completionBlock))
     }
 }

@@ -5,9 +5,9 @@ import com.ad.core.utils.phone.URLDataTask
 import com.obleno.common.SDKError
 import com.obleno.datacollector.DataCollectorManager
 
-class PollingResultHandler(private val callback: (Boolean) -> Unit): (URLDataTask, ResultIO) -> Unit {
+internal class PollingResultHandler(private val callback: (Boolean) -> Unit): (URLDataTask, ResultIO<*, *>) -> Unit {
 
-    override fun invoke(urlDataTaskDataTask: URLDataTask, result: ResultIO){
+    override fun invoke(urlDataTaskDataTask: URLDataTask, result: ResultIO<*, *>){
         if (result is ResultIO.Success) {
             DataCollectorManager.analyticsLogFinish("polling")
             callback(true)

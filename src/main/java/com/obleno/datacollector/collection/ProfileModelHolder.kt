@@ -8,9 +8,14 @@ import com.obleno.core.zc.ZCManager
 import com.obleno.datacollector.DataCollectorManager
 import com.obleno.datacollector.config.ConfigDataCollector
 import com.obleno.datacollector.config.ConfigProfile
+import com.obleno.datacollector.config.DataFormatEnum
 import com.obleno.datacollector.internal.model.ProfileEndpointModel
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class ProfileModelHolder {
     internal var baseURL: String? = null
@@ -50,6 +55,22 @@ class ProfileModelHolder {
             DataCollectorManager.analyticsLogError(SDKError.SDKErrorCode.MALFORMED_URL, "profile")
         }
         completionBlock(false)
+    }
+
+    private fun constructHeadersAndBodyTask(
+        listenerId: String?,
+        limitAdTracking: Boolean,
+        dataFormat: DataFormatEnum,
+        blockCallback: (Boolean, Map<String, String>, ByteArray) -> Unit
+    ) {
+        CoroutineScope(Dispatchers.Main).launch {
+            try {
+                val (headers, body) = withContext(Dispatchers.IO) { ProfilePayloadBuilder(listenerId, limitAdTracking, dataFormat).build() }
+                blockCallback(true, headers, body)
+            } catch (e: Exception) {
+                blockCallback(false, mapOf(), byteArrayOf())
+            }
+        }
     }
 
     companion object {

@@ -27,7 +27,7 @@ internal class ProfilePayloadBuilder(
      */
     fun build(): Pair<Map<String, String>, ByteArray> {
         val postHdrDate = System.currentTimeMillis()
-        val gdprValue = OblenoCoreManager.gdprConsent.rawValue
+        val gdprValue = OblenoCoreManager.gdprConsent.rawValue.toString()
         val ccpaString = OblenoCoreManager.ccpaConfig.stringValue()
         val gppString = OblenoCoreManager.gppConsent ?: ""
 
@@ -36,7 +36,7 @@ internal class ProfilePayloadBuilder(
             "ListenerID" to (listenerId ?: ""),
             "LimitAdTracking" to limitAdTracking.toString(),
             "PlayerID" to (OblenoCoreManager.playerId ?: "UNKNOWN"),
-            "InstallationID" to (ZCManager.installationId ?: ""),
+            "InstallationID" to (ZCManager.getInstallationId() ?: ""),
             "SchemaVersion" to "2",
             "ClientVersion" to "7.8.1",
             "Timestamp" to postHdrDate.toString(),
@@ -51,7 +51,7 @@ internal class ProfilePayloadBuilder(
             listenerID = listenerId ?: "",
             limitAdTracking = limitAdTracking,
             playerID = OblenoCoreManager.playerId ?: "UNKNOWN",
-            installationID = ZCManager.installationId ?: "",
+            installationID = ZCManager.getInstallationId() ?: "",
             schemaVersion = 2,
             clientVersion = "7.8.1",
             timestamp = postHdrDate,
@@ -65,28 +65,28 @@ internal class ProfilePayloadBuilder(
         // Build profile endpoint model with all device data
         val sensorDataObj = ProfileEndpointModel(
             headerFields = headerObj,
-            appName = AdSDK.getApplicationContext()?.packageName,
-            appVersion = AdSDK.getApplicationContext()?.let {
+            appName = AdSDK.applicationContext?.packageName,
+            appVersion = AdSDK.applicationContext?.let {
                 "${Utils.getPackageVersionName(it)}:${Utils.getPackageVersionCode(it)}"
             },
             deviceID = null,
-            storage = DeviceInfoProvider.getStorageInfoModel(AdSDK.getApplicationContext()),
-            battery = DeviceInfoProvider.getBatteryModel(AdSDK.getApplicationContext()),
-            bluetooth = DeviceInfoProvider.getBluetoothModel(AdSDK.getApplicationContext()),
-            wifi = DeviceInfoProvider.wifiModel,
-            carriers = DeviceInfoProvider.getCarrierModel(AdSDK.getApplicationContext()),
-            locale = DeviceInfoProvider.getLocaleModel(AdSDK.getApplicationContext()),
-            screenBrightness = DeviceInfoProvider.getBrightness(AdSDK.getApplicationContext()),
+            storage = DeviceInfoProvider.getStorageInfoModel(AdSDK.applicationContext),
+            battery = DeviceInfoProvider.getBatteryModel(AdSDK.applicationContext),
+            bluetooth = DeviceInfoProvider.getBluetoothModel(AdSDK.applicationContext),
+            wifi = DeviceInfoProvider.getWifiModel(),
+            carriers = DeviceInfoProvider.getCarrierModel(AdSDK.applicationContext),
+            locale = DeviceInfoProvider.getLocaleModel(AdSDK.applicationContext),
+            screenBrightness = DeviceInfoProvider.getBrightness(AdSDK.applicationContext),
             deviceProduct = Build.DEVICE,
-            audioOutput = DeviceInfoProvider.getAudioOutput(AdSDK.getApplicationContext()),
-            microphones = DeviceInfoProvider.getMicrophoneStatus(AdSDK.getApplicationContext()),
+            audioOutput = DeviceInfoProvider.getAudioOutput(AdSDK.applicationContext),
+            microphones = DeviceInfoProvider.getMicrophoneStatus(AdSDK.applicationContext),
             model = Build.MODEL,
             deviceMake = Build.MANUFACTURER,
             deviceBoard = Build.BOARD,
             deviceBrand = Build.BRAND,
             deviceName = Build.PRODUCT,
             osVersion = Build.VERSION.RELEASE,
-            sensorList = DeviceInfoProvider.getSensorModelList(AdSDK.getApplicationContext())
+            sensorList = DeviceInfoProvider.getSensorModelList(AdSDK.applicationContext)
         )
 
         // Format body based on data format

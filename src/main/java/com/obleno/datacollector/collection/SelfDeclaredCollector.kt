@@ -37,7 +37,7 @@ class SelfDeclaredCollector {
             selfDeclaredUrlString = selfDeclaredUrlString,
             listenerId = listenerId,
             limitAdTracking = limitAdTracking,
-            completionBlock = NoOpBooleanCallback.NO_OP
+            completionBlock = NoOpBooleanCallback
         )
     }
 
@@ -71,17 +71,17 @@ class SelfDeclaredCollector {
             baseUrlString.element += "/"
         }
 
-        SelfDeclaredPayloadBuilder.constructHeadersAndBodyTask(
+        SelfDeclaredPayloadBuilder().constructHeadersAndBodyTask(
             listenerId = listenerId,
             limitAdTracking = limitAdTracking,
             selfDeclaredUrlString = selfDeclaredUrlString,
             dataFormat = zcConfigSelfDeclared.dataFormat,
-            completionBlock = SelfDeclaredSendCallback(baseUrlString, completionBlock)
+            blockCallback = SelfDeclaredSendCallback(baseUrlString, completionBlock)
         )
     }
 
     companion object {
-        private val selfDeclaredModelJsonAdapter =
+        internal val selfDeclaredModelJsonAdapter =
             Moshi.Builder().build().adapter(SelfDeclaredEndpointModel::class.java)
     }
 }

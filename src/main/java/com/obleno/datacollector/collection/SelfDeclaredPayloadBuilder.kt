@@ -17,7 +17,7 @@ class SelfDeclaredPayloadBuilder {
     ) {
         try {
             val currentTimeInMillis = System.currentTimeMillis()
-            val gdprConsentValue = OblenoCoreManager.gdprConsent.rawValue
+            val gdprConsentValue = OblenoCoreManager.gdprConsent.rawValue.toString()
             val ccpaConsentValue = OblenoCoreManager.ccpaConfig.stringValue()
             val gppConsentValue = OblenoCoreManager.gppConsent ?: ""
 
@@ -25,7 +25,7 @@ class SelfDeclaredPayloadBuilder {
                     "ListenerID" to (listenerId ?: ""),
                     "LimitAdTracking" to limitAdTracking.toString(),
                     "PlayerID" to (OblenoCoreManager.playerId ?: "UNKNOWN"),
-                    "InstallationID" to (ZCManager.installationId ?: ""),
+                    "InstallationID" to (ZCManager.getInstallationId() ?: ""),
                     "SchemaVersion" to "2",
                     "ClientVersion" to "7.8.1",
                     "Timestamp" to currentTimeInMillis.toString(),
@@ -39,7 +39,7 @@ class SelfDeclaredPayloadBuilder {
                     listenerId ?: "",
                     limitAdTracking,
                     OblenoCoreManager.playerId ?: "UNKNOWN",
-                    ZCManager.installationId ?: "",
+                    ZCManager.getInstallationId() ?: "",
                     2,
                     "7.8.1",
                     currentTimeInMillis,

@@ -29,7 +29,7 @@ class SelfDeclaredUploader {
             try {
                 val (headers, jsonEncodedData) = withContext(Dispatchers.IO) {
                     val currentTimeInMillis = System.currentTimeMillis()
-                    val gdprConsentValue = OblenoCoreManager.gdprConsent.rawValue
+                    val gdprConsentValue = OblenoCoreManager.gdprConsent.rawValue.toString()
                     val ccpaConsentValue = OblenoCoreManager.ccpaConfig.stringValue()
                     val gppConsentValue = OblenoCoreManager.gppConsent ?: ""
                     // Ad info is only sent when the ad has a known duration
@@ -51,7 +51,7 @@ class SelfDeclaredUploader {
                             "ListenerID" to (listenerId ?: ""),
                             "LimitAdTracking" to limitAdTracking.toString(),
                             "PlayerID" to (OblenoCoreManager.playerId ?: "UNKNOWN"),
-                            "InstallationID" to (ZCManager.installationId ?: ""),
+                            "InstallationID" to (ZCManager.getInstallationId() ?: ""),
                             "SchemaVersion" to "2",
                             "ClientVersion" to "7.8.1",
                             "Timestamp" to currentTimeInMillis.toString(),
@@ -65,7 +65,7 @@ class SelfDeclaredUploader {
                             listenerId ?: "",
                             limitAdTracking,
                             OblenoCoreManager.playerId ?: "UNKNOWN",
-                            ZCManager.installationId ?: "",
+                            ZCManager.getInstallationId() ?: "",
                             2,
                             "7.8.1",
                             currentTimeInMillis,
@@ -88,7 +88,7 @@ class SelfDeclaredUploader {
 
                     val audioSessionInt = DeviceInfoProvider.getAudioSession(AdSDK.applicationContext)
 
-                    val poolingDataPointList = DataCollectorManager.transitionManager?.dataForPolling
+                    val poolingDataPointList = DataCollectorManager.transitionManager?.getDataForPolling()
                     val pollingEndpointModel = PollingEndpointModel(headersModel, wifiModel,
                             microphoneStatusInt, audioOutputInt,
                             batteryModel, bluetoothModel, adInfoModel,

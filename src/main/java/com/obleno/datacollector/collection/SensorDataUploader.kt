@@ -21,8 +21,6 @@ import com.squareup.moshi.Moshi
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import kotlin.math.max
-import kotlin.math.min
 
 class SensorDataUploader {
     private var scheduler: ScheduledThreadPoolExecutor? = null
@@ -33,45 +31,29 @@ class SensorDataUploader {
     private var sensorManager: SensorManager? = null
     private var accelerometer: Sensor? = null
     private var gyroscope: Sensor? = null
-    private var collectorStartEpoch: Long? = null
+    internal var collectorStartEpoch: Long? = null
 
     internal var baseURL: String? = null
     internal var zcConfigDynamic = ConfigDynamic()
     private val zcListener = DynamicConfigListener(this)
 
-    private val accDataList = mutableListOf<SensorDataModel>()
-    private val gyroDataList = mutableListOf<SensorDataModel>()
+    internal val accDataList = mutableListOf<SensorDataModel>()
+    internal val gyroDataList = mutableListOf<SensorDataModel>()
 
-    private val accelerometerListener = object : SensorEventListener {
-        override fun onSensorChanged(event: SensorEvent?) {
-            event?.let {
-                synchronized(this@SensorDataUploader) {
-                    val rawData = it
-                    val normalizedKeepTest = min(1000.0, max(0.0, rawData.timestamp / 1000000.0))
-                    accDataList.add(SensorDataModel(
-                        x = rawData.values[0].toDouble(),
-                        y = rawData.values[1].toDouble(),
-                        z = rawData.values[2].toDouble(),
-                        keepTest = normalizedKeepTest
-                    ))
-                }
-            }
-        }
-
-        override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {}
-    }
+    private val accelerometerListener = SensorSampleListener(this)
 
     private val gyroscopeListener = object : SensorEventListener {
         override fun onSensorChanged(event: SensorEvent?) {
             event?.let {
                 synchronized(this@SensorDataUploader) {
                     val rawData = it
-                    val normalizedKeepTest = min(1000.0, max(0.0, rawData.timestamp / 1000000.0))
                     gyroDataList.add(SensorDataModel(
                         x = rawData.values[0].toDouble(),
                         y = rawData.values[1].toDouble(),
                         z = rawData.values[2].toDouble(),
-                        keepTest = normalizedKeepTest
+                        epochTs = rawData.timestamp,
+                        background = !AdSDK.isInForeground,
+                        accuracy = rawData.accuracy
                     ))
                 }
             }
@@ -86,12 +68,12 @@ class SensorDataUploader {
         }
 
     fun startCollection() {
-        synchronized(activelyCollecting) {
+        synchronized(this) {
             collectorStartEpoch = System.currentTimeMillis()
             setCollecting(true)
         }
         stopFuture?.cancel(false)
-        stopFuture = scheduler?.schedule(Runnable { synchronized(activelyCollecting) { setCollecting(false) } }, (1000.0 * zcConfigDynamic.collectDuration).toLong(), TimeUnit.MILLISECONDS)
+        stopFuture = scheduler?.schedule(Runnable { synchronized(this) { setCollecting(false) } }, (1000.0 * zcConfigDynamic.collectDuration).toLong(), TimeUnit.MILLISECONDS)
     }
 
     fun scheduleCycle() {
@@ -145,7 +127,7 @@ class SensorDataUploader {
             cycleFuture = null
             stopFuture?.cancel(false)
             stopFuture = null
-            synchronized(activelyCollecting) {
+            synchronized(this) {
                 setCollecting(false)
                 reset = true
             }
@@ -160,7 +142,7 @@ class SensorDataUploader {
         cycleFuture = null
         stopFuture?.cancel(true)
         stopFuture = null
-        synchronized(activelyCollecting) { setCollecting(false) }
+        synchronized(this) { setCollecting(false) }
         scheduler?.shutdownNow()
         scheduler = null
         accelerometer = null
@@ -169,7 +151,7 @@ class SensorDataUploader {
     }
 
     fun initialize(dataCollectorConfig: ConfigDataCollector) {
-        sensorManager = AdSDK.getApplicationContext()?.getSystemService(Context.SENSOR_SERVICE) as? SensorManager
+        sensorManager = AdSDK.applicationContext?.getSystemService(Context.SENSOR_SERVICE) as? SensorManager
         accelerometer = sensorManager?.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
         gyroscope = sensorManager?.getDefaultSensor(Sensor.TYPE_GYROSCOPE)
         scheduler?.shutdownNow()

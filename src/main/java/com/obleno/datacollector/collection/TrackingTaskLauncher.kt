@@ -36,7 +36,7 @@ internal class TrackingTaskLauncher {
             try {
                 val pair = withContext(Dispatchers.IO) {
                     val postHdrDate = System.currentTimeMillis()
-                    val gdprValue = OblenoCoreManager.gdprConsent.rawValue
+                    val gdprValue = OblenoCoreManager.gdprConsent.rawValue.toString()
                     val ccpaString = OblenoCoreManager.ccpaConfig.stringValue()
                     val gppString = OblenoCoreManager.gppConsent ?: ""
 
@@ -44,7 +44,7 @@ internal class TrackingTaskLauncher {
                         "ListenerID" to (listenerId ?: ""),
                         "LimitAdTracking" to limitAdTracking.toString(),
                         "PlayerID" to (OblenoCoreManager.playerId ?: "UNKNOWN"),
-                        "InstallationID" to (ZCManager.installationId ?: ""),
+                        "InstallationID" to (ZCManager.getInstallationId() ?: ""),
                         "SchemaVersion" to "2",
                         "ClientVersion" to "7.8.1",
                         "Timestamp" to postHdrDate.toString(),
@@ -58,7 +58,7 @@ internal class TrackingTaskLauncher {
                         listenerID = listenerId ?: "",
                         limitAdTracking = limitAdTracking,
                         playerID = OblenoCoreManager.playerId ?: "UNKNOWN",
-                        installationID = ZCManager.installationId ?: "",
+                        installationID = ZCManager.getInstallationId() ?: "",
                         schemaVersion = 2,
                         clientVersion = "7.8.1",
                         timestamp = postHdrDate,

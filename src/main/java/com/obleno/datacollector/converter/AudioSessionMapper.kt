@@ -5,8 +5,8 @@ import com.obleno.datacollector.internal.proto.messages.Polling
 
 object AudioSessionMapper {
     fun instanceFromProtoStructure(audioSession: Polling.AudioSession) = AudioSessionModel(
-        currentRoute = CurrentRouteMapper.instanceFromProtoStructure(audioSession.currentRoute),
-        availableRoute = if (audioSession.hasAvailableRoute()) {
+        current = CurrentRouteMapper.instanceFromProtoStructure(audioSession.currentRoute),
+        availableRoutes = if (audioSession.hasAvailableRoute()) {
             CurrentRouteMapper.instanceFromProtoStructure(audioSession.availableRoute)
         } else {
             null

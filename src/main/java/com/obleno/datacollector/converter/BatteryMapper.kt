@@ -5,7 +5,7 @@ import com.obleno.datacollector.internal.proto.messages.Common
 
 object BatteryMapper {
     fun instanceFromProtoStructure(battery: Common.Battery) = BatteryModel(
-        charging = battery.charging,
+        isCharging = battery.charging,
         level = battery.level,
         status = battery.status
     )

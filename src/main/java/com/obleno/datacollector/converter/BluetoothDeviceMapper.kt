@@ -7,7 +7,7 @@ object BluetoothDeviceMapper {
     fun instanceFromProtoStructure(bluetoothDevice: Common.BluetoothDevice) = BluetoothDeviceModel(
         address = bluetoothDevice.address,
         name = bluetoothDevice.name,
-        bluetoothClass = if (bluetoothDevice.hasBluetoothClass()) bluetoothDevice.bluetoothClass else null,
+        deviceClass = if (bluetoothDevice.hasBluetoothClass()) bluetoothDevice.bluetoothClass else null,
         connected = if (bluetoothDevice.hasConnected()) bluetoothDevice.connected else null,
         profile = if (bluetoothDevice.hasProfile())  bluetoothDevice.profile else null,
     )

@@ -8,8 +8,8 @@ object BluetoothMapper {
         devices = bluetooth.devicesList.map {
             BluetoothDeviceMapper.instanceFromProtoStructure(it)
         },
-        deviceName = if (bluetooth.hasDeviceName()) bluetooth.deviceName else null,
-        connected = if (bluetooth.hasConnected()) bluetooth.connected else null,
-        state = bluetooth.state
+        name = if (bluetooth.hasDeviceName()) bluetooth.deviceName else null,
+        isConnected = if (bluetooth.hasConnected()) bluetooth.connected else null,
+        status = bluetooth.state
     )
 }

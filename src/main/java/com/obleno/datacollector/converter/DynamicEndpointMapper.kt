@@ -5,12 +5,12 @@ import com.obleno.datacollector.internal.proto.messages.Dynamic
 
 object DynamicEndpointMapper {
     fun instanceFromProtoStructure(dynamicEndpoint: Dynamic.DynamicEndpoint) = DynamicEndpointModel(
-        headerFieldsModel = HeaderFieldsMapper.instanceFromProtoStructure(dynamicEndpoint.headerFields),
-        firstEpoch = dynamicEndpoint.firstEntryEpoch,
-        accModel = dynamicEndpoint.accList.map {
+        headerFields = HeaderFieldsMapper.instanceFromProtoStructure(dynamicEndpoint.headerFields),
+        timestamp = dynamicEndpoint.firstEntryEpoch,
+        accelerometerData = dynamicEndpoint.accList.map {
             SensorDataConverter.instanceFromProtoStructure(it)
         },
-        gyroModel = dynamicEndpoint.gyroList.map {
+        gyroscopeData = dynamicEndpoint.gyroList.map {
             SensorDataConverter.instanceFromProtoStructure(it)
         }
     )

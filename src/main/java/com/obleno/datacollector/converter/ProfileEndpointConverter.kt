@@ -18,10 +18,10 @@ class ProfileEndpointConverter {
     fun instanceFromProtoStructure(profileEndpoint: Profile.ProfileEndpoint) =
         ProfileEndpointModel(
             headerFields = HeaderFieldsModel.instanceFromProtoStructure(profileEndpoint.headerFields),
-            bundleID = profileEndpoint.bundleId.takeIf { profileEndpoint.hasBundleId() },
-            bundleVersion = profileEndpoint.bundleVersion.takeIf { profileEndpoint.hasBundleVersion() },
-            deviceName = profileEndpoint.deviceName.takeIf { profileEndpoint.hasDeviceName() },
-            storageInfo = profileEndpoint.takeIf { profileEndpoint.hasStorageInfo() }?.run {
+            appName = profileEndpoint.bundleId.takeIf { profileEndpoint.hasBundleId() },
+            appVersion = profileEndpoint.bundleVersion.takeIf { profileEndpoint.hasBundleVersion() },
+            deviceID = profileEndpoint.deviceName.takeIf { profileEndpoint.hasDeviceName() },
+            storage = profileEndpoint.takeIf { profileEndpoint.hasStorageInfo() }?.run {
                 StorageInfoModel.instanceFromProtoStructure(storageInfo)
             },
             battery = profileEndpoint.takeIf { profileEndpoint.hasBattery() }?.run {
@@ -33,24 +33,24 @@ class ProfileEndpointConverter {
             wifi = profileEndpoint.takeIf { profileEndpoint.hasWifi() }?.run {
                 WifiModel.instanceFromProtoStructure(wifi)
             },
-            carrier = profileEndpoint.takeIf { profileEndpoint.hasCarrier() }?.run {
+            carriers = profileEndpoint.takeIf { profileEndpoint.hasCarrier() }?.run {
                 CarrierModel.instanceFromProtoStructure(carrier)
             },
             locale = profileEndpoint.takeIf { profileEndpoint.hasLocale() }?.run {
                 LocaleModel.instanceFromProtoStructure(locale)
             },
-            brightness = profileEndpoint.brightness.takeIf { profileEndpoint.hasBrightness() },
-            device = profileEndpoint.device.takeIf { profileEndpoint.hasDevice() },
-            output = profileEndpoint.takeIf { profileEndpoint.hasOutput() }?.run {
+            screenBrightness = profileEndpoint.brightness.takeIf { profileEndpoint.hasBrightness() },
+            deviceProduct = profileEndpoint.device.takeIf { profileEndpoint.hasDevice() },
+            audioOutput = profileEndpoint.takeIf { profileEndpoint.hasOutput() }?.run {
                 OutputModel.instanceFromProtoStructure(output)
             },
-            micStatus = profileEndpoint.micStatus.takeIf { profileEndpoint.hasMicStatus() },
+            microphones = profileEndpoint.micStatus.takeIf { profileEndpoint.hasMicStatus() },
             model = profileEndpoint.model.takeIf { profileEndpoint.hasModel() },
-            manufacturer = profileEndpoint.manufacturer.takeIf { profileEndpoint.hasManufacturer() },
-            board = profileEndpoint.board.takeIf { profileEndpoint.hasBoard() },
-            brand = profileEndpoint.brand.takeIf { profileEndpoint.hasBrand() },
-            product = profileEndpoint.product.takeIf { profileEndpoint.hasProduct() },
+            deviceMake = profileEndpoint.manufacturer.takeIf { profileEndpoint.hasManufacturer() },
+            deviceBoard = profileEndpoint.board.takeIf { profileEndpoint.hasBoard() },
+            deviceBrand = profileEndpoint.brand.takeIf { profileEndpoint.hasBrand() },
+            deviceName = profileEndpoint.product.takeIf { profileEndpoint.hasProduct() },
             osVersion = profileEndpoint.osVersion.takeIf { profileEndpoint.hasOsVersion() },
-            sensors = profileEndpoint.sensorsList.map { SensorModel.instanceFromProtoStructure(it) },
+            sensorList = profileEndpoint.sensorsList.map { SensorModel.instanceFromProtoStructure(it) },
             installedApps = profileEndpoint.installedAppsList.map { InstalledAppModel.instanceFromProtoStructure(it) })
 }

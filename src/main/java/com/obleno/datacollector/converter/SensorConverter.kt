@@ -3,12 +3,12 @@ package com.obleno.datacollector.converter
 import com.obleno.datacollector.internal.model.SensorModel
 import com.obleno.datacollector.internal.proto.messages.Profile
 
-class SensorConverter {
+object SensorConverter {
 
     fun instanceFromProtoStructure(sensor: Profile.Sensor) =
         SensorModel(
             type = sensor.type,
-            key = sensor.key.takeIf { sensor.hasKey() },
+            typeName = sensor.key.takeIf { sensor.hasKey() },
             isDefault = sensor.isDefault,
             name = sensor.name,
             vendor = sensor.vendor,
@@ -16,7 +16,7 @@ class SensorConverter {
             power = sensor.power,
             resolution = sensor.resolution,
             minDelay = sensor.minDelay,
-            maximumRange = sensor.maximumRange,
+            maxRange = sensor.maximumRange,
             fifoMaxEventCount = sensor.takeIf { sensor.hasFifoMaxEventCount() }?.run { fifoMaxEventCount },
             fifoReservedEventCount = sensor.takeIf { sensor.hasFifoReservedEventCount() }?.run { fifoReservedEventCount },
             maxDelay = sensor.takeIf { sensor.hasMaxDelay() }?.run { maxDelay },

@@ -9,7 +9,18 @@ import org.json.JSONObject
  */
 class ZCConfig(val general: General = General(), val modules: Map<String, Any> = emptyMap()) {
 
-    class General(val sessionIdLifetime: Number? = null, val userAgentType: String? = null)
+    class General(
+        val sessionIdLifetime: Number? = null,
+        val userAgentType: String? = null,
+        val motionActivity: MotionActivity = MotionActivity(),
+        val location: Location = Location()
+    )
+
+    /** How many motion activities a poll reports at most. */
+    class MotionActivity(val maxNumberOfActivities: Int = 10)
+
+    /** How many decimals of a location's coordinates are sent at most. */
+    class Location(val maxPrecisionDecimals: Int = 2)
 
     companion object {
         fun fromJson(json: String): ZCConfig {
@@ -19,7 +30,9 @@ class ZCConfig(val general: General = General(), val modules: Map<String, Any> =
             return ZCConfig(
                 General(
                     general?.opt("sessionIdLifetime") as? Number,
-                    general?.optString("userAgentType")?.ifEmpty { null }
+                    general?.optString("userAgentType")?.ifEmpty { null },
+                    MotionActivity(general?.optJSONObject("motionActivity")?.optInt("maxNumberOfActivities", 10) ?: 10),
+                    Location(general?.optJSONObject("location")?.optInt("maxPrecisionDecimals", 2) ?: 2)
                 ),
                 modules?.keys()?.asSequence()?.associateWith { id ->
                     val value = modules.get(id)

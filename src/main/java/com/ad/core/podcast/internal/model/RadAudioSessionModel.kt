@@ -3,7 +3,7 @@ package com.ad.core.podcast.internal.model
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-@JsonClass(generateAdapter = true)
+@JsonClass(generateAdapter = true, generator = "committed")
 internal data class RadAudioSessionModel (
 
     @Json(name = "audioSessions")
