@@ -37,7 +37,7 @@ public class DataCollectorServer {
     private final List<Received> received = new CopyOnWriteArrayList<>();
     private HttpServer server;
 
-    /** Starts the server on a free port; returns its base URL (http://127.0.0.1:port/). */
+    /** Starts the server on a free port; returns its base URL (http://127.0.0.1:port). */
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
@@ -61,7 +61,7 @@ public class DataCollectorServer {
             exchange.close();
         });
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     public void stop() {

@@ -3,6 +3,7 @@ package com.obleno.datacollector;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pelvolor.com.sdk.ToneFixtures.idleUntil;
@@ -31,6 +32,8 @@ import com.google.android.gms.location.ActivityTransition;
 import com.google.android.gms.location.ActivityTransitionEvent;
 import com.google.android.gms.location.ActivityTransitionResult;
 import com.google.android.gms.location.DetectedActivity;
+import com.obleno.core.zc.ZCManager;
+import com.obleno.datacollector.config.ConfigDataCollector;
 import com.obleno.datacollector.converter.PollingEndpointMapper;
 import com.obleno.datacollector.converter.TrackingEndpointMapper;
 import com.obleno.datacollector.internal.model.DynamicEndpointModel;
@@ -250,6 +253,22 @@ public class DataCollectorTest {
 
         assertTrue(declared.getSelfDeclared(), declared.getSelfDeclared().startsWith(adServer.localhostUrl() + "/vast"));
         assertEquals("YOUR_OBLENO_APP_ID", declared.getHeaderFields().getPlayerID());
+        // the endpoints that the configuration leaves off send nothing
+        assertTrue(collector.received("profile").isEmpty());
+        assertTrue(collector.received("polling").isEmpty());
+    }
+
+    @Test
+    public void aModuleConfigurationThatCannotBeReadLeavesTheModuleOff() throws Exception {
+        HttpURLConnection put = (HttpURLConnection) new URL(System.getProperty("syrifen.zc") + "/zc/YOUR_OBLENO_APP_ID").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.getOutputStream().write("{\"modules\":{\"obleno-data-collector\":{\"enabled\":\"yes\"}}}".getBytes(StandardCharsets.UTF_8));
+        assertEquals(204, put.getResponseCode());
+
+        // the module's defaults stand in for it
+        idleUntil(() -> new ConfigDataCollector().equals(ZCManager.INSTANCE.getZcConfig().getModules().get("obleno-data-collector")));
+        assertNull(DataCollectorManager.INSTANCE.getSelfDeclaredCollector());
     }
 
     @Test
