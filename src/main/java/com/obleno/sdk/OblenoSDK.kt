@@ -7,6 +7,7 @@ import com.ad.core.module.ModuleLifecycleManager
 import com.obleno.mercury.plugin.MercuryAnalyticsPlugin
 import com.obleno.omsdk.plugin.OmsdkPlugin
 import com.obleno.core.OblenoCoreManager
+import com.obleno.datacollector.DataCollectorManager
 import com.obleno.sdk.init.AdIdCacheLogger
 import com.obleno.sdk.init.SdkInitAction
 import kotlinx.coroutines.CoroutineScope
@@ -22,6 +23,7 @@ object OblenoSDK {
 
     fun initialize(context: Context, config: OblenoSDKConfig) {
         AdSDK.initialize(context)
+        ModuleLifecycleManager.addModule(DataCollectorManager)
         OblenoCoreManager.playerId = config.playerId
         AdvertisementSettings.start(AdIdCacheLogger.instance)
         ModuleLifecycleManager.addModule(OmsdkPlugin)
