@@ -23,9 +23,9 @@ object OblenoSDK {
 
     fun initialize(context: Context, config: OblenoSDKConfig) {
         AdSDK.initialize(context)
-        ModuleLifecycleManager.addModule(DataCollectorManager)
         OblenoCoreManager.playerId = config.playerId
         AdvertisementSettings.start(AdIdCacheLogger.instance)
+        ModuleLifecycleManager.addModule(DataCollectorManager)
         ModuleLifecycleManager.addModule(OmsdkPlugin)
         ModuleLifecycleManager.addModule(MercuryAnalyticsPlugin)
         CoroutineScope(Dispatchers.Main).launch { SdkInitAction(context, config).perform() }
