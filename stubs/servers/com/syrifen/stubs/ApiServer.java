@@ -374,6 +374,7 @@ public class ApiServer {
         attributes.remove("agree");
         user.add("attributes", attributes);
         users.put(phone, user);
+        textCode(phone);
         return object("meta", object("uid", phone));
     }
 
@@ -381,8 +382,13 @@ public class ApiServer {
         String phone = data.get("id").getAsString();
         if (!users.containsKey(phone)) throw error(400, "No user with this phone number");
         limit("code", phone);
-        codes.put(phone, String.format(Locale.ROOT, "%06d", new java.util.Random().nextInt(1000000)));
+        textCode(phone);
         return "sent";
+    }
+
+    /** A new six-digit code, as texted to the phone (a registration gets its first one). */
+    private void textCode(String phone) {
+        codes.put(phone, String.format(Locale.ROOT, "%06d", new java.util.Random().nextInt(1000000)));
     }
 
     private Object login(JsonObject data) {

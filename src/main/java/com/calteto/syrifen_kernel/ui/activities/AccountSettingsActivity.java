@@ -133,8 +133,8 @@ public class AccountSettingsActivity extends BaseActivity<AccountSettingsPresent
             RequestAccessForUploading request = new RequestAccessForUploading.Builder()
                     .setName("avatar")
                     .setUserName(mUserMeta.getId())
-                    .createNewFile("original", "image/jpeg", String.valueOf(mAvatarBitmap1.getByteCount()), md5(imageData1))
-                    .createNewFile("cropped", "image/jpeg", String.valueOf(mAvatarBitmap2.getByteCount()), md5(imageData1))
+                    .createNewFile("original", "image/jpeg", String.valueOf(imageData1.length), md5(imageData1))
+                    .createNewFile("cropped", "image/jpeg", String.valueOf(imageData1.length), md5(imageData1))
                     .build();
 
             getPresenter().checkAccessForAvatarUploading(this, request, mUserMeta.getJwt(), imageData1, mUserMeta.getId());

@@ -16,6 +16,9 @@ import com.calteto.syrifen_kernel.ui.fragments.auth.PhoneVerifyFragment;
 import com.calteto.syrifen_kernel.ui.fragments.auth.SignUpFragment;
 import com.calteto.syrifen_kernel.ui.presenters.AuthPresenter;
 import com.calteto.syrifen_kernel.ui.views.AuthView;
+import com.facebook.login.LoginManager;
+
+import java.util.Collections;
 
 import javax.inject.Inject;
 
@@ -59,10 +62,19 @@ public class AuthActivity extends BaseActivity<AuthPresenter, ActivityAuthBindin
         showStep(new LetsGetStartedFragment());
     }
 
-    /** Facebook login is not in the app (only Facebook's core library is). */
+    /** Facebook's login hands back the account: the server registers it, then signs it in. */
     @Override
     public void onFacebookSignUp() {
-        onFacebookLoginFailed();
+        LoginManager.getInstance().logIn(this, Collections.singletonList("email"), new LoginManager.Callback() {
+            @Override
+            public void onSuccess(String facebookId, String accessToken, String email) {
+                getPresenter().registerWithFacebook(AuthActivity.this, facebookId, accessToken, email);
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
     }
 
     @Override

@@ -45,6 +45,7 @@ import com.calteto.syrifen_kernel.ui.fragments.event.EventReminder;
 import com.calteto.syrifen_kernel.ui.fragments.event.ShowsFollowingFragment;
 import com.calteto.syrifen_kernel.ui.fragments.tabs.TabsFragment;
 import com.calteto.syrifen_kernel.ui.presenters.MainActivityPresenter;
+import com.calteto.syrifen_kernel.ui.views.MainActivityView;
 import com.calteto.syrifen_kernel.utils.AlarmHelper;
 import com.calteto.syrifen_kernel.utils.AnalyticsHelper;
 import com.calteto.syrifen_kernel.utils.Utils;
@@ -62,7 +63,7 @@ import javax.inject.Inject;
 
 public class MainActivity extends RadioInteractorActivity<MainActivityPresenter, ActivityMainBinding>
         implements UserListFragment.FragmentInteractionListener, ShowsFollowingFragment.FollowingEventsFragmentInteractionListener,
-        EventDetailFragment.OnFragmentInteractionListener {
+        EventDetailFragment.OnFragmentInteractionListener, MainActivityView {
 
     public static String userCountry = "";
     private static final int PLAY_SERVICES_REQUEST = 1000;
@@ -621,6 +622,11 @@ public class MainActivity extends RadioInteractorActivity<MainActivityPresenter,
             onResume();
         }
     };
+
+    @Override
+    public void handleSuccessfulLogout() {
+        handleUser();
+    }
 
     private void handleUser() {
 
