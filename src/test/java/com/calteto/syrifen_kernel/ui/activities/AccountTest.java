@@ -216,6 +216,19 @@ public class AccountTest extends AppStart {
     }
 
     @Test
+    public void aFacebookAccountAlreadyRegisteredSignsIn() {
+        registered("fb1002");
+        MainActivity home = (MainActivity) start(false);
+        AuthActivity auth = openAuth(home, home.binding.navHeader.signUp);
+        LoginManager.getInstance().setAccount("1002", "fb-token", "eva@fb.example");
+        step(auth).findViewById(R.id.signup_facebook_button).performClick();
+        returnTo(home, auth);
+        LoginManager.getInstance().setAccount(null, null, null);
+        assertEquals(1, api.users.size());
+        assertEquals("Eva Soto", drawerName(home.binding));
+    }
+
+    @Test
     public void logsOutFromTheDrawerOfEitherHome() {
         registered("15125550102");
         for (boolean single : new boolean[]{false, true}) {
@@ -262,7 +275,7 @@ public class AccountTest extends AppStart {
 
         settings.binding.deleteUserAccount.performClick();
         confirm();
-        assertTrue(loopUntil(() -> !api.users.containsKey("15125550103")));
-        assertFalse(RealmManager.realmManager().isUserLoggedIn());
+        assertTrue(loopUntil(() -> !RealmManager.realmManager().isUserLoggedIn()));
+        assertFalse(api.users.containsKey("15125550103"));
     }
 }
