@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -263,6 +264,7 @@ public class ApiServer {
         if (c.is("POST", "social/twitter")) {
             return feed("twitter", c.json().getAsJsonObject("filter").get("username").getAsString(), c.query.get("page[cursor]"), 20);
         }
+        if (c.is("GET", "get_video_info")) return videoInfo(c.query.get("video_id"));
         if (c.is("GET", "tags")) {
             List<JsonObject> tags = new ArrayList<>(list("tags"));
             tags.sort((a, b) -> a.getAsJsonObject("attributes").get("priority").getAsInt() - b.getAsJsonObject("attributes").get("priority").getAsInt());
@@ -602,10 +604,23 @@ public class ApiServer {
         List<JsonObject> page = posts.subList(Math.min(from, posts.size()), Math.min(from + limit, posts.size()));
         JsonObject meta = new JsonObject();
         meta.addProperty("count", page.size());
-        meta.addProperty("cursor", from + limit < posts.size() ? String.valueOf(from + limit) : "");
+        meta.addProperty("cursor", String.valueOf(from + page.size()));
         JsonObject answer = object("data", page);
         answer.add("meta", meta);
         return answer;
+    }
+
+    /** YouTube's info of a kept video (setting syrifen.youtube): its title and a stream of each of its formats, served from here. */
+    private byte[] videoInfo(String id) {
+        JsonObject video = find("videos", id);
+        if (video == null) throw error(404, "No such video");
+        List<String> streams = new ArrayList<>();
+        for (JsonElement itag : video.getAsJsonArray("itags")) {
+            String url = base + "media/videos/" + id + "-" + itag.getAsString() + ".mp4";
+            streams.add("itag=" + itag.getAsString() + "&type=video%2Fmp4&url=" + URLEncoder.encode(url, StandardCharsets.UTF_8));
+        }
+        return ("status=ok&title=" + URLEncoder.encode(video.get("title").getAsString(), StandardCharsets.UTF_8)
+                + "&url_encoded_fmt_stream_map=" + URLEncoder.encode(String.join(",", streams), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
     }
 
     /** Picks the artwork of the iTunes result that the song metadata ("Artist - Title") names, else of the first. */

@@ -23,11 +23,16 @@ import java.net.InetSocketAddress;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Pattern;
 
 public class ChatServer {
     /** The messages a socket gets when it joins a room; older ones come from the REST history. */
     public static final int PAGE = 20;
 
+    /** The words that a message's sanitizedText (what the app's profanity filter shows) has masked. */
+    public final Set<String> profanities = ConcurrentHashMap.newKeySet();
     private final ApiServer api;
     private final ObjectMapper mapper = new ObjectMapper();
     private SocketIOServer server;
@@ -46,7 +51,7 @@ public class ChatServer {
         server.addEventListener("chat.rooms.join", JsonNode.class, (client, data, ack) -> {
             String room = data.get("id").asText();
             client.joinRoom(room);
-            ack.sendAckData(null, tree(messages(room)));
+            ack.sendAckData(null, tree(messages(room, api.sessions.get(client.getHandshakeData().getSingleUrlParam("token")))));
         });
         server.addEventListener("chat.messages.send", JsonNode.class, (client, data, ack) -> {
             JsonObject message = send(client, JsonParser.parseString(data.toString()).getAsJsonObject());
@@ -73,13 +78,18 @@ public class ChatServer {
         server.getRoomOperations(room).sendEvent("broadcast." + event + "." + room, tree(body));
     }
 
-    /** The room's last messages, newest first, then its last pin. */
-    private JsonObject messages(String room) {
+    /** The room's last messages, newest first (but those of the users that the reader blocked in it), then its last pin. */
+    private JsonObject messages(String room, String reader) {
         List<JsonObject> messages = new ArrayList<>();
         JsonObject pin = null;
         synchronized (api) {
+            List<String> blocked = new ArrayList<>();
+            for (JsonObject b : api.list("blocks")) {
+                if (b.get("roomId").getAsString().equals(room) && b.get("by").getAsString().equals(reader)) blocked.add(b.get("userId").getAsString());
+            }
             for (JsonObject m : api.list("messages")) {
                 if (!room.equals(m.getAsJsonObject("attributes").get("roomId").getAsString())) continue;
+                if (m.getAsJsonObject("attributes").has("userId") && blocked.contains(m.getAsJsonObject("attributes").get("userId").getAsString())) continue;
                 if ("pin".equals(m.get("type").getAsString())) pin = m;
                 else messages.add(0, m);
             }
@@ -103,7 +113,11 @@ public class ChatServer {
             if (user == null) return null;
             JsonObject profile = user.getAsJsonObject("attributes");
             JsonObject attributes = request.getAsJsonObject("message");
-            attributes.add("sanitizedText", attributes.get("text"));
+            String sanitized = attributes.get("text").getAsString();
+            for (String word : profanities) {
+                sanitized = sanitized.replaceAll("(?i)\\b" + Pattern.quote(word) + "\\b", "*".repeat(word.length()));
+            }
+            attributes.addProperty("sanitizedText", sanitized);
             attributes.add("roomId", request.get("roomId"));
             attributes.add("userId", user.get("id"));
             attributes.addProperty("createdAt", Instant.now().toString());

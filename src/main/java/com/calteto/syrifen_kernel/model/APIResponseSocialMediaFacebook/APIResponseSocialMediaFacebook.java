@@ -11,4 +11,8 @@ public class APIResponseSocialMediaFacebook {
         return meta;
     }
 
+    public List<FacebookDatum> getData() {
+        return data;
+    }
+
 }

@@ -11,4 +11,8 @@ public class APIResponseSocialMediaInstagram {
         return meta;
     }
 
+    public List<ApiResponseInstagramData> getData() {
+        return data;
+    }
+
 }

@@ -11,4 +11,8 @@ public class APIResponseSocialMediaTwitter {
         return meta;
     }
 
+    public List<TwitterDatum> getData() {
+        return data;
+    }
+
 }

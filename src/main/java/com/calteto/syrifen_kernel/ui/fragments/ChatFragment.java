@@ -522,7 +522,6 @@ public class ChatFragment extends BaseFragment<ChatPresenter, FragmentChatBindin
                 Log.d("myData", roomId + "--" + userId + "--" + message.getAttributes().getText());
                 String jwt = RealmManager.realmManager().getUserMeta().getJwt();
                 getPresenter().blockMessages(getContext(), jwt, roomId, reason, userId);
-                onResetChat();
                 flagBlockDialog.dismiss();
             }
         });

@@ -16,8 +16,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calteto.syrifen_kernel.DaggerCore;
 import com.calteto.syrifen_kernel.LibCore;
+import com.calteto.syrifen_kernel.R;
 import com.calteto.syrifen_kernel.databinding.FragmentSocialBinding;
 import com.calteto.syrifen_kernel.managers.PreferencesManager;
 import com.calteto.syrifen_kernel.managers.RealmManager;
@@ -28,6 +33,7 @@ import com.calteto.syrifen_kernel.model.Banner;
 import com.calteto.syrifen_kernel.model.apiResponseUsers.UsersMetadata;
 import com.calteto.syrifen_kernel.toggles.GlobalAppToggle;
 import com.calteto.syrifen_kernel.ui.activities.CircleMenuActionActivity;
+import com.calteto.syrifen_kernel.ui.adapters.SocialMediaAdapter;
 import com.calteto.syrifen_kernel.ui.adapters.ViewPagerAdapter;
 import com.calteto.syrifen_kernel.ui.presenters.SocialMediaPresenter;
 import com.calteto.syrifen_kernel.ui.views.SocialMediaView;
@@ -53,6 +59,7 @@ public class SocialMediaFragment extends BaseFragment<SocialMediaPresenter, Frag
     private Handler handler;
     private Runnable timerRunnable;
     private boolean isFirstTimer;
+    private SocialMediaAdapter mAdapter;
 
     @Inject
     GlobalAppToggle mGlobalAppToggle;
@@ -461,22 +468,43 @@ public class SocialMediaFragment extends BaseFragment<SocialMediaPresenter, Frag
         stopBannerTimer();
     }
 
+    /** The feed's posts in a list over the network's page, the next page fetched when the list's end shows. */
     private void setUpRecyclerView() {
+        RecyclerView recyclerView = binding.getRoot().findViewById(R.id.recycler_view);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
+        recyclerView.setLayoutManager(layoutManager);
+        mAdapter = new SocialMediaAdapter(socialNetwork, station, this);
+        recyclerView.setAdapter(mAdapter);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                getPresenter().onScroll(layoutManager);
+            }
+        });
+        recyclerView.setVisibility(View.VISIBLE);
+        binding.socialView.setVisibility(View.GONE);
     }
 
     @Override
     public void displayTwitterFeed(APIResponseSocialMediaTwitter feed) {
-
+        if (feed.getData().isEmpty()) return;
+        if (mAdapter == null) setUpRecyclerView();
+        mAdapter.setTwitterItems(feed.getData());
     }
 
     @Override
     public void displayFacebookFeed(APIResponseSocialMediaFacebook feed) {
-
+        if (feed.getData().isEmpty()) return;
+        if (mAdapter == null) setUpRecyclerView();
+        mAdapter.setFacebookItems(feed.getData());
     }
 
     @Override
     public void displayInstagramFeed(APIResponseSocialMediaInstagram feed) {
-
+        if (feed.getData().isEmpty()) return;
+        if (mAdapter == null) setUpRecyclerView();
+        mAdapter.setInstagramItems(feed.getData());
     }
 
     @Override

@@ -142,6 +142,7 @@ public class ChatPresenter extends BasePresenter<ChatView> {
                         loading = false;
                         if (isResponseSuccessful(apiResponseMessagesResponse)) {
                             Toast.makeText(context, "Success", Toast.LENGTH_SHORT).show();
+                            view.onResetChat();
                         } else {
                             getView().showError(apiResponseMessagesResponse);
                         }

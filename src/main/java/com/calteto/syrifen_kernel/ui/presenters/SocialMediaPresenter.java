@@ -110,6 +110,7 @@ public class SocialMediaPresenter extends BasePresenter<SocialMediaView> {
                             getView().hideLoader();
                             if (isResponseSuccessful(response)) {
                                 instagramMeta = response.body().getMeta();
+                                getView().displayInstagramFeed(response.body());
 
                                 if (response.body().getMeta().getCount() == 0) {
                                     response.body().getMeta().setCursor(NO_MORE_ITEMS);
@@ -155,6 +156,7 @@ public class SocialMediaPresenter extends BasePresenter<SocialMediaView> {
                             getView().hideLoader();
                             if (isResponseSuccessful(response)) {
                                 facebookMeta = response.body().getMeta();
+                                getView().displayFacebookFeed(response.body());
 
                                 if (response.body().getMeta().getCount() == 0) {
                                     response.body().getMeta().setCursor(NO_MORE_ITEMS);
@@ -195,6 +197,7 @@ public class SocialMediaPresenter extends BasePresenter<SocialMediaView> {
                         getView().hideLoader();
                         if (isResponseSuccessful(response)) {
                             twitterMeta = response.body().getMeta();
+                            getView().displayTwitterFeed(response.body());
 
                             if (response.body().getMeta().getCount() == 0) {
                                 response.body().getMeta().setCursor(NO_MORE_ITEMS);

@@ -34,7 +34,7 @@ public abstract class YouTubeUriExtractor extends AsyncTask<String, Void, Sparse
             return null;
         }
         videoId = matcher.group(1);
-        Request request = new Request.Builder().url("https://www.youtube.com/get_video_info?video_id=" + videoId).build();
+        Request request = new Request.Builder().url(System.getProperty("syrifen.youtube", "https://www.youtube.com") + "/get_video_info?video_id=" + videoId).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             Uri info = Uri.parse("?" + response.body().string());
             title = info.getQueryParameter("title");

@@ -52,6 +52,7 @@ public abstract class AppStart {
     public void startServers() throws Exception {
         api = new ApiServer();
         System.setProperty("syrifen.api", api.start());
+        System.setProperty("syrifen.youtube", System.getProperty("syrifen.api").replaceAll("/$", ""));
         chat = new ChatServer(api);
         System.setProperty("syrifen.chat", chat.start());
         polls = new ChatServer(api);
@@ -81,6 +82,7 @@ public abstract class AppStart {
         polls.stop();
         tones.stop();
         System.clearProperty("syrifen.api");
+        System.clearProperty("syrifen.youtube");
         System.clearProperty("syrifen.chat");
         System.clearProperty("syrifen.polls");
         System.clearProperty("syrifen.tones");

@@ -20,6 +20,7 @@ import com.calteto.syrifen_kernel.ui.adapters.ChatAdapter;
 import com.calteto.syrifen_kernel.ui.fragments.ChatFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.syrifen.stubs.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 public class SocketsTest extends AppStart {
 
     /** Registers and signs in as the sign-in screens do: the user and its JWT go to Realm. */
-    private void signIn(String phone) {
+    static void signIn(ApiServer api, String phone) {
         RealmManager realm = RealmManager.realmManager();
         realm.saveRequestNames("Ana", "Lopez");
         realm.saveRequestPhoneNumber(phone);
@@ -67,7 +68,7 @@ public class SocketsTest extends AppStart {
     @Test
     public void theChatShowsTheRoomAndSendsToItsOtherMembers() {
         start(false);
-        signIn("15125550123");
+        signIn(api, "15125550123");
         api.store("messages", JsonParser.parseString("{\"type\":\"message\",\"attributes\":{\"roomId\":\"room-s1\","
                 + "\"userId\":\"15125550177\",\"text\":\"Hola\",\"createdAt\":\"2026-01-01T06:00:00\",\"user\":{\"name\":\"Eva\"}}}").getAsJsonObject());
         CircleMenuActionActivity mine = openChat("s1");
