@@ -952,7 +952,7 @@ public class ChatFragment extends BaseFragment<ChatPresenter, FragmentChatBindin
     @Override
     public void onNewMessageReceived(final ApiResponseMessages.Message message, final boolean scrollToBottom) {
         if (message.getType().equals("message")) {
-            mAdapter.addNewMessage(message);
+            mHandler.post(() -> mAdapter.addNewMessage(message));
         }
         if (scrollToBottom) {
             mHandler.post(() -> mLayoutManager.scrollToPosition(mAdapter.getItemCount() - 1));
