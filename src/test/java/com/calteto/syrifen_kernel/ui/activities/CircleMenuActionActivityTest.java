@@ -194,6 +194,10 @@ public class CircleMenuActionActivityTest extends AppStart {
         created.add("data", answer);
         chat.broadcast("pollAnswerCreated", "room-s1", created);
         assertTrue("the room's poll event updates the poll", loopUntil(() -> shows(signedIn, "Maybe")));
+        JsonObject stopped = new JsonObject();
+        stopped.add("data", api.list("contests").get(0));
+        chat.broadcast("pollContestStoped", "room-s1", stopped);
+        assertTrue("and a stopped contest goes", loopUntil(() -> signedIn.binding.contestViewLayout.contestView.getVisibility() == View.GONE));
     }
 
     @Test
