@@ -877,6 +877,7 @@ public class ChatFragment extends BaseFragment<ChatPresenter, FragmentChatBindin
     @Override
     public void onResetChat() {
         mHandler.post(() -> {
+            mChatSocketHelper.disconnect();
             mChatSocketHelper = new ChatSocketHelper(mStation.getAttributes().getStationChatId());
             try {
                 mChatSocketHelper.connect(ChatFragment.this, mNowPlayingView);

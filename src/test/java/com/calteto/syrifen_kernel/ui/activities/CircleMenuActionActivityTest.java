@@ -145,6 +145,13 @@ public class CircleMenuActionActivityTest extends AppStart {
         block.findViewById(R.id.flag_block).performClick();
         assertTrue("the blocked user's messages go", loopUntil(() -> !api.list("blocks").isEmpty() && messages(mine).contains("m24") && !messages(mine).contains("spam")));
         assertEquals("15125550188", api.list("blocks").get(0).get("userId").getAsString());
+        CircleMenuActionActivity other = wheel(home, R.drawable.chat); // another socket in the room
+        other.<EditText>findViewById(R.id.message_edit_text).setText("hola");
+        other.findViewById(R.id.send_message_button).performClick();
+        assertTrue(loopUntil(() -> messages(mine).contains("hola")));
+        Thread.sleep(500); // for a second copy to come
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("once, on the chat's new socket", 1, messages(mine).stream().filter("hola"::equals).count());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         mine.findViewById(R.id.m_record_send_mesaage).performClick();
