@@ -522,7 +522,6 @@ public class ChatFragment extends BaseFragment<ChatPresenter, FragmentChatBindin
                 Log.d("myData", roomId + "--" + userId + "--" + message.getAttributes().getText());
                 String jwt = RealmManager.realmManager().getUserMeta().getJwt();
                 getPresenter().blockMessages(getContext(), jwt, roomId, reason, userId);
-                onResetChat();
                 flagBlockDialog.dismiss();
             }
         });
@@ -878,6 +877,7 @@ public class ChatFragment extends BaseFragment<ChatPresenter, FragmentChatBindin
     @Override
     public void onResetChat() {
         mHandler.post(() -> {
+            mChatSocketHelper.disconnect();
             mChatSocketHelper = new ChatSocketHelper(mStation.getAttributes().getStationChatId());
             try {
                 mChatSocketHelper.connect(ChatFragment.this, mNowPlayingView);
@@ -953,7 +953,7 @@ public class ChatFragment extends BaseFragment<ChatPresenter, FragmentChatBindin
     @Override
     public void onNewMessageReceived(final ApiResponseMessages.Message message, final boolean scrollToBottom) {
         if (message.getType().equals("message")) {
-            mAdapter.addNewMessage(message);
+            mHandler.post(() -> mAdapter.addNewMessage(message));
         }
         if (scrollToBottom) {
             mHandler.post(() -> mLayoutManager.scrollToPosition(mAdapter.getItemCount() - 1));
