@@ -22,13 +22,21 @@ import java.util.regex.Pattern;
  * seconds, or a wrapper that sends the player on to another zone. GET /vast?zones=[{"zoneId":..}] answers a
  * VAST document with an ad for each booked zone asked for (none if no zone is booked); an inline ad's media
  * file is /media/{zone}.wav (silent PCM of its length, at 127.0.0.1), its impression, error and tracking URLs
- * are /track/{event}?zone=..; a wrapper has its own impression and error URLs. It records each request to
+ * are /track/{event}?zone=..; a wrapper has its own impression and error URLs. An inline ad may have a companion
+ * banner (300x250) of a static image (/media/{zone}.png), HTML or iframe resource, with its creativeView tracking,
+ * click-through (https://advertiser.example/{zone}) and click tracking (/track/companionClick?zone=..). It records each request to
  * /track/ and answers it with 204. It also keeps the SDK's remote configuration of each installation:
- * PUT /zc/{installationId} stores it, GET answers it (404 if none).
+ * PUT /zc/{installationId} stores it, GET answers it (404 if none). A DVR stream: GET /stream/{name}/session opens a
+ * listening session and answers its parameters ({"parameters":{"dvrSession":id}}), /stream/{name} (with them) plays
+ * some seconds of audio, /stream/{name}/metadata answers the buffer since the first session ({"buffer-info":..}).
+ * A podcast with ads inserted: GET /podcast/{name}.wav sends a request without a listening session on to one
+ * (302, ?listeningSessionID=..), and with one plays the podcast's audio; /podcast/{name}.vast (in a session) answers
+ * its ads, each the VAST inline of its zone with its position (the AdServer extension). The listening beacons:
+ * POST /rad keeps the body (204), or refuses it (503) while beacons are refused.
  */
 public class AdServer {
     private static final Pattern ZONE_ID = Pattern.compile("\"zoneId\"\\s*:\\s*\"([^\"]*)\"");
-    private static final String[] EVENTS = {"start", "firstQuartile", "midpoint", "thirdQuartile", "complete", "pause", "resume", "skip"};
+    private static final String[] EVENTS = {"start", "firstQuartile", "midpoint", "thirdQuartile", "complete", "pause", "resume", "skip", "mute", "unmute"};
 
     private final int port;
     private HttpServer server;
@@ -37,6 +45,12 @@ public class AdServer {
     private final Map<String, Integer> inlineSeconds = new ConcurrentHashMap<>();
     private final Map<String, String> wrapperTargets = new ConcurrentHashMap<>();
     private final Map<String, byte[]> configs = new ConcurrentHashMap<>();
+    private final Map<String, String> companions = new ConcurrentHashMap<>();
+    private final Map<String, Long> dvrSessions = new ConcurrentHashMap<>();
+    private final Map<String, Integer> podcastSeconds = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, Integer>> podcastAds = new ConcurrentHashMap<>();
+    private final List<String> beacons = new CopyOnWriteArrayList<>();
+    private volatile boolean refuseBeacons;
 
     /** A server on a free port. */
     public AdServer() {
@@ -55,6 +69,32 @@ public class AdServer {
     /** Books on {@code zone} a wrapper pointing at the ads of {@code targetZone}. */
     public void bookWrapper(String zone, String targetZone) {
         wrapperTargets.put(zone, targetZone);
+    }
+
+    /** Gives the ad of {@code zone} a companion of a resource {@code type}: StaticResource, HTMLResource or IFrameResource. */
+    public void bookCompanion(String zone, String type) {
+        companions.put(zone, type);
+    }
+
+    /** Books a podcast of {@code seconds}, with no ad in it yet. */
+    public void bookPodcast(String name, int seconds) {
+        podcastSeconds.put(name, seconds);
+        podcastAds.put(name, new ConcurrentHashMap<>());
+    }
+
+    /** Inserts the ad booked on {@code zone} in the podcast {@code name}, at {@code second}. */
+    public void bookPodcastAd(String name, int second, String zone) {
+        podcastAds.get(name).put(zone, second);
+    }
+
+    /** Whether the beacon endpoint refuses what it is sent (503). */
+    public void refuseBeacons(boolean refuse) {
+        refuseBeacons = refuse;
+    }
+
+    /** The bodies that the beacon endpoint kept, in the order received. */
+    public List<String> beacons() {
+        return beacons;
     }
 
     /** Starts the server; returns its base URL (http://127.0.0.1:port). */
@@ -88,6 +128,48 @@ public class AdServer {
                 answer(exchange, 404, "text/plain", new byte[0]);
             }
         });
+        server.createContext("/stream/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            long now = System.currentTimeMillis() / 1000;
+            if (path.endsWith("/session")) {
+                String id = java.util.UUID.randomUUID().toString();
+                dvrSessions.put(id, now);
+                answer(exchange, 200, "application/json", ("{\"parameters\":{\"dvrSession\":\"" + id + "\"}}").getBytes(StandardCharsets.UTF_8));
+            } else if (path.endsWith("/metadata")) {
+                long start = dvrSessions.values().stream().min(Long::compare).orElse(now);
+                answer(exchange, 200, "application/json", String.format("{\"buffer-info\":{\"max-buffer-size\":3600,\"start\":%d,\"latest\":%d}}", start, now).getBytes(StandardCharsets.UTF_8));
+            } else if (dvrSessions.containsKey(String.valueOf(ApiServer.query(exchange.getRequestURI().getRawQuery()).get("dvrSession")))) {
+                answer(exchange, 200, "audio/wav", wav(2));
+            } else {
+                answer(exchange, 403, "text/plain", new byte[0]);
+            }
+        });
+        server.createContext("/podcast/", exchange -> {
+            String file = exchange.getRequestURI().getPath().substring("/podcast/".length());
+            String name = file.replaceAll("\\.[a-z]+$", "");
+            String query = exchange.getRequestURI().getRawQuery();
+            String session = ApiServer.query(query).get("listeningSessionID");
+            if (!podcastSeconds.containsKey(name)) {
+                answer(exchange, 404, "text/plain", new byte[0]);
+            } else if (session == null) {
+                exchange.getResponseHeaders().set("Location", "/podcast/" + file + "?listeningSessionID=" + java.util.UUID.randomUUID() + (query == null ? "" : "&" + query));
+                answer(exchange, 302, null, null);
+            } else if (file.endsWith(".vast")) {
+                StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<VAST version=\"4.2\">\n");
+                podcastAds.get(name).forEach((zone, second) -> inline(xml, zone, "<Extensions><Extension type=\"AdServer\"><Position>"
+                        + String.format("00:00:%02d", second) + "</Position></Extension></Extensions>"));
+                answer(exchange, 200, "application/xml", xml.append("</VAST>\n").toString().getBytes(StandardCharsets.UTF_8));
+            } else {
+                answer(exchange, 200, "audio/wav", wav(podcastSeconds.get(name)));
+            }
+        });
+        server.createContext("/rad", exchange -> {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (!refuseBeacons) {
+                beacons.add(body);
+            }
+            answer(exchange, refuseBeacons ? 503 : 204, null, null);
+        });
         server.start();
         return base;
     }
@@ -119,21 +201,45 @@ public class AdServer {
                         .append("<VASTAdTagURI><![CDATA[").append(next).append("]]></VASTAdTagURI>")
                         .append(urls(track, "Impression", "impression")).append(urls(track, "Error", "error"))
                         .append("</Wrapper></Ad>\n");
-            } else if (inlineSeconds.containsKey(zone)) {
-                StringBuilder events = new StringBuilder();
-                for (String event : EVENTS) {
-                    events.append("<Tracking event=\"").append(event).append("\"><![CDATA[").append(String.format(track, event)).append("]]></Tracking>");
-                }
-                xml.append("<Ad id=\"").append(zone).append("\"><InLine><AdSystem>AdServer</AdSystem><AdTitle>Zone ").append(zone).append("</AdTitle>")
-                        .append(urls(track, "Impression", "impression")).append(urls(track, "Error", "error"))
-                        .append("<Creatives><Creative id=\"").append(zone).append("\"><Linear><Duration>")
-                        .append(String.format("00:00:%02d", inlineSeconds.get(zone))).append("</Duration><TrackingEvents>").append(events)
-                        .append("</TrackingEvents><MediaFiles><MediaFile delivery=\"progressive\" type=\"audio/wav\" bitrate=\"128\"><![CDATA[")
-                        .append(base).append("/media/").append(zone).append(".wav]]></MediaFile></MediaFiles></Linear></Creative></Creatives>")
-                        .append("</InLine></Ad>\n");
+            } else {
+                inline(xml, zone, "");
             }
         }
         return xml.append("</VAST>\n").toString();
+    }
+
+    /** The inline ad booked on {@code zone}, if any, with the {@code extensions} given. */
+    private void inline(StringBuilder xml, String zone, String extensions) {
+        if (!inlineSeconds.containsKey(zone)) {
+            return;
+        }
+        String track = base + "/track/%s?zone=" + zone;
+        StringBuilder events = new StringBuilder();
+        for (String event : EVENTS) {
+            events.append("<Tracking event=\"").append(event).append("\"><![CDATA[").append(String.format(track, event)).append("]]></Tracking>");
+        }
+        xml.append("<Ad id=\"").append(zone).append("\"><InLine><AdSystem>AdServer</AdSystem><AdTitle>Zone ").append(zone).append("</AdTitle>")
+                .append(urls(track, "Impression", "impression")).append(urls(track, "Error", "error"))
+                .append("<Creatives><Creative id=\"").append(zone).append("\"><Linear><Duration>")
+                .append(String.format("00:00:%02d", inlineSeconds.get(zone))).append("</Duration><TrackingEvents>").append(events)
+                .append("</TrackingEvents><MediaFiles><MediaFile delivery=\"progressive\" type=\"audio/wav\" bitrate=\"128\"><![CDATA[")
+                .append(base).append("/media/").append(zone).append(".wav]]></MediaFile></MediaFiles></Linear></Creative>")
+                .append(companion(zone, track)).append("</Creatives>").append(extensions).append("</InLine></Ad>\n");
+    }
+
+    private String companion(String zone, String track) {
+        String type = companions.get(zone);
+        if (type == null) {
+            return "";
+        }
+        String resource = type.equals("StaticResource") ? base + "/media/" + zone + ".png"
+                : type.equals("HTMLResource") ? "<div>Companion of zone " + zone + "</div>" : base + "/media/" + zone + ".html";
+        return "<Creative><CompanionAds><Companion width=\"300\" height=\"250\"><" + type
+                + (type.equals("StaticResource") ? " creativeType=\"image/png\"" : "") + "><![CDATA[" + resource + "]]></" + type + ">"
+                + "<TrackingEvents><Tracking event=\"creativeView\"><![CDATA[" + String.format(track, "creativeView") + "]]></Tracking></TrackingEvents>"
+                + "<CompanionClickThrough><![CDATA[https://advertiser.example/" + zone + "]]></CompanionClickThrough>"
+                + "<CompanionClickTracking><![CDATA[" + String.format(track, "companionClick") + "]]></CompanionClickTracking>"
+                + "</Companion></CompanionAds></Creative>";
     }
 
     private static String urls(String track, String element, String event) {

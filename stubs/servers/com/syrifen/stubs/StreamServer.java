@@ -14,7 +14,8 @@ import java.nio.file.Path;
 /**
  * Stand-in for a radio stream server (Shoutcast/Icecast): serves the audio file it is given as an endless
  * stream, the file over and over. A client that asks for metadata (Icy-MetaData: 1) gets icy-metaint and,
- * after every metaint bytes of audio, a metadata block with the current StreamTitle. It writes its HTTP by
+ * after every metaint bytes of audio, a metadata block: the StreamTitle when it has changed since the last block
+ * that the client got, else an empty block, as those servers do. It writes its HTTP by
  * hand, as those servers do, for the lower-case icy-* header names that players look for.
  */
 public class StreamServer {
@@ -69,6 +70,7 @@ public class StreamServer {
             out.write(("HTTP/1.0 200 OK\r\nContent-Type: " + contentType + "\r\nicy-name: " + name + "\r\n"
                     + (metadata ? "icy-metaint: " + METAINT + "\r\n" : "") + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
             int position = 0;
+            String sentTitle = null;
             while (!server.isClosed()) {
                 int count = metadata ? METAINT : audio.length;
                 for (int sent = 0; sent < count; ) {
@@ -78,7 +80,9 @@ public class StreamServer {
                     position = (position + chunk) % audio.length;
                 }
                 if (metadata) {
-                    out.write(metadataBlock());
+                    String current = title;
+                    out.write(current.equals(sentTitle) ? new byte[1] : metadataBlock(current));
+                    sentTitle = current;
                 }
             }
         } catch (IOException e) {
@@ -86,7 +90,7 @@ public class StreamServer {
         }
     }
 
-    private byte[] metadataBlock() {
+    private static byte[] metadataBlock(String title) {
         byte[] text = ("StreamTitle='" + title + "';").getBytes(StandardCharsets.UTF_8);
         byte[] block = new byte[1 + (text.length + 15) / 16 * 16];
         block[0] = (byte) ((block.length - 1) / 16);

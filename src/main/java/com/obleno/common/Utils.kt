@@ -8,6 +8,7 @@ import android.net.Uri
 import android.webkit.MimeTypeMap
 import com.ad.core.macro.MacroContext
 import com.obleno.common.exceptions.Not2xxHTTPStatusCodeException
+import java.io.IOException
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.net.HttpURLConnection
@@ -69,15 +70,46 @@ object Utils {
         }
     }
 
+    /** Sends a request, following up to [maxRedirects] redirects, and answers its HTTP status (-1 when it can't be sent). */
+    fun synchronousApiCallWithStatus(
+        apiUrl: String,
+        httpMethod: HttpMethodEnum,
+        httpHeaders: Map<String, Any>?,
+        body: ByteArray?,
+        connectTimeoutMillis: Int?,
+        maxRedirects: Int
+    ): Int {
+        var url = apiUrl
+        repeat(maxRedirects + 1) {
+            try {
+                val connection = connect(url, httpMethod, httpHeaders?.mapValues { it.value.toString() }, body, connectTimeoutMillis, false)
+                try {
+                    val location = connection.getHeaderField("Location")
+                    if (connection.responseCode !in 300..399 || location == null) {
+                        return connection.responseCode
+                    }
+                    url = URL(URL(url), location).toString()
+                } finally {
+                    connection.disconnect()
+                }
+            } catch (e: IOException) {
+                return -1
+            }
+        }
+        return -1
+    }
+
     /** Opens the connection of a request and sends its body. */
     internal fun connect(
         apiUrl: String,
         httpMethod: HttpMethodEnum,
         httpHeaders: Map<String, String>?,
         body: ByteArray?,
-        connectTimeoutMillis: Int?
+        connectTimeoutMillis: Int?,
+        followRedirects: Boolean = true
     ): HttpURLConnection {
         val connection = URL(apiUrl).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = followRedirects
         connection.requestMethod = httpMethod.name
         connectTimeoutMillis?.let {
             connection.connectTimeout = it

@@ -27,6 +27,11 @@ object OblenoCoreManager {
     /** The [OMIDPARTNER] macro. */
     var omidPartner: String? = null
 
+    /** Where the companions of a stream's ads are asked for when the ad's metadata names no companion zone. */
+    var afrConfig: AfrConfig? = null
+
+    class AfrConfig(val companionZone: String?)
+
     private val connectionStateTracker by lazy { ConnectionStateTracker(CommonContext.context) }
 
     fun getCurrentNetworkState(): NetworkState? = connectionStateTracker.getCurrentNetworkState()

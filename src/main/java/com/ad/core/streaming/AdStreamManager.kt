@@ -66,7 +66,7 @@ abstract class AdStreamManager(val settings: AdManagerStreamingSettings?) {
          */
         fun adBreakEnded(adStreamManager: AdStreamManager, adBaseManager: AdBaseManager)
 
-        fun onDvrMetadataReceived(adStreamManager: AdStreamManager, dvrBufferInfo: DvrBufferInfo)
+        fun onDvrMetadataReceived(adStreamManager: AdStreamManager, dvrBufferInfo: DvrBufferInfo?)
 
         fun onError(adStreamManager: AdStreamManager, error: Error)
     }

@@ -71,6 +71,7 @@ class AdBreakManager : AdBaseManagerForModules, AdPlayer.Listener, ContinuousPla
     private var adStartedAt = 0L
     private var pausedAt: Long? = null
     private var muted: Boolean? = null
+    private var streamVolume: Int? = null
 
     /** The time that the current ad has played, in seconds. */
     override val currentTime: Double
@@ -123,8 +124,6 @@ class AdBreakManager : AdBaseManagerForModules, AdPlayer.Listener, ContinuousPla
         adStartedAt = detectionTimestamp ?: SystemClock.uptimeMillis()
         pausedAt = null
         muted = adPlayer?.volume == 0f
-        val adAdded = AdManagerModuleEvent(AdEvent.Type.Other.AdAdded, this, ad)
-        adManagerModuleListeners.forEach { it.get()?.onModuleEventReceived(this, adAdded) }
         listOf(AdEvent.Type.State.Initialized, AdEvent.Type.State.ReadyForPlay, AdEvent.Type.State.DidStartPlaying).forEach {
             eventStates[currentIndex] = it
             postEvent(AdStateEvent(it, ad))
@@ -242,8 +241,10 @@ class AdBreakManager : AdBaseManagerForModules, AdPlayer.Listener, ContinuousPla
         adManagerModuleListeners.add(WeakReference(listener))
     }
 
+    /** An ad that a module adds (an extended ad): the stream manager plays it in place of the stream. */
     override fun addAd(adData: AdDataForModules) {
-        insertAd(adData, adData.duration, null, false)
+        val adAdded = AdManagerModuleEvent(AdEvent.Type.Other.AdAdded, this, adData)
+        adManagerModuleListeners.forEach { it.get()?.onModuleEventReceived(this, adAdded) }
     }
 
     override fun setListener(listener: AdBaseManagerListener) {
@@ -285,7 +286,16 @@ class AdBreakManager : AdBaseManagerForModules, AdPlayer.Listener, ContinuousPla
         }
     }
 
-    override fun checkVolume() {}
+    // the device's volume, for changes made with the hardware buttons
+    override fun checkVolume() {
+        val systemVolume = AdSDK.applicationContext?.let {
+            (it.getSystemService(Context.AUDIO_SERVICE) as AudioManager).getStreamVolume(AudioManager.STREAM_MUSIC)
+        } ?: 5
+        if (streamVolume != systemVolume) {
+            streamVolume = systemVolume
+            UtilsPhone.runIfOnMainThread { sendEventsForCurrentVolume(adPlayer?.volume ?: 0f) }
+        }
+    }
 
     override fun onBuffering() = UtilsPhone.runIfOnMainThread { StartBufferingEvent(this@AdBreakManager).run() }
 

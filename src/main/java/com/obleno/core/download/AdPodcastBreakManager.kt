@@ -486,8 +486,10 @@ class AdPodcastBreakManager(private val podcastManager: AdPodcastManager) : AdBa
         if (duration <= 0.0) {
             return
         }
-        var progress = time / duration
-        if (abs(time - duration) < 0.3) {
+        // the podcast's time: the ad's own time is the time since its position
+        val adTime = time - (adBreaks[currentAdIndex].position ?: 0.0)
+        var progress = adTime / duration
+        if (abs(adTime - duration) < 0.3) {
             progress = 1.0
         }
         val events = positionTracker.playHeadChanged(progress)

@@ -6,5 +6,6 @@ data class AdDetails(
     val czId: String? = null,
     val interactiveUrl: String? = null,
     val oblenoContext: String? = null,
-    val hasCompanion:Boolean = false
+    val hasCompanion:Boolean = false,
+    val trackingUrl: String? = null
 )

@@ -108,9 +108,9 @@ object RadUploader {
     fun logAnalytics(trackingUrl: String, count: Int, status: String) {
         val analyticsEvent = AnalyticsEvent(
             name = "rad-events-bundle-received-status",
-            domain = "RAD",
+            protocolName = "RAD",
             level = AnalyticsCollector.Level.INFO,
-            additionalParams = mapOf(
+            params = mapOf(
                 "status" to status,
                 "url" to trackingUrl,
                 "count" to count

@@ -19,24 +19,24 @@ object SessionRepository {
             var sessionId = ""
             val session = DeviceInfoProvider.getSession(podcastId)
             if (session != null) {
-                if (unixTime < (session.sessionStartedAt + sessionExpirationTimeInterval)) {
+                if (unixTime < (session.timestamp + sessionExpirationTimeInterval)) {
                     sessionId = session.sessionId
                 } else {
                     sessionId = UUID.randomUUID().toString()
-                    session.sessionStartedAt = unixTime
+                    session.timestamp = unixTime
                     session.sessionId = sessionId
                 }
-                session.eventCreatedAt = unixTime
+                session.lastread = unixTime
                 DeviceInfoProvider.updateSession(session)
             } else {
                 sessionId = UUID.randomUUID().toString()
                 DeviceInfoProvider.insertSession(
-                    SessionModel(
-                        sessionStartedAt = unixTime,
-                        publisherId = podcastId,
-                        sessionId = sessionId,
-                        eventCreatedAt = unixTime
-                    )
+                    SessionModel().apply {
+                        timestamp = unixTime
+                        podcastUrl = podcastId
+                        this.sessionId = sessionId
+                        lastread = unixTime
+                    }
                 )
             }
             result(sessionId)

@@ -32,6 +32,7 @@ enum class OblenoParameter(val rawValue: String) {
     SDKIAD("sdkIad"),
     SDK_VERSION("sdkVersion"),
     SESSION_ID("sessionId"),
+    SKIP_AD("skipAd"),
     SPEECH("speech"),
     TAGS_ARRAY("tags"),
     TAP_TAP_CAPABILITY("tapTap"),

@@ -50,6 +50,7 @@ internal object VideoRegistry : ModuleConnector {
 
     override fun onEventReceived(event: ModuleEvent) {
         val videoViewId = event.adBaseManagerForModules.videoViewId ?: return
+        managers[videoViewId] = WeakReference(event.adBaseManagerForModules)
         val model = models[videoViewId] ?: return
         model.adBaseManagerForModules = event.adBaseManagerForModules
         when (event.type) {

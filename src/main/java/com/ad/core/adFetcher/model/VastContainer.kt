@@ -40,7 +40,7 @@ data class VastContainer @JvmOverloads constructor (
             var acceptInvalidPayload = false
                 private set
 
-            fun vastXMLContentString(vastXMLContentString: String) = apply {
+            fun vastXMLContentString(vastXMLContentString: String?) = apply {
                 this.vastXMLContentString = vastXMLContentString
             }
 

@@ -54,7 +54,7 @@ internal class URLDataTask @JvmOverloads constructor(
                         val responseCode = connection.responseCode
                         val responseStream = if (responseCode < 400) connection.inputStream else connection.errorStream
                         val responseBody = responseStream?.bufferedReader()?.use { it.readText() }
-                        ResultIO.Success<ApiResponse?, Error>(ApiResponse(urlString, responseBody, connection.headerFields.filterKeys { it != null }))
+                        ResultIO.Success<ApiResponse?, Error>(ApiResponse(connection.url.toString(), responseBody, connection.headerFields.filterKeys { it != null }))
                     } finally {
                         connection.disconnect()
                     }

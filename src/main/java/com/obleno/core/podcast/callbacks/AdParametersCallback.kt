@@ -10,7 +10,7 @@ internal class AdParametersCallback(private val ad: PodcastAdData, private val a
     override fun invoke(adParameters: AdParameters?, adVerifications: List<Verification>?) {
         val adData = ad.adData as AdDataImpl
         adData.adParametersString = adParameters?.value
-        adData.inlineAd.inLine?.adVerifications = adVerifications
+        adData.inlineAd.inLine?.adVerifications = adVerifications?.toMutableList()
         ModuleManager.adBaseManagerCreatedWith(adSessionContext)
         callback(adSessionContext)
     }

@@ -9,10 +9,10 @@ import com.obleno.core.podcast.OblenoAdPodcastManager
 internal class AfrResponseCallback(private val podcastManager: OblenoAdPodcastManager,
                                    private val requestId: String,
                                    private val adBreakId: String,
-                                   private val callback: (ResultIO<Pair<*, *>>) -> Unit
-) : (URLDataTask, ResultIO<Pair<*, *>>) -> Unit {
+                                   private val callback: (ResultIO<out Pair<*, *>?, *>) -> Unit
+) : (URLDataTask, ResultIO<out Pair<*, *>?, *>) -> Unit {
 
-    override fun invoke(task: URLDataTask, resultIO: ResultIO<Pair<*, *>>) {
+    override fun invoke(task: URLDataTask, resultIO: ResultIO<out Pair<*, *>?, *>) {
         resultIO.success?.second?.let {
             val headers = it as Map<String, List<String>>
             headers["X-ObleNo-Banner-Status-Code"]?.let { statusCodes ->

@@ -10,8 +10,8 @@ internal class DownloadVastCallback(
     private val podcastManager: OblenoAdPodcastManager,
     private val uri: Uri,
     private val callback: (Any?) -> Unit
-) : (URLDataTask, ResultIO<Pair<*, *>>) -> Unit{
-    override fun invoke(task: URLDataTask, result: ResultIO<Pair<*, *>>) {
+) : (URLDataTask, ResultIO<out Pair<*, *>?, *>) -> Unit{
+    override fun invoke(task: URLDataTask, result: ResultIO<out Pair<*, *>?, *>) {
         if (result is ResultIO.Success) {
             result.success?.let { success ->
                 val vastStr = success.first as String?

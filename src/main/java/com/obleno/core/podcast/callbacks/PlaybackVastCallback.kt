@@ -11,9 +11,9 @@ internal class PlaybackVastCallback(
     private val podcastManager: OblenoAdPodcastManager,
     private val uri: Uri,
     private val callback: (AdPodcastBreakManager?) -> Unit
-) : (URLDataTask, ResultIO<Pair<*, *>>) -> Unit {
+) : (URLDataTask, ResultIO<out Pair<*, *>?, *>) -> Unit {
 
-    override fun invoke(task: URLDataTask, result: ResultIO<Pair<*, *>>) {
+    override fun invoke(task: URLDataTask, result: ResultIO<out Pair<*, *>?, *>) {
         when (result) {
             is ResultIO.Success -> {
                 result.success?.let { success ->

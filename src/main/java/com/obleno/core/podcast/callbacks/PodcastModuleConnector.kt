@@ -21,7 +21,7 @@ internal class PodcastModuleConnector(val podcastManager: OblenoAdPodcastManager
                     when (adFormat) {
                         AdFormat.EXTENSION -> {
                             if (!podcastManager.playMediaFile(this)) {
-                                podcastManager.playingExtendedAd = false
+                                podcastManager.isPlayingExtendedAd = false
                                 podcastManager.player.play()
                             }
                         }

@@ -18,7 +18,7 @@ public final class RadPollTask implements Runnable {
     public final void run() {
         if (!RadManager.INSTANCE.getDisabled()) {
             // Tick Rad Manager
-            RadEventTracker tracker = manager.getAdRadManager$obleno_core_release();
+            RadEventTracker tracker = manager.adRadManager;
             if (tracker != null) {
                 tracker.checkEvent(manager.getPlayer().getCurrentTime());
             }

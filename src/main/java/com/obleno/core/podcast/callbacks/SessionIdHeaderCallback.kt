@@ -12,8 +12,8 @@ internal class SessionIdHeaderCallback(
     private val podcastManager: OblenoAdPodcastManager,
     private val uri: Uri,
     private val callback: (String?) -> Unit
-): (URLDataTask, ResultIO) -> Unit {
-    override fun invoke(task: URLDataTask, result: ResultIO) {
+): (URLDataTask, ResultIO<*, *>) -> Unit {
+    override fun invoke(task: URLDataTask, result: ResultIO<*, *>) {
         when(result) {
             is ResultIO.Success -> {
                 (result.success as ApiResponse?)?.let {

@@ -16,10 +16,10 @@ internal class SmcDownloadCallback(
     private val uri: Uri,
     private val callback: (VastContainer?) -> Unit,
     private val builder: Uri.Builder
-): (URLDataTask, ResultIO) -> Unit {
+): (URLDataTask, ResultIO<*, *>) -> Unit {
     override fun invoke(
         task: URLDataTask,
-        result: ResultIO
+        result: ResultIO<*, *>
     ) {
         when(result) {
             is ResultIO.Success -> {

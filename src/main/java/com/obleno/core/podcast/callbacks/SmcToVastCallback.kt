@@ -16,8 +16,8 @@ internal class SmcToVastCallback(
     private val uri: Uri,
     private val callback: (VastContainer?) -> Unit,
     private val builder: Uri.Builder
-): (URLDataTask, ResultIO) -> Unit{
-    override fun invoke(task: URLDataTask, result: ResultIO) {
+): (URLDataTask, ResultIO<*, *>) -> Unit{
+    override fun invoke(task: URLDataTask, result: ResultIO<*, *>) {
         when(result) {
             is ResultIO.Success -> {
                 (result.success as Pair<String, Any?>?)?.let {

@@ -6,8 +6,8 @@ import com.ad.core.adFetcher.model.Verification
 import com.ad.core.utils.phone.ResultIO
 import com.ad.core.utils.phone.URLDataTask
 
-internal class VastParseCallback(val callback: (AdParameters?, List<Verification>?) -> Unit): (URLDataTask, ResultIO) -> Unit {
-    override fun invoke(task: URLDataTask, result: ResultIO) {
+internal class VastParseCallback(val callback: (AdParameters?, List<Verification>?) -> Unit): (URLDataTask, ResultIO<*, *>) -> Unit {
+    override fun invoke(task: URLDataTask, result: ResultIO<*, *>) {
         when(result) {
             is ResultIO.Success -> {
                 (result.success as Pair<String, Any?>?)?.let {

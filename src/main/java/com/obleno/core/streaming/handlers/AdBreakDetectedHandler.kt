@@ -14,10 +14,10 @@ internal class AdBreakDetectedHandler(private val manager: OblenoAdStreamManager
                 details.adId?.let { manager.markCompanionOnAd(it) }
             }
             manager.adBreakDetected(
-                interactiveUrl = details.interactiveUrl,
+                url = details.interactiveUrl,
                 adId = details.adId,
                 duration = details.duration,
-                startTime = startTime
+                detectionTimestamp = startTime
             )
 
             manager.currentAdId = details.adId

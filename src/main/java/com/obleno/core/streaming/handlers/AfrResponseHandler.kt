@@ -51,7 +51,7 @@ internal class AfrResponseHandler(
                 )
                 callback(
                     ResultIO.Failure(
-                        error = SDKError.buildSdkError(code = SDKError.SDKErrorCode.AFR_ERROR)
+                        failure = SDKError.buildSdkError(code = SDKError.SDKErrorCode.AFR_ERROR)
                     )
                 )
             }
@@ -65,7 +65,7 @@ internal class AfrResponseHandler(
                 )
                 callback(
                     ResultIO.Failure(
-                        error = SDKError.buildSdkError(code = SDKError.SDKErrorCode.AFR_ERROR)
+                        failure = SDKError.buildSdkError(code = SDKError.SDKErrorCode.AFR_ERROR)
                     )
                 )
             }

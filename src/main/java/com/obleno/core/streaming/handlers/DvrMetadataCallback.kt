@@ -34,7 +34,7 @@ internal class DvrMetadataCallback(private val manager: OblenoAdStreamManager): 
             )
         }
         manager.listenerList.forEach {
-            it.get()?.onDvrMetadataReceived(manager = manager, bufferInfo = bufferInfo)
+            it.get()?.onDvrMetadataReceived(manager, bufferInfo)
         }
     }
 }

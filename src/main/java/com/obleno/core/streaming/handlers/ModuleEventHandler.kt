@@ -19,7 +19,7 @@ internal class ModuleEventHandler(private val manager: OblenoAdStreamManager): M
         when (event.type) {
             AdEvent.Type.State.DidSkip, AdEvent.Type.State.NotUsed -> {
                 // We are playing an extended ad, and we receive a skip request, forward an ad_skip and play original uri
-                if (manager.isPlayingExtendedAd()) {
+                if (manager.isPlayingExtendedAd) {
                     manager.player.reset()
                     manager.adBreakFinished()
                     val latestUri: Uri = manager.latestUri ?: return
@@ -72,7 +72,7 @@ internal class ModuleEventHandler(private val manager: OblenoAdStreamManager): M
             }
             AdEvent.Type.State.AllAdsCompleted -> {
                 // We are playing an extended ad, so we forward the last uri and id received
-                if (manager.isPlayingExtendedAd()) {
+                if (manager.isPlayingExtendedAd) {
                     manager.player.reset()
                     val latestUri: Uri = manager.latestUri ?: return
                     val currentId = manager.currentAdId ?: return

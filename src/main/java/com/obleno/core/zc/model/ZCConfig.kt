@@ -7,15 +7,30 @@ import org.json.JSONObject
  * The SDK's remote configuration for one installation: general settings, and the configuration of each
  * module by module id (validated by the module when it is registered, else kept as it came).
  */
-class ZCConfig(val general: General = General(), val modules: Map<String, Any> = emptyMap()) {
+class ZCConfig(val general: General = General(), val modules: Map<String, Any> = emptyMap(), val podcast: Podcast = Podcast()) {
 
     class General(val sessionIdLifetime: Number? = null, val userAgentType: String? = null)
+
+    class Podcast(val beacon: Beacon = Beacon())
+
+    /**
+     * The podcast listening beacons (RAD): whether they are on, the batch of events fetched at each poll, the
+     * first poll's delay and the poll interval while playing (seconds), and the HTTP headers of their upload.
+     */
+    class Beacon(
+        val enabled: Boolean = true,
+        val pollInterval: Int = 100,
+        val pollInitialInterval: Number = 86400,
+        val foregroundPlayingPollInterval: Number = 300,
+        val uploadConfig: Map<String, Any> = emptyMap()
+    )
 
     companion object {
         fun fromJson(json: String): ZCConfig {
             val root = JSONObject(json)
             val general = root.optJSONObject("general")
             val modules = root.optJSONObject("modules")
+            val beacon = root.optJSONObject("podcast")?.optJSONObject("beacon")
             return ZCConfig(
                 General(
                     general?.opt("sessionIdLifetime") as? Number,
@@ -24,7 +39,16 @@ class ZCConfig(val general: General = General(), val modules: Map<String, Any> =
                 modules?.keys()?.asSequence()?.associateWith { id ->
                     val value = modules.get(id)
                     ModuleLifecycleManager.modulesMap[id]?.validatedConfiguration((value as? JSONObject)?.toMap() ?: value) ?: value
-                } ?: emptyMap()
+                } ?: emptyMap(),
+                Podcast(
+                    if (beacon == null) Beacon() else Beacon(
+                        beacon.optBoolean("enabled", true),
+                        beacon.optInt("pollInterval", 100),
+                        beacon.optLong("pollInitialInterval", 86400),
+                        beacon.optLong("foregroundPlayingPollInterval", 300),
+                        beacon.optJSONObject("uploadConfig")?.toMap() ?: emptyMap()
+                    )
+                )
             )
         }
 

@@ -7,5 +7,5 @@ import com.squareup.moshi.JsonClass
 internal data class RadAudioSessionModel (
 
     @Json(name = "audioSessions")
-    val audioSessions : List<Map<String, Any>>
+    val audioSessions : MutableList<MutableMap<String, Any>>
 )

@@ -13,13 +13,13 @@ internal class RadAudioSessionModelJsonAdapter(
 ) : JsonAdapter<RadAudioSessionModel>() {
   private val options: JsonReader.Options = JsonReader.Options.of("audioSessions")
 
-  private val mutableListOfMapOfStringAnyAdapter: JsonAdapter<List<Map<String, Any>>> =
+  private val mutableListOfMapOfStringAnyAdapter: JsonAdapter<MutableList<MutableMap<String, Any>>> =
       moshi.adapter(Types.newParameterizedType(List::class.java, Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)), emptySet(), "audioSessions")
 
   override fun toString(): String = "GeneratedJsonAdapter(RadAudioSessionModel)"
 
   override fun fromJson(reader: JsonReader): RadAudioSessionModel {
-    var audioSessions: List<Map<String, Any>>? = null
+    var audioSessions: MutableList<MutableMap<String, Any>>? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {

@@ -23,33 +23,33 @@ internal object RadManager {
                 if (applicationContext != null) {
                     // Apply ZC config
                     val pollIntervalFromZC: Int =
-                        ZCManager.zcConfig.podcast.beacon.pollInterval.coerceIn(10, 60*15)
+                        ZCManager.getZcConfig().podcast.beacon.pollInterval.coerceIn(10, 60*15)
                     val pollInitialIntervalFromZC: Long =
-                        ZCManager.zcConfig.podcast.beacon.pollInitialInterval.toLong()
+                        ZCManager.getZcConfig().podcast.beacon.pollInitialInterval.toLong()
                             .coerceIn(TimeUnit.SECONDS.convert(1, TimeUnit.DAYS), TimeUnit.SECONDS.convert(30, TimeUnit.DAYS))
                     val foregroundPlayingPollIntervalFromZC: Long =
-                        ZCManager.zcConfig.podcast.beacon.foregroundPlayingPollInterval.toLong()
+                        ZCManager.getZcConfig().podcast.beacon.foregroundPlayingPollInterval.toLong()
                             .coerceIn(100, TimeUnit.SECONDS.convert(1, TimeUnit.DAYS))
 
                     // Set up the podcast scheduler
                     PodcastScheduler.setup(applicationContext, pollInitialIntervalFromZC)
 
                     // Set up the rad session repository
-                    SessionRepository.sessionExpirationTimeInterval = TimeUnit.SECONDS.convert(1, TimeUnit.DAYS)
+                    SessionRepository.setup(TimeUnit.SECONDS.convert(1, TimeUnit.DAYS))
 
                     // Set up the rad uploader
                     RadUploader.setup(applicationContext,
-                        ZCManager.zcConfig.podcast.beacon.uploadConfig
+                        ZCManager.getZcConfig().podcast.beacon.uploadConfig
                     )
 
                     // Set up poll scheduler with params from ZC config
-                    PollScheduler.setup(
+                    PollScheduler.INSTANCE.setup(
                         foregroundPlayingPollIntervalFromZC,
                         pollIntervalFromZC
                     )
                 }
             } else {
-                PollScheduler.cleanup()
+                PollScheduler.INSTANCE.cleanup()
                 RadUploader.cleanup()
                 // Clean up podcast scheduler
                 AdSDK.applicationContext?.let {
