@@ -139,7 +139,7 @@ class DefaultAdManagerTest {
         override val isBufferingWhilePaused = false
         override var volume = 1f
         override val currentTime get() = (playedMs + (startedAt?.let { SystemClock.uptimeMillis() - it } ?: 0)) / 1000.0
-        override val duration: Double? = null
+        override val duration: Double? get() = seconds.toDouble()
 
         override fun load(creativeUrlString: String) = listeners.toList().forEach { it.onLoading(0); it.onLoadingFinished(0) }
 
@@ -167,7 +167,8 @@ class DefaultAdManagerTest {
         override fun enqueue(creativeUrlString: String, index: Int) {}
         override fun dequeue(index: Int) {}
         override fun status() = if (startedAt != null) AdPlayer.Status.PLAYING else AdPlayer.Status.PAUSED
-        override fun setVideoSurface(surface: Surface) {}
+        var surface: Surface? = null
+        override fun setVideoSurface(surface: Surface) { this.surface = surface }
         override fun clearVideoSurface(surface: Surface) {}
         override fun setVideoState(videoState: AdVideoState?) {}
         override fun addListener(listener: AdPlayer.Listener) { listeners.add(listener) }
