@@ -31,7 +31,8 @@ import java.util.regex.Pattern;
  * some seconds of audio, /stream/{name}/metadata answers the buffer since the first session ({"buffer-info":..}).
  * A podcast with ads inserted: GET /podcast/{name}.wav sends a request without a listening session on to one
  * (302, ?listeningSessionID=..), and with one plays the podcast's audio; /podcast/{name}.vast (in a session) answers
- * its ads, each the VAST inline of its zone with its position (the AdServer extension). The listening beacons:
+ * its ads, each the VAST inline of its zone with its position and its ad context (the AdServer extension);
+ * /context/{zone} (in the session) answers the ad's context: a VAST with its AdParameters. The listening beacons:
  * POST /rad keeps the body (204), or refuses it (503) while beacons are refused.
  */
 public class AdServer {
@@ -157,11 +158,20 @@ public class AdServer {
             } else if (file.endsWith(".vast")) {
                 StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<VAST version=\"4.2\">\n");
                 podcastAds.get(name).forEach((zone, second) -> inline(xml, zone, "<Extensions><Extension type=\"AdServer\"><Position>"
-                        + String.format("00:00:%02d", second) + "</Position></Extension></Extensions>"));
+                        + String.format("00:00:%02d", second) + "</Position><AdContext><![CDATA[" + base + "/context/" + zone
+                        + "?listeningSessionID=" + session + "]]></AdContext></Extension></Extensions>"));
                 answer(exchange, 200, "application/xml", xml.append("</VAST>\n").toString().getBytes(StandardCharsets.UTF_8));
             } else {
                 answer(exchange, 200, "audio/wav", wav(podcastSeconds.get(name)));
             }
+        });
+        server.createContext("/context/", exchange -> {
+            String zone = exchange.getRequestURI().getPath().substring("/context/".length());
+            String session = ApiServer.query(exchange.getRequestURI().getRawQuery()).get("listeningSessionID");
+            answer(exchange, 200, "application/xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<VAST version=\"4.2\"><Ad id=\"" + zone
+                    + "\"><InLine><AdSystem>AdServer</AdSystem><AdTitle>Zone " + zone + "</AdTitle><Creatives><Creative><Linear><AdParameters><![CDATA["
+                    + "zone=" + zone + "&listeningSessionID=" + session + "]]></AdParameters></Linear></Creative></Creatives></InLine></Ad></VAST>\n")
+                    .getBytes(StandardCharsets.UTF_8));
         });
         server.createContext("/rad", exchange -> {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);

@@ -76,6 +76,8 @@ class OblenoAdPodcastManagerTest {
 
         idleUntil { events.any { it.contains("/podcast/show.wav?") } }
         assertTrue(server.hits().isEmpty())
+        // the ad's context, asked for in the listening session
+        idleUntil { manager.adBreakManager?.ads?.firstOrNull()?.adParametersString?.matches(Regex("zone=7&listeningSessionID=[-0-9a-f]+")) == true }
         idleUntil { "adBreakStarted" in events && hit("impression") && hit("start") }
         assertEquals(2.0, player.currentTime, 0.2)
         assertFalse(hit("midpoint"))
