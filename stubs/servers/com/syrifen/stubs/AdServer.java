@@ -24,7 +24,8 @@ import java.util.regex.Pattern;
  * file is /media/{zone}.wav (silent PCM of its length, at 127.0.0.1), its impression, error and tracking URLs
  * are /track/{event}?zone=..; a wrapper has its own impression and error URLs. It records each request to
  * /track/ and answers it with 204. It also keeps the SDK's remote configuration of each installation:
- * PUT /zc/{installationId} stores it, GET answers it (404 if none).
+ * PUT /zc/{installationId} stores it, GET answers it (404 if none). An inline ad may carry AdParameters (an interactive
+ * ad's definition, as the SDK's interactive module reads it).
  */
 public class AdServer {
     private static final Pattern ZONE_ID = Pattern.compile("\"zoneId\"\\s*:\\s*\"([^\"]*)\"");
@@ -36,6 +37,7 @@ public class AdServer {
     private final List<String> hits = new CopyOnWriteArrayList<>();
     private final Map<String, Integer> inlineSeconds = new ConcurrentHashMap<>();
     private final Map<String, String> wrapperTargets = new ConcurrentHashMap<>();
+    private final Map<String, String> adParameters = new ConcurrentHashMap<>();
     private final Map<String, byte[]> configs = new ConcurrentHashMap<>();
 
     /** A server on a free port. */
@@ -50,6 +52,12 @@ public class AdServer {
     /** Books an audio ad of {@code seconds} on {@code zone}. */
     public void bookInline(String zone, int seconds) {
         inlineSeconds.put(zone, seconds);
+    }
+
+    /** Books an audio ad of {@code seconds} on {@code zone} with {@code parameters} as its AdParameters. */
+    public void bookInline(String zone, int seconds, String parameters) {
+        adParameters.put(zone, parameters);
+        bookInline(zone, seconds);
     }
 
     /** Books on {@code zone} a wrapper pointing at the ads of {@code targetZone}. */
@@ -128,7 +136,8 @@ public class AdServer {
                         .append(urls(track, "Impression", "impression")).append(urls(track, "Error", "error"))
                         .append("<Creatives><Creative id=\"").append(zone).append("\"><Linear><Duration>")
                         .append(String.format("00:00:%02d", inlineSeconds.get(zone))).append("</Duration><TrackingEvents>").append(events)
-                        .append("</TrackingEvents><MediaFiles><MediaFile delivery=\"progressive\" type=\"audio/wav\" bitrate=\"128\"><![CDATA[")
+                        .append("</TrackingEvents>").append(adParameters.containsKey(zone) ? "<AdParameters><![CDATA[" + adParameters.get(zone) + "]]></AdParameters>" : "")
+                        .append("<MediaFiles><MediaFile delivery=\"progressive\" type=\"audio/wav\" bitrate=\"128\"><![CDATA[")
                         .append(base).append("/media/").append(zone).append(".wav]]></MediaFile></MediaFiles></Linear></Creative></Creatives>")
                         .append("</InLine></Ad>\n");
             }

@@ -5,6 +5,8 @@ import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.net.Uri
+import android.os.Build
+import android.os.SystemClock
 import android.webkit.MimeTypeMap
 import com.ad.core.macro.MacroContext
 import com.obleno.common.exceptions.Not2xxHTTPStatusCodeException
@@ -22,6 +24,12 @@ object Utils {
 
     val currentTimeMillis: Long
         get() = System.currentTimeMillis()
+
+    val uptimeMillis: Long
+        get() = SystemClock.uptimeMillis()
+
+    val androidSdkVersion: Int
+        get() = Build.VERSION.SDK_INT
 
     fun random8Digits(): Int = Random.nextInt(10000000, 100000000)
 

@@ -3,7 +3,9 @@ package com.obleno.sdk
 import android.content.Context
 import com.ad.core.AdSDK
 import com.ad.core.AdvertisementSettings
+import com.ad.core.module.ModuleLifecycleManager
 import com.obleno.core.OblenoCoreManager
+import com.obleno.interactivead.InteractivityManager
 import com.obleno.sdk.init.AdIdCacheLogger
 import com.obleno.sdk.init.SdkInitAction
 import kotlinx.coroutines.CoroutineScope
@@ -21,6 +23,7 @@ object OblenoSDK {
         AdSDK.initialize(context)
         OblenoCoreManager.playerId = config.playerId
         AdvertisementSettings.start(AdIdCacheLogger.instance)
+        ModuleLifecycleManager.addModule(InteractivityManager)
         CoroutineScope(Dispatchers.Main).launch { SdkInitAction(context, config).perform() }
     }
 

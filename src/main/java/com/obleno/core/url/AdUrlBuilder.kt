@@ -315,15 +315,7 @@ class AdUrlBuilder(
 
     fun buildUri(completionBlock: (Uri) -> Unit) {
         val uriBuilder: Uri.Builder = this.createUriBuilder(server)
-        AdvertisementSettings.getAdvertisingSettingsWithIfaType { advertisingId, isLimitedAdTracking, ifaType ->
-            addListenerId(uriBuilder, advertisingId)
-            addLimitAdTracking(uriBuilder, isLimitedAdTracking)
-            addIfaType(uriBuilder, ifaType)
-            if (ifaType == AdvertisementSettings.IfaType.AMAZON_DEVICE) {
-                addIfa(uriBuilder, advertisingId)
-            }
-            completeUriBuild(uriBuilder, isLimitedAdTracking, advertisingId, completionBlock)
-        }
+        AdvertisementSettings.getAdvertisingSettingsWithIfaType(WatchAdIdUriAppender(this, uriBuilder, completionBlock))
     }
 
     private fun addIfa(uriBuilder: Uri.Builder, ifa: String?) {
@@ -344,7 +336,7 @@ class AdUrlBuilder(
     }
 
     // Builds the final URI, reports it to the data collector and hands it to the caller
-    private fun completeUriBuild(
+    internal fun completeUriBuild(
         uriBuilder: Uri.Builder,
         isLimitAdTrackingEnabled: Boolean,
         advertisingId: String?,

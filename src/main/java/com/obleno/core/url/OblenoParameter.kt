@@ -37,6 +37,7 @@ enum class OblenoParameter(val rawValue: String) {
     TAP_TAP_CAPABILITY("tapTap"),
     TIMESTAMP("timestamp"),
     USERCONSENT_V2("gdprConsent"),
+    WATCH_LISTENER_ID("watchListenerId"),
     WATCH_OPPORTUNITY("watch"),
     ZONES("zones"),
     ZONE_ALIAS("zoneAlias")

@@ -1,5 +1,6 @@
 package com.obleno.interactivead.action;
 
+import com.obleno.interactivead.internal.action.Action;
 import com.obleno.interactivead.internal.action.Action.ActionId;
 import com.obleno.interactivead.internal.model.ActionTypeData;
 

@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.obleno.interactivead.InteractivityEvent;
 import com.obleno.interactivead.data.EventType;
+import com.obleno.interactivead.internal.action.Action;
 
 import java.util.Map;
 
@@ -11,6 +12,10 @@ public interface ActionListener {
     void actionDidFinish(Action act);
 
     void actionTrackEvent(Action act, EventType eventType, Map<String, String> extraProperties);
+
+    default void actionTrackEvent(Action act, EventType eventType) {
+        actionTrackEvent(act, eventType, null);
+    }
 
     void actionInternalEvent(Action act, InteractivityEvent eventType);
 

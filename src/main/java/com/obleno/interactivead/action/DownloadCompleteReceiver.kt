@@ -20,11 +20,11 @@ internal class DownloadCompleteReceiver(
                         action.downloadManager.getUriForDownloadedFile(downloadId)
                     if (imageFileUri == null) {
                         action.listener?.get()?.apply {
-                            actionTrackEvent(this, action, EventType.FAILED)
+                            actionTrackEvent(action, EventType.FAILED)
                         }
                     } else {
                         action.listener?.get()?.apply {
-                            actionTrackEvent(this, action, EventType.DOWNLOADED)
+                            actionTrackEvent(action, EventType.DOWNLOADED)
                         }
                         // Try to open the image
                         val imageIntent = Intent()

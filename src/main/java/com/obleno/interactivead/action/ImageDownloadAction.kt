@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import com.ad.core.AdSDK
 import com.obleno.interactivead.coupon.DetectionEventHandler
 import com.obleno.interactivead.data.EventType
+import com.obleno.interactivead.internal.action.Action
 import com.obleno.interactivead.internal.model.ActionTypeData
 import com.obleno.interactivead.internal.model.DownloadImageParams
 import java.lang.ref.WeakReference
@@ -24,7 +25,7 @@ internal class ImageDownloadAction(
 
     private fun reportError() {
         listener?.get()?.apply {
-            actionTrackEvent(this, this@ImageDownloadAction, EventType.ERROR)
+            actionTrackEvent(this@ImageDownloadAction, EventType.ERROR)
         }
         listener?.get()?.apply {
             (this as DetectionEventHandler).actionDidFinish(this@ImageDownloadAction)
@@ -74,7 +75,7 @@ internal class ImageDownloadAction(
             downloadReference = downloadManager.enqueue(dm)
 
             listener?.get()?.apply {
-                actionTrackEvent(this, this@ImageDownloadAction, EventType.STARTED)
+                actionTrackEvent(this@ImageDownloadAction, EventType.STARTED)
             } ?: reportError()
         } catch (e: Exception) {
             reportError()

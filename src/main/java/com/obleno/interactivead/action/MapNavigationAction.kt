@@ -5,6 +5,7 @@ import android.net.Uri
 import com.ad.core.AdSDK
 import com.obleno.interactivead.coupon.DetectionEventHandler
 import com.obleno.interactivead.data.EventType
+import com.obleno.interactivead.internal.action.Action
 import com.obleno.interactivead.internal.model.ActionTypeData
 import com.obleno.interactivead.internal.model.NavigateParams
 import java.lang.ref.WeakReference
@@ -34,7 +35,7 @@ internal class MapNavigationAction(
                     else -> {
 
                         listener?.get()?.apply {
-                            actionTrackEvent(this, this@MapNavigationAction, EventType.ERROR)
+                            actionTrackEvent(this@MapNavigationAction, EventType.ERROR)
                             result = true
                         }
                     }
@@ -43,7 +44,7 @@ internal class MapNavigationAction(
 
             if (result == false) {
                 listener?.get()?.apply {
-                    actionTrackEvent(this, this@MapNavigationAction, EventType.ERROR)
+                    actionTrackEvent(this@MapNavigationAction, EventType.ERROR)
                 }
             }
 
@@ -67,7 +68,7 @@ internal class MapNavigationAction(
                 when (componentName.packageName) {
                     SYGIC_APP_PACKAGE, OSMAND_APP_PACKAGE, WAZE_APP_PACKAGE, GOOGLE_MAPS_APP_PACKAGE, IGO_APP_PACKAGE, HERE_MAPS_APP_PACKAGE -> {
                         listener?.get()?.apply {
-                            actionTrackEvent(this, this@MapNavigationAction, EventType.STARTED)
+                            actionTrackEvent(this@MapNavigationAction, EventType.STARTED)
                         }
                         publicEventFired = true
                     }
@@ -78,7 +79,7 @@ internal class MapNavigationAction(
                 intent.data = Uri.parse(fallbackUri)
                 intent.`package` = null
                 listener?.get()?.apply {
-                    actionTrackEvent(this, this@MapNavigationAction, EventType.FALLBACK)
+                    actionTrackEvent(this@MapNavigationAction, EventType.FALLBACK)
                 }
             }
 

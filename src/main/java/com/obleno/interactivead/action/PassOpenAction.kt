@@ -5,6 +5,7 @@ import android.net.Uri
 import com.ad.core.AdSDK
 import com.obleno.interactivead.coupon.DetectionEventHandler
 import com.obleno.interactivead.data.EventType
+import com.obleno.interactivead.internal.action.Action
 import com.obleno.interactivead.internal.action.Action.ActionId
 import com.obleno.interactivead.internal.model.ActionTypeData
 import com.obleno.interactivead.internal.model.DownloadImageParams
@@ -39,7 +40,7 @@ internal class PassOpenAction(
             val ctx = AdSDK.applicationContext
             if (ctx == null) {
                 listener?.get()?.apply {
-                    actionTrackEvent(this, this@PassOpenAction, EventType.ERROR)
+                    actionTrackEvent(this@PassOpenAction, EventType.ERROR)
                 } ?: return
                 return
             } else {
@@ -53,14 +54,14 @@ internal class PassOpenAction(
 
                     params.passFileUrl ?: run {
                         listener?.get()?.apply {
-                            actionTrackEvent(this, this@PassOpenAction, EventType.ERROR)
+                            actionTrackEvent(this@PassOpenAction, EventType.ERROR)
                         } ?: return
                         return
                     }
 
                     params.passMimeType ?: run {
                         listener?.get()?.apply {
-                            actionTrackEvent(this, this@PassOpenAction, EventType.ERROR)
+                            actionTrackEvent(this@PassOpenAction, EventType.ERROR)
                         } ?: return
                         return
                     }
@@ -74,22 +75,19 @@ internal class PassOpenAction(
 
                         result =
                             listener?.get()?.apply {
-                                actionTrackEvent(
-                                    this,
-                                    this@PassOpenAction,
-                                    EventType.PRESENTED
+                                actionTrackEvent(this@PassOpenAction, EventType.PRESENTED
                                 )
                             } != null
                     } else {
 
                         if (params.fallbackImageUrl != null) {
                             listener?.get()?.apply {
-                                actionTrackEvent(this, this@PassOpenAction, EventType.FALLBACK)
+                                actionTrackEvent(this@PassOpenAction, EventType.FALLBACK)
                             }
                             downloadFallbackImage(params)
                         } else {
                             listener?.get()?.apply {
-                                actionTrackEvent(this, this@PassOpenAction, EventType.ERROR)
+                                actionTrackEvent(this@PassOpenAction, EventType.ERROR)
                             }
                         }
 
@@ -99,7 +97,7 @@ internal class PassOpenAction(
 
                 if (result == false) {
                     listener?.get()?.apply {
-                        actionTrackEvent(this, this@PassOpenAction, EventType.ERROR)
+                        actionTrackEvent(this@PassOpenAction, EventType.ERROR)
                     }
                 }
             }

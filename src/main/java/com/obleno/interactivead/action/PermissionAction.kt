@@ -9,6 +9,7 @@ import androidx.core.app.ActivityCompat
 import com.ad.core.AdSDK
 import com.ad.core.utils.common.PermissionUtils
 import com.obleno.interactivead.data.EventType
+import com.obleno.interactivead.internal.action.Action
 import com.obleno.interactivead.internal.action.PermissionActivity
 import com.obleno.interactivead.internal.model.ActionTypeData
 import com.obleno.interactivead.internal.model.PermissionParams
@@ -22,7 +23,7 @@ class PermissionAction(override val actionTypeData: ActionTypeData) :
     val requestCode = PermissionManager.count++
     private val permissions = ArrayList<String>()
 
-    override var listener: WeakReference<DetectionListener?>? = null
+    override var listener: WeakReference<ActionListener>? = null
 
     private fun unregister() {
         PermissionManager.permissionActivityListenerMap.remove(requestCode)

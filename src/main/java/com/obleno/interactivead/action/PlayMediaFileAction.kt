@@ -2,6 +2,7 @@ package com.obleno.interactivead.action
 
 import com.obleno.interactivead.InteractivityEvent
 import com.obleno.interactivead.data.EventType
+import com.obleno.interactivead.internal.action.Action
 import com.obleno.interactivead.internal.model.ActionTypeData
 import com.obleno.interactivead.internal.model.PlayMediaFileParams
 import java.lang.ref.WeakReference
@@ -9,7 +10,7 @@ import java.lang.ref.WeakReference
 class PlayMediaFileAction(
     override val actionTypeData: ActionTypeData,
 ) : Action {
-    override var listener: WeakReference<DetectionListener?>? = null
+    override var listener: WeakReference<ActionListener>? = null
 
     override fun start() {
         actionTypeData.params.let {

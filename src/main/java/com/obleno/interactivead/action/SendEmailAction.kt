@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import com.ad.core.AdSDK
 import com.obleno.interactivead.data.EventType
+import com.obleno.interactivead.internal.action.Action
 import com.obleno.interactivead.internal.model.ActionTypeData
 import com.obleno.interactivead.internal.model.SendEmailParams
 import java.lang.ref.WeakReference
@@ -15,7 +16,7 @@ class SendEmailAction(
         const val MAIL_TO_KEY = "mailto:"
     }
 
-    override var listener: WeakReference<DetectionListener?>? = null
+    override var listener: WeakReference<ActionListener>? = null
 
     override fun start() {
         try {

@@ -5,6 +5,7 @@ import android.os.Looper
 import com.obleno.common.Utils
 import com.obleno.interactivead.InteractivityEvent
 import com.obleno.interactivead.data.EventType
+import com.obleno.interactivead.internal.action.Action
 import com.obleno.interactivead.internal.model.ActionTypeData
 import com.obleno.interactivead.internal.model.SkipParams
 import java.lang.ref.WeakReference
@@ -13,7 +14,7 @@ import kotlin.math.absoluteValue
 class SkipAction(
     override val actionTypeData: ActionTypeData,
 ) : Action {
-    override var listener: WeakReference<DetectionListener?>? = null
+    override var listener: WeakReference<ActionListener>? = null
     private val startTimeMillis = Utils.uptimeMillis
 
     override fun start() {
@@ -32,7 +33,7 @@ class SkipAction(
                 } else {
                     listener?.get()
                         ?.actionInternalEvent(this@SkipAction, InteractivityEvent.AD_WILL_BE_SKIPPED)
-                    var localListener: DetectionListener? = listener?.get()
+                    var localListener: ActionListener? = listener?.get()
                     val handler = Handler(Looper.getMainLooper())
                     handler.postDelayed({
                         (localListener ?: listener?.get())?.run {

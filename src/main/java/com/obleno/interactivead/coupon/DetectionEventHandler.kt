@@ -23,7 +23,7 @@ import com.obleno.common.log.LogType
 import com.obleno.interactivead.InteractivityEvent
 import com.obleno.interactivead.InteractivityManager
 import com.obleno.interactivead.listener.InteractivityListener
-import com.obleno.interactivead.action.Action
+import com.obleno.interactivead.internal.action.Action
 import com.obleno.interactivead.action.ActionListener
 import com.obleno.interactivead.action.PlayMediaFileAction
 import com.obleno.interactivead.action.SkipAction
@@ -31,7 +31,7 @@ import com.obleno.interactivead.data.EventType
 import com.obleno.interactivead.data.ExtensionAdData
 import com.obleno.interactivead.detection.BaseDetector
 import com.obleno.interactivead.detection.DetectionListener
-import com.obleno.interactivead.detection.Detector
+import com.obleno.interactivead.internal.detection.Detector
 import com.obleno.interactivead.internal.model.PlayMediaFileParams
 import com.obleno.interactivead.internal.model.SpeechParams
 import com.obleno.interactivead.result.SpeechDetector
@@ -60,7 +60,7 @@ internal data class DetectionEventHandler(
 
     companion object {
         fun getDetectorId(detector: Detector) : String {
-            return detector.getMethodTypeData().id.value
+            return detector.methodTypeData.id.value
         }
 
         fun buildQueryString(params: Map<String,String>?) : String{
@@ -86,7 +86,7 @@ internal data class DetectionEventHandler(
 
     override fun didDetect(detector: Detector, actionIndex: Int) {
 
-        val methodParams = (this.detector.getMethodTypeData().params as? SpeechParams)
+        val methodParams = (this.detector.methodTypeData.params as? SpeechParams)
         val isVariableListeningSpeechDetector = this.detector is SpeechDetector && methodParams?.variableListening == true
 
         if (!AdSDK.isInForeground && Utils.androidSdkVersion >= Build.VERSION_CODES.Q) {
@@ -150,7 +150,7 @@ internal data class DetectionEventHandler(
     }
 
     fun trySkipAd() {
-        val methodParams = (detector.getMethodTypeData().params as? SpeechParams)
+        val methodParams = (detector.methodTypeData.params as? SpeechParams)
         val isVariableListeningSpeechDetector = detector is SpeechDetector && methodParams?.variableListening == true
 
         // Skip only VariableListening Speech Detector
@@ -178,15 +178,15 @@ internal data class DetectionEventHandler(
         params: Map<String, String>?,
         channel: Int?
     ) {
-        detector.getMethodTypeData().notifications?.get(trackingKey.rawValue)?.let {
+        detector.methodTypeData.notifications?.get(trackingKey.rawValue)?.let {
             NotificationLogic().showNotification(it.title, it.text, it.bigIconURL, true, null)
         }
 
-        detector.getMethodTypeData().trackingEvents.get(trackingKey.rawValue)?.let {
+        detector.methodTypeData.trackingEvents.get(trackingKey.rawValue)?.let {
             val queryString = buildQueryString(params)
 
             it.forEach {
-                val spuUri = it.appendQueryParams(queryString)
+                val spuUri = appendQueryParams(it, queryString)
                 UrlEventDispatcher.fireWithMacroExpansion(spuUri, adBaseManagerForModules, null, null)
             }
         }
@@ -198,15 +198,15 @@ internal data class DetectionEventHandler(
         interactiveTrackingKey: EventType,
         params: Map<String, String>?
     ) {
-        action.getActionTypeData().notifications?.get(interactiveTrackingKey.rawValue)?.let {
+        action.actionTypeData.notifications?.get(interactiveTrackingKey.rawValue)?.let {
             NotificationLogic().showNotification(it.title, it.text, it.bigIconURL, true, null)
         }
-        action.getActionTypeData().trackingEvents?.let {
+        action.actionTypeData.trackingEvents?.let {
             it.get(interactiveTrackingKey.rawValue)?.let { events ->
                 val queryString = buildQueryString(params)
 
                 events.forEach { event ->
-                    val filledUrl = event.appendQueryParams(queryString)
+                    val filledUrl = appendQueryParams(event, queryString)
                     UrlEventDispatcher.fireWithMacroExpansion(filledUrl, adBaseManagerForModules, null, null)
                 }
             }
@@ -221,7 +221,7 @@ internal data class DetectionEventHandler(
     override fun actionInternalEvent(action: Action, interactivityEvent: InteractivityEvent) {
         when(interactivityEvent) {
             InteractivityEvent.EXTEND_AD -> {
-                (action.getActionTypeData().params as? PlayMediaFileParams)?.let {
+                (action.actionTypeData.params as? PlayMediaFileParams)?.let {
                     adBaseManagerForModules.addAd(ExtensionAdData((adData.id ?: "") + "-ExtAd", it))
                     listener?.get()?.let {
                         (it as InteractivityListener).didReceiveInteractivityEvent(this, interactivityEvent)
@@ -302,7 +302,7 @@ internal data class DetectionEventHandler(
     internal fun logActionDidFinish(action: Action) {
         val params = LinkedHashMap<String, Any>()
         params.putAll(defaultAnalyticsParams(adBaseManagerForModules, adData, null))
-        action?.getActionTypeData()?.id?.value?.let { params["action"] = it }
+        action?.actionTypeData?.id?.value?.let { params["action"] = it }
 
         val analyticsEvent = AnalyticsEvent(
             "interactive-manager-detector-action-finished",
@@ -317,7 +317,7 @@ internal data class DetectionEventHandler(
     internal fun logActionTrackEvent(action: Action, interactiveTrackingKey: EventType) {
         val params = LinkedHashMap<String, Any>()
         params.putAll(defaultAnalyticsParams(adBaseManagerForModules, adData, null))
-        action?.getActionTypeData()?.id?.value?.let { params["action"] = it }
+        action?.actionTypeData?.id?.value?.let { params["action"] = it }
         params["event"] = interactiveTrackingKey.rawValue
 
         val analyticsEvent = AnalyticsEvent(
@@ -334,7 +334,7 @@ internal data class DetectionEventHandler(
         val params = LinkedHashMap<String, Any>()
         params.putAll(defaultAnalyticsParams(adBaseManagerForModules, adData, null))
         params["detector"] = getDetectorId(detector)
-        actions[actionIndex]?.getActionTypeData()?.id?.value?.let { params["action"] = it }
+        actions[actionIndex]?.actionTypeData?.id?.value?.let { params["action"] = it }
 
         val analyticsEvent = AnalyticsEvent(
             "interactive-manager-detector-detected",

@@ -43,8 +43,8 @@ class ExtensionAdData(id: String? = null, playMediaFileParams: PlayMediaFilePara
     override val selectedCreativeForMediaUrl: Creative? = null
     override val selectedMediaFile: MediaFile? = null
     override val width: Int? = null
-    override val wrapperAds: List<Ad>? = null
-    override val id: String? = id
+    override val wrapperAds: List<Ad> = emptyList()
+    override var id: String? = id
 
     override fun impressions(): List<Impression> = emptyList()
     override fun mediaFiles(): List<MediaFile> = emptyList()

@@ -45,8 +45,8 @@ class SilenceVoiceAdData(id: String? = null, adParametersString: String?, compan
     override val selectedCreativeForMediaUrl: Creative? = null
     override val selectedMediaFile: MediaFile? = null
     override val width: Int? = null
-    override val wrapperAds: List<Ad>? = null
-    override val id: String? = id
+    override val wrapperAds: List<Ad> = emptyList()
+    override var id: String? = id
 
     override fun impressions(): List<Impression> = emptyList()
     override fun mediaFiles(): List<MediaFile> = emptyList()
@@ -74,7 +74,7 @@ class SilenceVoiceAdData(id: String? = null, adParametersString: String?, compan
         this.selectedCompanionVast = CompanionVast(null, null, mutableListOf(htmlData))
         this.selectedCreativeForCompanion = Creative(
                 companionAds = CompanionAds(
-                        companionVastList = mutableListOf(this.selectedCompanionVast!!)
+                        companionList = mutableListOf(this.selectedCompanionVast!!)
                 ))
         this.hasFoundCompanion = true
     }

@@ -12,6 +12,7 @@ import com.ad.core.AdSDK
 import com.ad.core.adBaseManager.AdEvent.Type
 import com.ad.core.utils.common.PermissionUtils
 import com.ad.core.wear.communication.WatchMessageSender
+import com.obleno.interactivead.coupon.DetectionEventHandler
 import com.obleno.interactivead.internal.model.DetectorParams
 import com.obleno.interactivead.internal.model.MethodTypeData
 import com.google.android.gms.wearable.Node
@@ -37,8 +38,9 @@ internal abstract class BaseDetector : IDetector {
 
     abstract override val methodTypeData: MethodTypeData
 
+    @JvmField
     internal var defaultInitialInactivityTime: Double = 0.0
-    internal open var initialInactivityTime: Double? = null
+    open var initialInactivityTime: Double? = null
     internal abstract var defaultExtendableTime: Double
     internal var detectDuration: Double? = null
     /**
@@ -93,7 +95,7 @@ internal abstract class BaseDetector : IDetector {
      * Starts / pauses / resumes / stops the detector
      * based on the current state.
      */
-    private fun updateDetecting() {
+    fun updateDetecting() {
         if (startTimeLogic.readyToStart && hasObtainedConnectedWearables) {
             if (playing && !running) {
                 running = true

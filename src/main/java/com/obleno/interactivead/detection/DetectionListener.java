@@ -1,6 +1,7 @@
 package com.obleno.interactivead.detection;
 
 import com.obleno.interactivead.data.EventType;
+import com.obleno.interactivead.internal.detection.Detector;
 
 import java.util.Map;
 
@@ -22,4 +23,8 @@ public interface DetectionListener {
     void didNotDetect(Detector detector);
 
     void detectionTrackingEvents(Detector detector, EventType eventType, Map<String, String> params, Integer elemId);
+
+    default void detectionTrackingEvents(Detector detector, EventType eventType, Map<String, String> params) {
+        detectionTrackingEvents(detector, eventType, params, null);
+    }
 }

@@ -28,7 +28,7 @@ public final class InactivityTimer {
         if (managerPassedTime != null) {
             if (managerPassedTime.doubleValue() >= 0.0) {
                 this.passedTime = managerPassedTime.doubleValue();
-                Double initialInactivity = this.callback.getInitialInactivityTime$obleno_interactive_ad_release();
+                Double initialInactivity = this.callback.getInitialInactivityTime();
                 double initial = initialInactivity != null ?
                         initialInactivity.doubleValue() :
                         this.callback.defaultInitialInactivityTime;
@@ -107,7 +107,7 @@ public final class InactivityTimer {
 
     public final void initLogic(Double endDuration) {
         if (this.readyToStart == false) {
-            Double initialInactivity = this.callback.getInitialInactivityTime$obleno_interactive_ad_release();
+            Double initialInactivity = this.callback.getInitialInactivityTime();
             double start =
                     initialInactivity != null ? initialInactivity.doubleValue() : this.callback.defaultInitialInactivityTime;
             this.startTime = start;

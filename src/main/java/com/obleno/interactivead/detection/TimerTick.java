@@ -17,7 +17,7 @@ public final class TimerTick implements Runnable {
         if (!timerRef.readyToStart && this.timer.beginTimestamp != null) {
             timerRef.addSpentTime();
             this.timer.markStartTimestamp();
-            this.callback.updateDetectionState();
+            this.callback.updateDetecting();
         }
         Double endDuration = this.timer.endDuration;
         if (endDuration != null) {

@@ -19,7 +19,7 @@ public final class ButtonClickHandler implements ButtonClickListener {
 
     @Override
     public final void onButtonClick(int i) {
-        Params param = this.outcome.methodTypeData.getParams();
+        Params param = this.outcome.getMethodTypeData().getParams();
         if (!(param instanceof InAppNotificationParams)) {
             param = null;
         }
@@ -27,7 +27,7 @@ public final class ButtonClickHandler implements ButtonClickListener {
         if (obj == null ? false : obj.getVibrate()) {
             BaseDetector.Companion.vibrateOnce();
         }
-        Reference listenerRef = this.outcome.listenerRef;
+        Reference listenerRef = this.outcome.getListener();
         if (listenerRef != null) {
             DetectionListener detectionListener = (DetectionListener) listenerRef.get();
             if (detectionListener != null) {
@@ -42,7 +42,7 @@ public final class ButtonClickHandler implements ButtonClickListener {
 
     @Override
     public final void onDismissButtonClick() {
-        Params param = this.outcome.methodTypeData.getParams();
+        Params param = this.outcome.getMethodTypeData().getParams();
         if (!(param instanceof InAppNotificationParams)) {
             param = null;
         }
@@ -50,7 +50,7 @@ public final class ButtonClickHandler implements ButtonClickListener {
         if (obj == null ? false : obj.getVibrate()) {
             BaseDetector.Companion.vibrateOnce();
         }
-        Reference listenerRef = this.outcome.listenerRef;
+        Reference listenerRef = this.outcome.getListener();
         if (listenerRef != null) {
             DetectionListener detectionListener = (DetectionListener) listenerRef.get();
             if (detectionListener != null) {

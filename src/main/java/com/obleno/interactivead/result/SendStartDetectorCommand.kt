@@ -11,7 +11,7 @@ internal class SendStartDetectorCommand(private val host: SpeechDetector) {
             language = host.language,
             duration = host.duration,
             silenceDurationToStop = host.silenceDurationToStop ?: -1L,
-            variableListening = if (host.variableListening) { 1L } else { 0L },
+            variableListening = if (host.variableListeningTime) { 1L } else { 0L },
             ignoreSilenceDuration = if (InteractivityManager.configInteractiveAd.ignoreSilenceDuration) { 1L } else { 0L }
         )
         wms.sendMessage("/start-detector", null, msg)

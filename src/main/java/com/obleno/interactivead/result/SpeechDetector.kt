@@ -25,19 +25,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class SpeechDetector(
+internal class SpeechDetector(
     override val methodTypeData: MethodTypeData
 ) : BaseDetector(), DetectorAlgorithmListener {
 
-    private val speechAlgorithm: com.obleno.interactivead.speech.SpeechDetector
+    internal val speechAlgorithm: com.obleno.interactivead.speech.SpeechDetector
     internal var hasReported = false
-    private val silenceDurationToStop: Long?
-    private var duration: Long
-    private val language: String
+    internal val silenceDurationToStop: Long?
+    internal var duration: Long
+    internal val language: String
     internal var hasDetectedAnythingOnPhone = DetectionOutcome.NOT_FINISHED
-    private val variableListeningTime: Boolean
+    internal val variableListeningTime: Boolean
     internal var hasDetectedAnythingOnWear = DetectionOutcome.NOT_FINISHED
-    private val detectorName = "SpeechDetector"
+    internal val detectorName = "SpeechDetector"
     internal var watchMessageListener = MessageClient.OnMessageReceivedListener { messageEvent ->
         run {
             val data = messageEvent.data
@@ -84,37 +84,37 @@ class SpeechDetector(
                 .addListener(watchMessageListener)
         }
         GlobalScope.launch {
-            startListeningInBackground(this@SpeechDetector)
+            SendStartDetectorCommand(this@SpeechDetector)()
         }
         CoroutineScope(Dispatchers.Main).launch {
-            startListeningOnMain(this@SpeechDetector)
+            StartDetectorAction(this@SpeechDetector)()
         }
     }
 
     override fun pause() {
         GlobalScope.launch {
-            pauseInBackground(this@SpeechDetector)
+            SendPauseDetectorCommand(this@SpeechDetector)()
         }
         CoroutineScope(Dispatchers.Main).launch {
-            pauseOnMain(this@SpeechDetector)
+            PauseDetectorAction(this@SpeechDetector)()
         }
     }
 
     override fun resume() {
         GlobalScope.launch {
-            resumeInBackground(this@SpeechDetector)
+            SendResumeDetectorCommand(this@SpeechDetector)()
         }
         CoroutineScope(Dispatchers.Main).launch {
-            resumeOnMain(this@SpeechDetector)
+            ResumeDetectorAction(this@SpeechDetector)()
         }
     }
 
     override fun stop() {
         GlobalScope.launch {
-            stopInBackground(this@SpeechDetector)
+            SendStopDetectorCommand(this@SpeechDetector)()
         }
         CoroutineScope(Dispatchers.Main).launch {
-            stopOnMain(this@SpeechDetector)
+            StopDetectorAction(this@SpeechDetector)()
         }
     }
 

@@ -31,11 +31,11 @@ import kotlinx.coroutines.launch
  *
  * @property methodTypeData the configuration for the detector.
  */
-class TapTapDetector(override val methodTypeData: MethodTypeData) : BaseDetector(), DetectorAlgorithmListener {
+internal class TapTapDetector(override val methodTypeData: MethodTypeData) : BaseDetector(), DetectorAlgorithmListener {
     /**
      * Runs the detection of double-taps.
      */
-    private val tapTapAlgorithm = TapTapAlgorithm(AdSDK.getApplicationContext())
+    private val tapTapAlgorithm = TapTapAlgorithm(AdSDK.applicationContext)
 
     /**
      * The name of the detector, sent to the watch and used to match the messages coming back from it.
@@ -68,7 +68,7 @@ class TapTapDetector(override val methodTypeData: MethodTypeData) : BaseDetector
 
     init {
         // Register as the algorithm's listener through a weak reference
-        tapTapAlgorithm.setListener(WeakReference(this))
+        tapTapAlgorithm.listener = WeakReference(this)
     }
 
     //region API
@@ -79,14 +79,14 @@ class TapTapDetector(override val methodTypeData: MethodTypeData) : BaseDetector
      * This starts detection using the algorithm.
      */
     override fun start() {
-        AdSDK.getApplicationContext()?.let { context: Context ->
+        AdSDK.applicationContext?.let { context: Context ->
             Wearable.getMessageClient(context).addListener(watchMessageListener)
         }
 
         GlobalScope.launch {
             watchMessageSender?.sendMessage(
                 path = "/start-detector",
-                data = null,
+                nodeId = null,
                 message = WearableMessageTapTapToWatch(detectorName)
             )
         }
@@ -100,14 +100,14 @@ class TapTapDetector(override val methodTypeData: MethodTypeData) : BaseDetector
      * This stops detection using the algorithm.
      */
     override fun stop() {
-        AdSDK.getApplicationContext()?.let { context: Context ->
+        AdSDK.applicationContext?.let { context: Context ->
             Wearable.getMessageClient(context).removeListener(watchMessageListener)
         }
 
         GlobalScope.launch {
             watchMessageSender?.sendMessage(
                 path = "/stop-detector",
-                data = null,
+                nodeId = null,
                 message = WearableMessageTapTapToWatch(detectorName)
             )
         }
@@ -121,14 +121,14 @@ class TapTapDetector(override val methodTypeData: MethodTypeData) : BaseDetector
      * This pauses detection using the algorithm.
      */
     override fun pause() {
-        AdSDK.getApplicationContext()?.let { context: Context ->
+        AdSDK.applicationContext?.let { context: Context ->
             Wearable.getMessageClient(context).removeListener(watchMessageListener)
         }
 
         GlobalScope.launch {
             watchMessageSender?.sendMessage(
                 path = "/pause-detector",
-                data = null,
+                nodeId = null,
                 message = WearableMessageTapTapToWatch(detectorName)
             )
         }
@@ -142,14 +142,14 @@ class TapTapDetector(override val methodTypeData: MethodTypeData) : BaseDetector
      * This resumes detection using the algorithm.
      */
     override fun resume() {
-        AdSDK.getApplicationContext()?.let { context: Context ->
+        AdSDK.applicationContext?.let { context: Context ->
             Wearable.getMessageClient(context).addListener(watchMessageListener)
         }
 
         GlobalScope.launch {
             watchMessageSender?.sendMessage(
                 path = "/resume-detector",
-                data = null,
+                nodeId = null,
                 message = WearableMessageTapTapToWatch(detectorName)
             )
         }
@@ -224,7 +224,7 @@ class TapTapDetector(override val methodTypeData: MethodTypeData) : BaseDetector
      * @param detectorAlgorithm the [DetectorAlgorithm] to clean up.
      */
     override fun onCleanup(detectorAlgorithm: DetectorAlgorithm) {
-        AdSDK.getApplicationContext()?.let { context: Context ->
+        AdSDK.applicationContext?.let { context: Context ->
             Wearable.getMessageClient(context).removeListener(watchMessageListener)
         }
 
@@ -287,7 +287,7 @@ class TapTapDetector(override val methodTypeData: MethodTypeData) : BaseDetector
     private fun handleWatchMessage(messageEvent: MessageEvent) {
         // Make sure they are coming from the same detector
         val tapTapMessage: WearableMessageTapTapFromWatch =
-            ParcelableUtils.unmarshall(messageEvent.data, WearableMessageTapTapFromWatch.CREATOR)
+            ParcelableUtils.unmarshall(messageEvent.data, WearableMessageTapTapFromWatch.CREATOR)!!
 
         if (tapTapMessage.detectorName == detectorName) when (messageEvent.path) {
             "/did-detect" -> {

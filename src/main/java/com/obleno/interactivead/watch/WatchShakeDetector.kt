@@ -37,9 +37,9 @@ internal class WatchShakeDetector(
     private val detectorName = "ShakeDetector"
 
     private val shakeAlgorithm =
-        ShakeAlgorithm(shakeDetectorSettings, AdSDK.getApplicationContext())
+        ShakeAlgorithm(shakeDetectorSettings, AdSDK.applicationContext)
             .apply {
-                setListener(WeakReference(this@WatchShakeDetector))
+                listener = WeakReference(this@WatchShakeDetector)
             }
 
     override fun onDetected(detectorAlgorithm: DetectorAlgorithm, matchInfo: List<String>?) {
@@ -69,14 +69,14 @@ internal class WatchShakeDetector(
     }
 
     override fun onCleanup(detectorAlgorithm: DetectorAlgorithm) {
-        AdSDK.getApplicationContext()?.let { context ->
+        AdSDK.applicationContext?.let { context ->
             Wearable.getMessageClient(context).removeListener(watchMessageListener)
         }
         cleanUp()
     }
 
     override fun start() {
-        AdSDK.getApplicationContext()?.let { context ->
+        AdSDK.applicationContext?.let { context ->
             Wearable.getMessageClient(context).addListener(watchMessageListener)
         }
         GlobalScope.launch {
@@ -87,7 +87,7 @@ internal class WatchShakeDetector(
     }
 
     override fun pause() {
-        AdSDK.getApplicationContext()?.let { context ->
+        AdSDK.applicationContext?.let { context ->
             Wearable.getMessageClient(context).removeListener(watchMessageListener)
         }
         GlobalScope.launch {
@@ -98,7 +98,7 @@ internal class WatchShakeDetector(
     }
 
     override fun resume() {
-        AdSDK.getApplicationContext()?.let { context ->
+        AdSDK.applicationContext?.let { context ->
             Wearable.getMessageClient(context).addListener(watchMessageListener)
         }
         GlobalScope.launch {
@@ -109,7 +109,7 @@ internal class WatchShakeDetector(
     }
 
     override fun stop() {
-        AdSDK.getApplicationContext()?.let { context ->
+        AdSDK.applicationContext?.let { context ->
             Wearable.getMessageClient(context).removeListener(watchMessageListener)
         }
         GlobalScope.launch {

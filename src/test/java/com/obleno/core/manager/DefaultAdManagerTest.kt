@@ -141,7 +141,11 @@ class DefaultAdManagerTest {
         override val currentTime get() = (playedMs + (startedAt?.let { SystemClock.uptimeMillis() - it } ?: 0)) / 1000.0
         override val duration: Double? = null
 
-        override fun load(creativeUrlString: String) = listeners.toList().forEach { it.onLoading(0); it.onLoadingFinished(0) }
+        override fun load(creativeUrlString: String) {
+            playedMs = 0
+            startedAt = null
+            listeners.toList().forEach { it.onLoading(0); it.onLoadingFinished(0) }
+        }
 
         override fun play() {
             if (startedAt != null) return
