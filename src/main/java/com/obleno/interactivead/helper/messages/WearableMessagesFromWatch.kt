@@ -4,15 +4,19 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.ad.core.wear.communication.WearableMessage
 
-/** What the watch's shake detector [detectorName] reports: a detection, or an error ([errorMessage]). */
-class WearableMessageShakeFromWatch(detectorName: String?, val errorMessage: String? = null) : WearableMessage(detectorName) {
+/** What the watch's detector [detectorName] reports: a detection, or an error ([errorMessage]). */
+open class WearableMessageDetectorFromWatch(detectorName: String?, val errorMessage: String? = null) : WearableMessage(detectorName) {
     val detectorName get() = id
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         super.writeToParcel(parcel, flags)
         parcel.writeString(errorMessage)
     }
+}
 
+/** What the watch's shake detector reports. */
+class WearableMessageShakeFromWatch(detectorName: String?, errorMessage: String? = null) :
+    WearableMessageDetectorFromWatch(detectorName, errorMessage) {
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<WearableMessageShakeFromWatch?> {
@@ -22,15 +26,9 @@ class WearableMessageShakeFromWatch(detectorName: String?, val errorMessage: Str
     }
 }
 
-/** What the watch's tap-tap detector [detectorName] reports: a detection, or an error ([errorMessage]). */
-class WearableMessageTapTapFromWatch(detectorName: String?, val errorMessage: String? = null) : WearableMessage(detectorName) {
-    val detectorName get() = id
-
-    override fun writeToParcel(parcel: Parcel, flags: Int) {
-        super.writeToParcel(parcel, flags)
-        parcel.writeString(errorMessage)
-    }
-
+/** What the watch's tap-tap detector reports. */
+class WearableMessageTapTapFromWatch(detectorName: String?, errorMessage: String? = null) :
+    WearableMessageDetectorFromWatch(detectorName, errorMessage) {
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<WearableMessageTapTapFromWatch?> {
