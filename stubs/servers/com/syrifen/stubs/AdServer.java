@@ -34,7 +34,8 @@ import java.util.regex.Pattern;
  * (302, ?listeningSessionID=..), and with one plays the podcast's audio; /podcast/{name}.vast (in a session) answers
  * its ads, each the VAST inline of its zone with its position and its ad context (the AdServer extension);
  * /context/{zone} (in the session) answers the ad's context: a VAST with its AdParameters. The listening beacons:
- * POST /rad keeps the body (204), or refuses it (503) while beacons are refused.
+ * POST /rad keeps the body (204), or refuses it (503) while beacons are refused. An inline ad may carry AdParameters
+ * (an interactive ad's definition, as the SDK's interactive module reads it).
  */
 public class AdServer {
     private static final Pattern ZONE_ID = Pattern.compile("\"zoneId\"\\s*:\\s*\"([^\"]*)\"");
@@ -46,6 +47,7 @@ public class AdServer {
     private final List<String> hits = new CopyOnWriteArrayList<>();
     private final Map<String, Integer> inlineSeconds = new ConcurrentHashMap<>();
     private final Map<String, String> wrapperTargets = new ConcurrentHashMap<>();
+    private final Map<String, String> adParameters = new ConcurrentHashMap<>();
     private final Map<String, byte[]> configs = new ConcurrentHashMap<>();
     private final Map<String, String> verifications = new ConcurrentHashMap<>();
     private final Map<String, String> companions = new ConcurrentHashMap<>();
@@ -67,6 +69,12 @@ public class AdServer {
     /** Books an audio ad of {@code seconds} on {@code zone}. */
     public void bookInline(String zone, int seconds) {
         inlineSeconds.put(zone, seconds);
+    }
+
+    /** Books an audio ad of {@code seconds} on {@code zone} with {@code parameters} as its AdParameters. */
+    public void bookInline(String zone, int seconds, String parameters) {
+        adParameters.put(zone, parameters);
+        bookInline(zone, seconds);
     }
 
     /** Books on {@code zone} a wrapper pointing at the ads of {@code targetZone}. */
@@ -241,7 +249,8 @@ public class AdServer {
                 .append(urls(track, "Impression", "impression")).append(urls(track, "Error", "error"))
                 .append("<Creatives><Creative id=\"").append(zone).append("\"><Linear><Duration>")
                 .append(String.format("00:00:%02d", inlineSeconds.get(zone))).append("</Duration><TrackingEvents>").append(events)
-                .append("</TrackingEvents><MediaFiles><MediaFile delivery=\"progressive\" type=\"audio/wav\" bitrate=\"128\"><![CDATA[")
+                .append("</TrackingEvents>").append(adParameters.containsKey(zone) ? "<AdParameters><![CDATA[" + adParameters.get(zone) + "]]></AdParameters>" : "")
+                .append("<MediaFiles><MediaFile delivery=\"progressive\" type=\"audio/wav\" bitrate=\"128\"><![CDATA[")
                 .append(base).append("/media/").append(zone).append(".wav]]></MediaFile></MediaFiles></Linear></Creative>")
                 .append(companion(zone, track)).append("</Creatives>").append(verifications.getOrDefault(zone, "")).append(extensions)
                 .append("</InLine></Ad>\n");

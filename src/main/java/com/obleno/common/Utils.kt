@@ -5,6 +5,8 @@ import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.net.Uri
+import android.os.Build
+import android.os.SystemClock
 import android.webkit.MimeTypeMap
 import androidx.core.content.pm.PackageInfoCompat
 import com.ad.core.macro.MacroContext
@@ -29,6 +31,12 @@ object Utils {
     var enablOmsdkTesting = false
 
     fun getPackageName(context: Context): String = context.packageName
+
+    val uptimeMillis: Long
+        get() = SystemClock.uptimeMillis()
+
+    val androidSdkVersion: Int
+        get() = Build.VERSION.SDK_INT
 
     fun random8Digits(): Int = Random.nextInt(10000000, 100000000)
 

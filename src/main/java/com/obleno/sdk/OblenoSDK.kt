@@ -8,6 +8,7 @@ import com.obleno.mercury.plugin.MercuryAnalyticsPlugin
 import com.obleno.omsdk.plugin.OmsdkPlugin
 import com.obleno.core.OblenoCoreManager
 import com.obleno.datacollector.DataCollectorManager
+import com.obleno.interactivead.InteractivityManager
 import com.obleno.sdk.init.AdIdCacheLogger
 import com.obleno.sdk.init.SdkInitAction
 import kotlinx.coroutines.CoroutineScope
@@ -28,6 +29,7 @@ object OblenoSDK {
         ModuleLifecycleManager.addModule(DataCollectorManager)
         ModuleLifecycleManager.addModule(OmsdkPlugin)
         ModuleLifecycleManager.addModule(MercuryAnalyticsPlugin)
+        ModuleLifecycleManager.addModule(InteractivityManager)
         CoroutineScope(Dispatchers.Main).launch { SdkInitAction(context, config).perform() }
     }
 
