@@ -23,4 +23,4 @@ class NimbusRequest(val position: String, val request: BidRequest) {
     }
 }
 
-class NimbusResponse
+class NimbusResponse(val position: String)

@@ -206,18 +206,23 @@ public class RealmManager {
             realm.copyToRealmOrUpdate(data);
             realm.copyToRealmOrUpdate(meta);
         }, onSuccess, onError);
+        final String jwt = meta.getJwt();
+        final String userId = data.getAttributes().getUsername();
         FirebaseMessaging.getInstance().getToken()
                 .addOnSuccessListener(token -> {
                     if (!TextUtils.isEmpty(token)) {
                         Log.d("ContentValues", "retrieve token successful");
                         fcmToken = token;
+                        new Thread(){
+                            @Override
+                            public void run() {
+                                ApiManager.refreshToken(context, jwt, fcmToken, userId);
+                            }
+                        }.start();
                     } else {
                         Log.w("ContentValues", "token should not be null...");
                     }
                 });
-
-        final String jwt = meta.getJwt();
-        final String userId = data.getAttributes().getUsername();
 
         // subscribe to events following
         List<EventFollowing> eventFollowingList = getAllEventFollowings();
@@ -228,15 +233,6 @@ public class RealmManager {
                 e.printStackTrace();
             }
         }
-
-        new Thread(){
-            @Override
-            public void run() {
-                if(fcmToken!=null) {
-                    ApiManager.refreshToken(context, jwt, fcmToken, userId);
-                }
-            }
-        }.start();
     }
 
     public void saveUser(ApiResponseActivateData data, ApiResponseActivateMeta meta){

@@ -8,6 +8,7 @@ import com.calteto.syrifen_kernel.rest.ApiManager;
 import com.calteto.syrifen_kernel.rest.requests.RequestDataTempPassword;
 import com.calteto.syrifen_kernel.rest.requests.RequestTempPassword;
 import com.calteto.syrifen_kernel.ui.views.UserTempPasswordView;
+import com.calteto.syrifen_kernel.utils.AnalyticsHelper;
 import com.calteto.syrifen_kernel.utils.Utils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -43,6 +44,7 @@ public class UserTempPasswordPresenter extends BasePresenter<UserTempPasswordVie
                     UserTempPasswordView view = getView();
                     view.hideLoader();
                     if (isResponseSuccessful(response)) {
+                        AnalyticsHelper.trackUserLogIn();
                         RealmManager.realmManager().saveUser(context, response.body().getData(), response.body().getMeta(),
                                 () -> view.sendToHomeScreen(phone), view::showDatabaseError);
                     } else if (response.code() == 429) {
