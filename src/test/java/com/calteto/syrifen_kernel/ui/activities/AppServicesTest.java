@@ -28,10 +28,7 @@ import com.calteto.syrifen_kernel.managers.RealmManager;
 import com.calteto.syrifen_kernel.toggles.GlobalAppToggle;
 import com.calteto.syrifen_kernel.ui.fragments.auth.UserTempPasswordFragment;
 import com.calteto.syrifen_kernel.ui.fragments.tabs.HomeFragment;
-import com.google.android.play.core.appupdate.AppUpdateManager;
-import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
-import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonParser;
@@ -44,13 +41,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
@@ -59,30 +54,12 @@ import java.util.stream.Collectors;
 
 /** Push messages, analytics events, the in-app update, Nimbus display ads and the receivers, from the program's start. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AppServicesTest.GooglePlay.class)
 public class AppServicesTest extends AppStart {
     private static final String PHONE = "15125550100";
 
-    /** Google Play's update service (the host): the app-update library's own fake manager, which only a test sets. */
-    @Implements(AppUpdateManagerFactory.class)
-    public static class GooglePlay {
-        static FakeAppUpdateManager play;
-
-        @Implementation
-        public static AppUpdateManager create(Context context) {
-            return play = play != null ? play : new FakeAppUpdateManager(context);
-        }
-
-        static FakeAppUpdateManager updateAvailable() {
-            play = new FakeAppUpdateManager(RuntimeEnvironment.getApplication());
-            play.setUpdateAvailable(5, AppUpdateType.IMMEDIATE);
-            return play;
-        }
-    }
-
     @Before
     public void noUpdateAndEveryAdFilled() {
-        GooglePlay.play = null;
+        GooglePlayUpdates.play = null;
         Nimbus.unfilled.clear();
     }
 
@@ -167,8 +144,9 @@ public class AppServicesTest extends AppStart {
     @Test
     public void theHomeStartsTheUpdateFlowOnlyWhenPlayHasAnUpdate() {
         start(true);
-        assertFalse(GooglePlay.play.isImmediateFlowVisible());
-        FakeAppUpdateManager play = GooglePlay.updateAvailable();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(GooglePlayUpdates.play.isImmediateFlowVisible());
+        FakeAppUpdateManager play = GooglePlayUpdates.updateAvailable();
         start(true);
         assertTrue(loopUntil(play::isImmediateFlowVisible));
     }
@@ -179,14 +157,14 @@ public class AppServicesTest extends AppStart {
         ReflectionHelpers.setField(toggles(), "mIsNimbusBannerAdsEnable", true);
         ReflectionHelpers.setField(toggles(), "mIsNimbusVideoAdsEnable", true);
         Nimbus.unfilled.addAll(List.of("home_screen", "single_station_main_screen"));
-        FakeAppUpdateManager play = GooglePlay.updateAvailable();
+        FakeAppUpdateManager play = GooglePlayUpdates.updateAvailable();
         SingleMainActivity unfilled = (SingleMainActivity) start(true);
         assertTrue("no video: the home follows", loopUntil(() -> home(unfilled).adView.getVisibility() == View.GONE && play.isImmediateFlowVisible()));
         assertTrue(nimbusVideo() == null);
 
         signIn(unfilled);
         Nimbus.unfilled.clear();
-        FakeAppUpdateManager next = GooglePlay.updateAvailable();
+        FakeAppUpdateManager next = GooglePlayUpdates.updateAvailable();
         SingleMainActivity home = (SingleMainActivity) start(true);
         assertTrue(loopUntil(() -> nimbusVideo() != null));
         assertFalse("the home waits for the video", next.isImmediateFlowVisible());
