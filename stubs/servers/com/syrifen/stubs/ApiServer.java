@@ -270,7 +270,7 @@ public class ApiServer {
         }
         if (c.is("GET", "music/search")) {
             List<JsonObject> results = new ArrayList<>();
-            String term = c.query.get("term").toLowerCase(Locale.ROOT);
+            String term = c.query.get("term").replace('+', ' ').toLowerCase(Locale.ROOT);
             for (JsonObject t : list("tracks")) {
                 String text = (t.get("artistName").getAsString() + " " + t.get("trackName").getAsString()).toLowerCase(Locale.ROOT);
                 if (text.contains(term) && results.size() < Integer.parseInt(c.query.get("limit"))) results.add(t);

@@ -14,8 +14,10 @@ import java.nio.file.Path;
 /**
  * Stand-in for a radio stream server (Shoutcast/Icecast): serves the audio file it is given as an endless
  * stream, the file over and over. A client that asks for metadata (Icy-MetaData: 1) gets icy-metaint and,
- * after every metaint bytes of audio, a metadata block with the current StreamTitle. It writes its HTTP by
- * hand, as those servers do, for the lower-case icy-* header names that players look for.
+ * after every metaint bytes of audio, a metadata block with the StreamTitle when it has changed (else an empty
+ * one). It writes its HTTP by hand, as those servers do, for the lower-case icy-* header names that players look
+ * for. A path ending in .m3u or
+ * .pls is answered with that playlist, pointing at the stream; one ending in .wav with the file, once (a recorded spot).
  */
 public class StreamServer {
 
@@ -26,6 +28,7 @@ public class StreamServer {
     private final String name;
     private volatile String title;
     private ServerSocket server;
+    private final java.util.List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public StreamServer(Path audioFile, String contentType, String name, String title) throws IOException {
         this.audio = Files.readAllBytes(audioFile);
@@ -55,6 +58,11 @@ public class StreamServer {
         server.close();
     }
 
+    /** The paths (with their queries) that clients have asked for, in order. */
+    public java.util.List<String> requests() {
+        return requests;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }
@@ -62,13 +70,31 @@ public class StreamServer {
     private void stream(Socket client) {
         try (Socket socket = client; OutputStream out = socket.getOutputStream()) {
             BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
+            String path = request.readLine().split(" ")[1];
+            requests.add(path);
+            path = path.split("\\?")[0];
             boolean metadata = false;
             for (String line = request.readLine(); line != null && !line.isEmpty(); line = request.readLine()) {
                 metadata |= line.toLowerCase().replace(" ", "").equals("icy-metadata:1");
             }
+            String stream = "http://127.0.0.1:" + server.getLocalPort() + "/stream";
+            if (path.endsWith(".m3u") || path.endsWith(".pls")) {
+                String playlist = path.endsWith(".m3u") ? "#EXTM3U\n#EXTINF:-1," + name + "\n" + stream + "\n"
+                        : "[playlist]\nNumberOfEntries=1\nFile1=" + stream + "\nTitle1=" + name + "\nLength1=-1\nVersion=2\n";
+                out.write(("HTTP/1.0 200 OK\r\nContent-Type: " + (path.endsWith(".m3u") ? "audio/x-mpegurl" : "audio/x-scpls")
+                        + "\r\n\r\n" + playlist).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (path.endsWith(".wav")) {
+                out.write(("HTTP/1.0 200 OK\r\nContent-Type: " + contentType + "\r\nContent-Length: " + audio.length + "\r\n\r\n")
+                        .getBytes(StandardCharsets.ISO_8859_1));
+                out.write(audio);
+                return;
+            }
             out.write(("HTTP/1.0 200 OK\r\nContent-Type: " + contentType + "\r\nicy-name: " + name + "\r\n"
                     + (metadata ? "icy-metaint: " + METAINT + "\r\n" : "") + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
             int position = 0;
+            String lastTitle = null;
             while (!server.isClosed()) {
                 int count = metadata ? METAINT : audio.length;
                 for (int sent = 0; sent < count; ) {
@@ -78,7 +104,9 @@ public class StreamServer {
                     position = (position + chunk) % audio.length;
                 }
                 if (metadata) {
-                    out.write(metadataBlock());
+                    String current = title;
+                    out.write(current.equals(lastTitle) ? new byte[1] : metadataBlock(current));
+                    lastTitle = current;
                 }
             }
         } catch (IOException e) {
@@ -86,7 +114,7 @@ public class StreamServer {
         }
     }
 
-    private byte[] metadataBlock() {
+    private static byte[] metadataBlock(String title) {
         byte[] text = ("StreamTitle='" + title + "';").getBytes(StandardCharsets.UTF_8);
         byte[] block = new byte[1 + (text.length + 15) / 16 * 16];
         block[0] = (byte) ((block.length - 1) / 16);

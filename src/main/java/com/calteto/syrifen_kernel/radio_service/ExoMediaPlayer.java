@@ -29,6 +29,7 @@ public class ExoMediaPlayer implements Player, com.google.android.exoplayer2.Pla
 
     @Override
     public void reset() {
+        player.setPlayWhenReady(false);
         player.stop();
         player.clearMediaItems();
         prepared = false;

@@ -52,6 +52,7 @@ public class RadioPlaybackManager implements StreamParser.Callback, STToneListen
         final WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(
                 Context.WIFI_SERVICE);
         wifiLock = wm.createWifiLock(WifiManager.WIFI_MODE_FULL, "radio_fx");
+        wifiLock.setReferenceCounted(false);
     }
 
     /*

@@ -229,6 +229,19 @@ public class RadioService extends MediaBrowserServiceCompat implements RadioPlay
         mRadioManager.setRadioPlayerCallback(this);
         mRadioNotificationManager = new RadioNotificationManager(this, mGlobalAppToggle.isSingleStation());
         mAnalyticsManager = new AnalyticsManager(this);
+        registerNotificationReceiver();
+    }
+
+    /** The play/pause broadcasts of the notification (and of the wheel's screens) reach the service from its start. */
+    private void registerNotificationReceiver() {
+        if (!isNotificationReceiverRegistered) {
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("com.example.radiostream.pause");
+            intentFilter.addAction("com.example.radiostream.play");
+            ContextCompat.registerReceiver(RadioService.this,
+                    mRadioNotificationManager, intentFilter, ContextCompat.RECEIVER_EXPORTED);
+            isNotificationReceiverRegistered = true;
+        }
     }
 
     public void requestAudioFocus() {
@@ -409,14 +422,7 @@ public class RadioService extends MediaBrowserServiceCompat implements RadioPlay
         requestAudioFocus();
 
         if (mediaId != null && (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED)) {
-            if (!isNotificationReceiverRegistered) {
-                IntentFilter intentFilter = new IntentFilter();
-                intentFilter.addAction("com.example.radiostream.pause");
-                intentFilter.addAction("com.example.radiostream.play");
-                ContextCompat.registerReceiver(RadioService.this,
-                        mRadioNotificationManager, intentFilter, ContextCompat.RECEIVER_EXPORTED);
-                isNotificationReceiverRegistered = true;
-            }
+            registerNotificationReceiver();
 
             mRadioManager.play(mediaId);
 

@@ -55,6 +55,10 @@ public abstract class RadioInteractorActivity<P extends BasePresenter, VB extend
     private final BroadcastReceiver playbackStateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (RadioService.METADATA_ACTION.equals(intent.getAction())) {
+                onSongInfoUpdated(Html.fromHtml(intent.getStringExtra(RadioService.METADATA)).toString());
+                return;
+            }
             mCurrentStatus = intent.getAction();
             if (ACTION_PLAYBACK_STARTED.equals(mCurrentStatus)) {
                 onPlaybackStarted();
@@ -64,8 +68,6 @@ public abstract class RadioInteractorActivity<P extends BasePresenter, VB extend
                 onPlaybackError();
             } else if (RadioInteractorFragment.ACTION_PLAYBACK_NONE.equals(mCurrentStatus)) {
                 send(RadioCommands.PLAY, null);
-            } else if (RadioService.METADATA_ACTION.equals(mCurrentStatus)) {
-                onSongInfoUpdated(Html.fromHtml(intent.getStringExtra(RadioService.METADATA)).toString());
             }
         }
     };
@@ -103,7 +105,7 @@ public abstract class RadioInteractorActivity<P extends BasePresenter, VB extend
         } else if (ACTION_PLAYBACK_PAUSED.equals(mCurrentStatus)) {
             send(RadioCommands.RESUME, null);
         } else {
-            send(RadioCommands.PLAY, null);
+            send(RadioCommands.PLAY, stationData(station));
         }
     }
 

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.calteto.syrifen_kernel.radio_service.RadioService;
 import com.facebook.FacebookSdk;
 import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.FirebaseApp;
@@ -64,9 +62,8 @@ public abstract class AppStart {
         if (!FacebookSdk.isInitialized()) {
             Robolectric.setupContentProvider(FacebookInitProvider.class, "com.syrifen.larazaaustin.FacebookInitProvider");
         }
-        RadioService radio = Robolectric.setupService(RadioService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), RadioService.class), radio.onBind(new Intent()));
+        // RadioService is created on its first binding and bound as Android does (onBind once, with that binding's intent)
+        System.setProperty("robolectric.bindRealServices", "true");
         for (String[] s : new String[][]{{"s1", "Radio Uno", "KRAZ"}, {"s2", "La Raza", "KLZA"}, {"s3", "Exitos", "KXTS"}}) {
             api.store("stations", JsonParser.parseString(String.format("{\"type\":\"user\",\"id\":\"%s\",\"attributes\":{"
                     + "\"stationName\":\"%s\",\"stationSchool\":\"%s\",\"stationTheme\":\"#1E2A78\",\"country\":\"US\","
