@@ -97,7 +97,7 @@ public class NavigationManager {
     }
 
     public void sendToCalendarScreen(Context context, String action, UsersMetadata station) {
-        context.startActivity(CircleMenuActionActivity.getCallingIntent(context, action, station.getId(), null));
+        context.startActivity(CircleMenuActionActivity.getCallingIntent(context, action, station.getId(), null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public void sendToCalendarScreenWithPool(Context context, String action, UsersMetadata station, String pollId) {

@@ -271,4 +271,67 @@ public class NowPlayingTest extends AppStart {
             throw new AssertionError(e);
         }
     }
+
+    private static androidx.fragment.app.Fragment homeFragment(androidx.fragment.app.FragmentManager manager) {
+        for (androidx.fragment.app.Fragment f : manager.getFragments()) {
+            androidx.fragment.app.Fragment found = f instanceof com.calteto.syrifen_kernel.ui.fragments.tabs.HomeFragment ? f : homeFragment(f.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theSingleStationsHomeShowsTheStationItsTitleShareTextAndWheel() {
+        androidx.fragment.app.FragmentActivity home = (androidx.fragment.app.FragmentActivity) start(true);
+        androidx.fragment.app.Fragment fragment = homeFragment(home.getSupportFragmentManager());
+        com.calteto.syrifen_kernel.databinding.HomeFragmentBinding view = com.calteto.syrifen_kernel.databinding.HomeFragmentBinding.bind(fragment.requireView());
+        assertTrue(loopUntil(() -> "Artist - First Song".equals(view.trackName.getText().toString())));
+        assertTrue(texts(home.getWindow().getDecorView()).containsAll(List.of("Radio Uno", "Artist - First Song")));
+
+        view.share.performClick();
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).startsWith("I'm listening to")
+                && share.getStringExtra(Intent.EXTRA_TEXT).endsWith(com.calteto.syrifen_kernel.LibCore.getCore().getShareLink()));
+
+        assertEquals(7, view.circularMenu.getChildCount());
+        view.circularMenu.getChildAt(3).findViewById(R.id.circle_menu_item_image).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.calteto.syrifen_kernel.ACTION_SHOW_INFO", opened.getAction());
+    }
+
+    @Test
+    public void withAdsOnTheSingleStationsHomePlaysTheAudioAdThenTheRadio() throws Exception {
+        com.syrifen.stubs.AdServer ads = new com.syrifen.stubs.AdServer();
+        System.setProperty("syrifen.zc", ads.start());
+        System.setProperty("syrifen.adserver", ads.localhostUrl());
+        ads.bookInline("2", 1);
+        try {
+            // is_ads_enable on: the Application starts the ad SDK
+            org.robolectric.util.ReflectionHelpers.setField(((javax.inject.Provider<?>) org.robolectric.util.ReflectionHelpers.getField(
+                    com.calteto.syrifen_kernel.DaggerCore.getComponent(), "provideWheelMenuToggleProvider")).get(), "mIsAdsEnable", true);
+            com.obleno.sdk.OblenoSDK.INSTANCE.initialize(RuntimeEnvironment.getApplication(),
+                    new com.obleno.sdk.OblenoSDKConfig("YOUR_OBLENO_APP_ID", "YOUR_OBLENO_APP_ID"));
+            assertTrue(loopUntil(() -> com.ad.core.AdSDK.INSTANCE.getApplicationContext() != null));
+            // whether the ad was still on when the radio started
+            List<Boolean> adOnAtStart = new java.util.concurrent.CopyOnWriteArrayList<>();
+            RuntimeEnvironment.getApplication().registerReceiver(new android.content.BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    adOnAtStart.add(AdsWizAudioAds.isAdwizz);
+                }
+            }, new android.content.IntentFilter(RadioInteractorActivity.ACTION_PLAYBACK_STARTED), Context.RECEIVER_NOT_EXPORTED);
+            start(true);
+            assertTrue(loopUntil(() -> ads.hits().containsAll(List.of("/track/start?zone=2", "/track/complete?zone=2"))));
+            assertTrue(loopUntil(() -> !adOnAtStart.isEmpty()));
+            assertEquals("the radio starts after the ad", false, adOnAtStart.get(0));
+            assertTrue(stream.requests().contains("/stream"));
+        } finally {
+            ads.stop();
+            System.clearProperty("syrifen.adserver");
+            System.clearProperty("syrifen.zc");
+            com.ad.core.AdSDK.INSTANCE.cleanup();
+        }
+    }
 }
