@@ -272,9 +272,9 @@ public class NowPlayingTest extends AppStart {
         }
     }
 
-    private static androidx.fragment.app.Fragment homeFragment(androidx.fragment.app.FragmentManager manager) {
+    private static androidx.fragment.app.Fragment fragment(androidx.fragment.app.FragmentManager manager, Class<?> type) {
         for (androidx.fragment.app.Fragment f : manager.getFragments()) {
-            androidx.fragment.app.Fragment found = f instanceof com.calteto.syrifen_kernel.ui.fragments.tabs.HomeFragment ? f : homeFragment(f.getChildFragmentManager());
+            androidx.fragment.app.Fragment found = type.isInstance(f) ? f : fragment(f.getChildFragmentManager(), type);
             if (found != null) {
                 return found;
             }
@@ -285,7 +285,7 @@ public class NowPlayingTest extends AppStart {
     @Test
     public void theSingleStationsHomeShowsTheStationItsTitleShareTextAndWheel() {
         androidx.fragment.app.FragmentActivity home = (androidx.fragment.app.FragmentActivity) start(true);
-        androidx.fragment.app.Fragment fragment = homeFragment(home.getSupportFragmentManager());
+        androidx.fragment.app.Fragment fragment = fragment(home.getSupportFragmentManager(), com.calteto.syrifen_kernel.ui.fragments.tabs.HomeFragment.class);
         com.calteto.syrifen_kernel.databinding.HomeFragmentBinding view = com.calteto.syrifen_kernel.databinding.HomeFragmentBinding.bind(fragment.requireView());
         assertTrue(loopUntil(() -> "Artist - First Song".equals(view.trackName.getText().toString())));
         assertTrue(texts(home.getWindow().getDecorView()).containsAll(List.of("Radio Uno", "Artist - First Song")));
@@ -299,6 +299,16 @@ public class NowPlayingTest extends AppStart {
         view.circularMenu.getChildAt(3).findViewById(R.id.circle_menu_item_image).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.calteto.syrifen_kernel.ACTION_SHOW_INFO", opened.getAction());
+    }
+
+    @Test
+    public void theAccessibleHomePlaysTheStation() {
+        com.calteto.syrifen_kernel.managers.PreferencesManager.getSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("accessibility preference", true).apply();
+        androidx.fragment.app.FragmentActivity home = (androidx.fragment.app.FragmentActivity) start(true);
+        assertTrue(fragment(home.getSupportFragmentManager(), com.calteto.syrifen_kernel.ui.fragments.tabs.AccHomeFragment.class) != null);
+        assertTrue(loopUntil(() -> count(RadioInteractorActivity.ACTION_PLAYBACK_STARTED) >= 1));
+        assertTrue(stream.requests().contains("/stream"));
     }
 
     @Test
