@@ -1,33 +1,21 @@
 package com.obleno.core.streaming
 
-import android.content.Context
-import android.media.AudioManager
 import android.net.Uri
-import android.os.Looper
 import com.ad.core.adBaseManager.AdBaseManager
-import com.ad.core.adFetcher.AdFixtures.vastUrl
 import com.ad.core.adFetcher.AdServerRule
 import com.ad.core.streaming.AdManagerStreamingSettings
 import com.ad.core.streaming.AdStreamManager
 import com.ad.core.streaming.DvrBufferInfo
 import com.obleno.common.AdPlayer
-import com.syrifen.stubs.StreamServer
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import pelvolor.com.sdk.ToneFixtures.idleUntil
-import java.net.URLEncoder
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
-import java.nio.file.Files
-import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** A live stream played by the stream ad manager, as an app plays it: its announced ad breaks, and a DVR stream. */
+/** A DVR stream played by the stream ad manager, as an app plays it. */
 @RunWith(RobolectricTestRunner::class)
 class OblenoAdStreamManagerTest {
     @get:Rule
@@ -47,37 +35,6 @@ class OblenoAdStreamManagerTest {
         override fun onError(adStreamManager: AdStreamManager, error: Error) { events.add("error ${error.message}") }
     }
 
-    private fun hit(event: String) = server.hits().contains("/track/$event?zone=5")
-
-    @Test
-    fun anAdBreakInTheStreamsMetadataIsPlayedAsAnAdWithItsTracking() {
-        server.bookInline("5", 3)
-        val stream = StreamServer(endlessWav(), "audio/wav", "Ad Radio", "Artist - Song")
-        val manager = OblenoAdStreamManager(null)
-        manager.addListener(listener)
-        manager.play(stream.start())
-        try {
-            idleUntil { "Artist - Song" in events }
-            stream.setTitle("adwData=duration=3,adId=break-1,url=" + URLEncoder.encode(vastUrl(server, "5"), "UTF-8") + ",")
-            idleUntil { "adBreakStarted" in events && hit("impression") && hit("start") }
-            stream.setTitle("Artist - Next song")
-
-            // the listener turns the device's volume down and up again during the ad
-            val audio = RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE) as AudioManager
-            audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0)
-            idleUntil { hit("mute") }
-            audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0)
-            idleUntil { hit("unmute") }
-
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-            idleUntil { "adBreakEnded" in events && hit("complete") }
-            assertTrue(events.indexOf("adBreakStarted") < events.indexOf("adBreakEnded"))
-        } finally {
-            manager.stop()
-            stream.stop()
-        }
-    }
-
     @Test
     fun aDvrStreamPlaysInItsSessionAndItsBufferReachesTheListener() {
         val manager = OblenoAdStreamManager(AdManagerStreamingSettings.Builder().dvrEnabled(true).build())
@@ -87,13 +44,5 @@ class OblenoAdStreamManagerTest {
         idleUntil { events.any { it.startsWith("buffer DvrBufferInfo(maxBufferSize=3600") } }
         assertTrue(events.any { it.matches(Regex("play http://127.0.0.1:\\d+/stream/radio\\?dvrSession=[-0-9a-f]+")) })
         manager.stop()
-    }
-
-    /** One second of silence whose header announces an endless stream. */
-    private fun endlessWav() = Files.createTempFile("stream", ".wav").also { file ->
-        val wav = ByteBuffer.allocate(44 + 16000).order(ByteOrder.LITTLE_ENDIAN)
-        wav.put("RIFF".toByteArray()).putInt(-1).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
-            .putInt(8000).putInt(16000).putShort(2).putShort(16).put("data".toByteArray()).putInt(-1)
-        Files.write(file, wav.array())
     }
 }

@@ -182,6 +182,11 @@ public class EventsTest extends AppStart {
         return shadowOf(alarms()).peekNextScheduledAlarm();
     }
 
+    private static Notification reminderNotification(NotificationManager notifications) {
+        return shadowOf(notifications).getAllNotifications().stream()
+                .filter(n -> String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).contains(" is starting in ")).findFirst().orElse(null);
+    }
+
     @Test
     public void aOneOffReminderNotifiesOnceAndItsNotificationOpensTheStation() {
         ZonedDateTime start = event(41, "Morning show", "news", 1, 9, 8);
@@ -190,8 +195,9 @@ public class EventsTest extends AppStart {
 
         shadowOf(alarms()).fireAlarm(alarm);
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(loopUntil(() -> shadowOf(notifications).size() == 1));
-        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        // the reminder's notification (the radio's own may be posted too)
+        assertTrue(loopUntil(() -> reminderNotification(notifications) != null));
+        Notification notification = reminderNotification(notifications);
         assertEquals("Morning show is starting in 15 minutes on Radio Uno", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(NowPlayingActivity.class.getName(), tap.getComponent().getClassName());
