@@ -23,8 +23,10 @@ import android.location.LocationManager;
 import com.ad.core.AdSDK;
 import com.ad.core.adBaseManager.AdData;
 import com.ad.core.adBaseManager.AdEvent;
+import com.ad.core.adFetcher.AdFixtures;
 import com.ad.core.adManager.AdManager;
 import com.ad.core.adManager.AdManagerListener;
+import com.ad.core.adManager.AdManagerSettings;
 import com.ad.core.module.ModuleLifecycleManager;
 import com.calteto.syrifen_kernel.utils.AdsWizAudioAds;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
@@ -32,6 +34,7 @@ import com.google.android.gms.location.ActivityTransition;
 import com.google.android.gms.location.ActivityTransitionEvent;
 import com.google.android.gms.location.ActivityTransitionResult;
 import com.google.android.gms.location.DetectedActivity;
+import com.obleno.core.manager.DefaultAdManagerTest;
 import com.obleno.core.zc.ZCManager;
 import com.obleno.datacollector.config.ConfigDataCollector;
 import com.obleno.datacollector.converter.PollingEndpointMapper;
@@ -128,8 +131,8 @@ public class DataCollectorTest {
         return new String(received.body, StandardCharsets.UTF_8);
     }
 
-    /** The app's audio ad, paused by the listener as soon as it plays when {@code pauseAtStart}. */
-    private void playAnAd(boolean pauseAtStart) {
+    /** The app's audio ad. */
+    private void playAnAd() {
         adServer.bookInline("2", 2);
         AdsWizAudioAds.isAdwizz = true;
         AdsWizAudioAds.adManager = null;
@@ -140,9 +143,6 @@ public class DataCollectorTest {
 
             @Override
             public void onEventReceived(AdManager adManager, AdEvent adEvent) {
-                if (pauseAtStart && adEvent.getType() == AdEvent.Type.State.DidStartPlaying.INSTANCE) {
-                    adManager.pause();
-                }
             }
         };
         new AdsWizAudioAds().playAds(adListener);
@@ -178,8 +178,14 @@ public class DataCollectorTest {
         assertEquals(null, outside.getAdInfos());
         assertNotNull(outside.getBattery());
 
-        // the ad break goes on while its ad is paused
-        playAnAd(true);
+        // an ad of two seconds, played by the SDK's ad manager on the clock's time
+        adServer.bookInline("2", 2);
+        DefaultAdManagerTest.ClockPlayer player = new DefaultAdManagerTest.ClockPlayer();
+        player.setSeconds(2);
+        AdManager manager = AdFixtures.INSTANCE.requestAds(AdFixtures.INSTANCE.vastUrl(adServer, "2")).getFirst();
+        manager.setAdManagerSettings(new AdManagerSettings.Builder().adPlayerInstance(player).build());
+        manager.prepare();
+        manager.play();
         idleUntil(() -> collector.received("polling").stream().filter(it -> {
             try {
                 return Polling.PollingEndpoint.parseFrom(it.body).hasAdInfos();
@@ -247,7 +253,7 @@ public class DataCollectorTest {
     public void eachAdRequestUrlIsSelfDeclared() throws Exception {
         startWith("", "\"selfDeclared\":{\"enabled\":true,\"dataFormat\":\"json\"}");
 
-        playAnAd(false);
+        playAnAd();
         idleUntil(() -> !collector.received("selfDeclared").isEmpty());
         SelfDeclaredEndpointModel declared = moshi.adapter(SelfDeclaredEndpointModel.class).fromJson(text(collector.received("selfDeclared").get(0)));
 
