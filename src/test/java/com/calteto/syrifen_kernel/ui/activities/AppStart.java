@@ -83,6 +83,7 @@ public abstract class AppStart {
         System.clearProperty("syrifen.chat");
         System.clearProperty("syrifen.polls");
         System.clearProperty("syrifen.tones");
+        System.clearProperty("robolectric.bindRealServices");
     }
 
     /** Runs the start: the launcher until it hands over, then the screen it hands over to, until it shows stations. */
