@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -23,10 +24,12 @@ import com.calteto.syrifen_kernel.DaggerCore;
 import com.calteto.syrifen_kernel.MyFirebaseMessagingService;
 import com.calteto.syrifen_kernel.R;
 import com.calteto.syrifen_kernel.broadcastreceiver.AndroidAutoConnectionStatusReceiver;
+import com.calteto.syrifen_kernel.databinding.ActivityMainBinding;
 import com.calteto.syrifen_kernel.databinding.HomeFragmentBinding;
 import com.calteto.syrifen_kernel.managers.RealmManager;
 import com.calteto.syrifen_kernel.toggles.GlobalAppToggle;
 import com.calteto.syrifen_kernel.ui.fragments.auth.UserTempPasswordFragment;
+import com.calteto.syrifen_kernel.ui.fragments.event.ShowsFollowingFragment;
 import com.calteto.syrifen_kernel.ui.fragments.tabs.HomeFragment;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -81,7 +84,7 @@ public class AppServicesTest extends AppStart {
     }
 
     /** A registered user signs in from the drawer: the phone, then the code that the server sent. */
-    private void signIn(SingleMainActivity home) {
+    private void signIn(BaseActivity<?, ActivityMainBinding> home) {
         api.users.put(PHONE, JsonParser.parseString("{\"type\":\"user\",\"id\":\"" + PHONE + "\",\"attributes\":{\"username\":\""
                 + PHONE + "\",\"firstName\":\"Ana\",\"birthday\":\"1990-05-04\",\"gender\":\"female\"}}").getAsJsonObject());
         home.binding.navHeader.signIn.performClick();
@@ -174,8 +177,38 @@ public class AppServicesTest extends AppStart {
         assertTrue("the home follows the closed video", loopUntil(next::isImmediateFlowVisible));
         assertEquals(View.VISIBLE, home(home).adView.getVisibility());
         assertTrue("a blank banner", home(home).adView.getChildCount() > 0);
+        assertTargetedAtTheUser();
+    }
+
+    private static void assertTargetedAtTheUser() {
         assertEquals(Period.between(LocalDate.of(1990, 5, 4), LocalDate.now()).getYears(), NimbusAdManager.user.getAge());
         assertEquals("female", NimbusAdManager.user.getGender());
+    }
+
+    /** A screen's Nimbus banner: a blank ad placed in its view, targeted at the signed-in user. */
+    private static void assertBannerForTheUser(ViewGroup ads) {
+        assertTrue(loopUntil(() -> ads.getVisibility() == View.VISIBLE && ads.getChildCount() > 0));
+        assertTargetedAtTheUser();
+        NimbusAdManager.user = null;
+    }
+
+    @Test
+    public void nimbusShowsItsBannerForTheUserOnTheAccountSettingsThePlayerAndTheShowsFollowed() {
+        api.list("stations").get(0).getAsJsonObject("attributes").remove("ads");
+        ReflectionHelpers.setField(toggles(), "mIsNimbusBannerAdsEnable", true);
+        MainActivity home = (MainActivity) start(false);
+        signIn(home);
+        NimbusAdManager.user = null;
+        home.binding.navHeader.accountSettingsMenuItem.performClick();
+        AccountSettingsActivity settings = Robolectric.buildActivity(AccountSettingsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertBannerForTheUser(settings.binding.ads);
+
+        assertBannerForTheUser(NowPlayingTest.open(home, "La Raza").binding.ads);
+
+        home.binding.navHeader.followMenuItem.performClick();
+        assertTrue(loopUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ShowsFollowingFragment));
+        assertBannerForTheUser(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(R.id.ads));
     }
 
     @Test

@@ -101,6 +101,7 @@ public class ShowsFollowingFragment extends BaseFragment<EventsPresenter, Fragme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DaggerCore.getComponent().inject(this);
+        mStation = RealmManager.realmManager().getUserMetaData();
         getFragmentManager().addOnBackStackChangedListener(() -> {
             showsFollowingAdapter.notifyDataSetChanged();
         });
