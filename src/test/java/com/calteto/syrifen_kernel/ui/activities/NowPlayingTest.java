@@ -227,9 +227,12 @@ public class NowPlayingTest extends AppStart {
         assertEquals("com.calteto.syrifen_kernel.ACTION_SHOW_INFO", opened.getAction());
     }
 
-    /** Android Auto browses the service (a MediaBrowser connection): the stations with a stream and a logo. */
+    /**
+     * Android Auto browses the service (a MediaBrowser connection): the stations with a stream and a logo; one picked
+     * there plays, and the session's transport controls pause and play it.
+     */
     @Test
-    public void androidAutoListsTheStations() {
+    public void androidAutoListsAndPlaysTheStationsAndItsControlsPauseAndPlay() {
         attributes(2).remove("stationLogo");
         start(false);
         Context app = RuntimeEnvironment.getApplication();
@@ -250,6 +253,14 @@ public class NowPlayingTest extends AppStart {
         browser[0].connect();
         assertTrue(loopUntil(() -> !items.isEmpty()));
         assertEquals(List.of("s1 Radio Uno " + streamUrl, "s2 La Raza " + streamUrl.replace("/stream", "/s2.m3u")), items);
+
+        android.support.v4.media.session.MediaControllerCompat.TransportControls auto =
+                new android.support.v4.media.session.MediaControllerCompat(app, browser[0].getSessionToken()).getTransportControls();
+        assertTrue(brings(() -> auto.playFromMediaId("s1", null), RadioService.STATION_CHANGE_ACTION));
+        assertTrue(loopUntil(() -> count(RadioInteractorActivity.ACTION_PLAYBACK_STARTED) >= 1));
+        assertTrue(stream.requests().toString(), stream.requests().contains("/stream"));
+        assertTrue(brings(auto::pause, RadioInteractorActivity.ACTION_PLAYBACK_PAUSED));
+        assertTrue(brings(auto::play, RadioInteractorActivity.ACTION_PLAYBACK_STARTED));
     }
 
     @Test
