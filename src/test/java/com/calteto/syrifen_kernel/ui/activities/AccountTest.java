@@ -246,6 +246,42 @@ public class AccountTest extends AppStart {
     }
 
     @Test
+    public void signingInFromTheShowsFollowedAfterALogoutReturnsToThem() {
+        registered("15125550105");
+        api.list("stations").get(0).getAsJsonObject("attributes").addProperty("username", "s1");
+        api.store("events", JsonParser.parseString("{\"id\":41,\"type\":\"event\",\"attributes\":{\"title\":\"Morning show\","
+                + "\"owner\":\"s1\",\"description\":\"Live\",\"hosts\":[\"Ana\"],\"tags\":[\"news\"],\"duration\":60,\"rrule\":\"FREQ=WEEKLY;BYDAY=MO\","
+                + "\"startTimes\":[\"20300107T090000+0000\",\"20300114T090000+0000\"]}}").getAsJsonObject());
+        api.store("followers", JsonParser.parseString("{\"eventId\":\"41\",\"follower\":\"15125550105\"}").getAsJsonObject()).remove("id");
+        MainActivity home = (MainActivity) start(false);
+        signIn(home, home.binding, "15125550105");
+        home.binding.navHeader.followMenuItem.performClick();
+        assertTrue(loopUntil(() -> texts(home.findViewById(R.id.fragment_container)).contains("Morning show")));
+        home.binding.navHeader.logoutMenuItem.performClick();
+        confirm();
+        assertTrue(loopUntil(api.sessions::isEmpty));
+        Fragment followed = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+
+        while (shadowOf(home).getNextStartedActivityForResult() != null) {
+            // what the screen started before
+        }
+        home.findViewById(R.id.follow_iv).performClick();
+        confirm();
+        shadowOf(Looper.getMainLooper()).idle();
+        request = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(NavigationManager.REQUEST_SIGN_IN_FOLLOWING, request.requestCode);
+        lifecycle(home).pause().stop();
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, request.intent).setup().get();
+        fill(auth, "15125550105", null);
+        enterCode(auth, api.codes.get("15125550105"));
+        returnTo(home, auth);
+        assertEquals("Eva Soto", drawerName(home.binding));
+        Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue("the shows followed, again", shown != followed && shown instanceof com.calteto.syrifen_kernel.ui.fragments.event.ShowsFollowingFragment);
+        assertTrue(loopUntil(() -> texts(home.findViewById(R.id.fragment_container)).contains("Morning show")));
+    }
+
+    @Test
     public void theAccountSettingsLoadAndSaveTheProfileAnAvatarAndTheFilterAndDeleteTheAccount() throws Exception {
         registered("15125550103");
         MainActivity home = (MainActivity) start(false);
