@@ -58,6 +58,8 @@ public class AccountTest extends AppStart {
     /** The sign-in or sign-up screen that a drawer entry opens for its result, in front of the caller. */
     private AuthActivity openAuth(Activity home, View entry) {
         entry.performClick();
+        // a dialog's button hands its click on through the main looper
+        shadowOf(Looper.getMainLooper()).idle();
         request = shadowOf(home).getNextStartedActivityForResult();
         lifecycle(home).pause().stop();
         return Robolectric.buildActivity(AuthActivity.class, request.intent).setup().get();
@@ -266,12 +268,10 @@ public class AccountTest extends AppStart {
             // what the screen started before
         }
         home.findViewById(R.id.follow_iv).performClick();
-        confirm();
-        shadowOf(Looper.getMainLooper()).idle();
-        request = shadowOf(home).getNextStartedActivityForResult();
+        dialogText();
+        AuthActivity auth = openAuth(home, ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertEquals(NavigationManager.REQUEST_SIGN_IN_FOLLOWING, request.requestCode);
-        lifecycle(home).pause().stop();
-        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, request.intent).setup().get();
         fill(auth, "15125550105", null);
         enterCode(auth, api.codes.get("15125550105"));
         returnTo(home, auth);
