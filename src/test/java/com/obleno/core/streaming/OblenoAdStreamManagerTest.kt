@@ -65,13 +65,13 @@ class OblenoAdStreamManagerTest {
     fun anAdBreakInTheStreamsTitleIsPlayedAsAnAdWithItsTracking() {
         server.bookInline("5", 3)
         val stream = StreamServer(endlessWav(), "audio/wav", "Ad Radio",
-            "adwData=duration=5,adId=break-1,url=" + URLEncoder.encode(vastUrl(server, "5"), "UTF-8") + ",")
+            "adwData=duration=3,adId=break-1,url=" + URLEncoder.encode(vastUrl(server, "5"), "UTF-8") + ",")
         val manager = OblenoAdStreamManager(null)
         manager.addListener(listener)
         manager.play(stream.start())
         try {
             idleUntil { "adBreakStarted" in events }
-            assertTrue(events.any { it.startsWith("adwData=duration=5,adId=break-1,url=") })
+            assertTrue(events.any { it.startsWith("adwData=duration=3,adId=break-1,url=") })
             // the break's time runs on the clock: it stands still while the server is waited for
             settle { hit("impression") && hit("start") }
 
