@@ -91,7 +91,7 @@ public abstract class ApiTest {
         return call(name);
     }
 
-    protected static void await(BooleanSupplier done) {
+    public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");

@@ -10,6 +10,7 @@ import com.ad.core.adFetcher.AdServerRule
 import com.ad.core.streaming.AdManagerStreamingSettings
 import com.ad.core.streaming.AdStreamManager
 import com.ad.core.streaming.DvrBufferInfo
+import com.calteto.syrifen_kernel.rest.ApiTest.await
 import com.obleno.common.AdPlayer
 import com.syrifen.stubs.StreamServer
 import org.junit.Assert.assertTrue
@@ -51,16 +52,6 @@ class OblenoAdStreamManagerTest {
 
     private fun hit(event: String) = server.hits().contains("/track/$event?zone=5")
 
-    /** Runs what is due on the main looper, without moving the clock, until the server has what it must (it answers in real time). */
-    private fun settle(done: () -> Boolean) {
-        for (i in 0 until 1000) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
     @Test
     fun anAdBreakInTheStreamsTitleIsPlayedAsAnAdWithItsTracking() {
         server.bookInline("5", 3)
@@ -73,19 +64,19 @@ class OblenoAdStreamManagerTest {
             idleUntil { "adBreakStarted" in events }
             assertTrue(events.any { it.startsWith("adwData=duration=3,adId=break-1,url=") })
             // the break's time runs on the clock: it stands still while the server is waited for
-            settle { hit("impression") && hit("start") }
+            await { hit("impression") && hit("start") }
 
             // the listener turns the device's volume down and up again during the ad (checked every 250 ms)
             val audio = RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE) as AudioManager
             audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-            settle { hit("mute") }
+            await { hit("mute") }
             audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-            settle { hit("unmute") }
+            await { hit("unmute") }
 
             idleUntil { "adBreakEnded" in events }
-            settle { listOf("firstQuartile", "midpoint", "thirdQuartile", "complete").all(::hit) }
+            await { listOf("firstQuartile", "midpoint", "thirdQuartile", "complete").all(::hit) }
         } finally {
             manager.stop()
             stream.stop()
