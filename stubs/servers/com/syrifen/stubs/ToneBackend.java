@@ -19,7 +19,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the tone SDK's backend (setting syrifen.tones): the tone catalogue of each client
- * (/app/experiences, filtered by the day a tone was added), the fingerprint archive of each client
+ * (/app/experiences, filtered by the day a tone was added), the events of each client's event engine
+ * (/cms/index.php/GetToneEventEngine), the fingerprint archive of each client
  * (/fingerprints/check and /fingerprints/link) and the files it stores (images, zips, fingerprint archives).
  */
 public class ToneBackend {
@@ -34,6 +35,7 @@ public class ToneBackend {
     }
 
     private final Map<Integer, List<Tone>> catalogue = new ConcurrentHashMap<>();
+    private final Map<Integer, List<String>> events = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private HttpServer server;
     private String base;
@@ -55,6 +57,11 @@ public class ToneBackend {
         catalogue.computeIfAbsent(clientId, id -> new CopyOnWriteArrayList<>()).add(new Tone(toneJson));
     }
 
+    /** Adds an event (its JSON: id, TrackID, tone_ID) to a client's event engine. */
+    public void addEvent(int clientId, String eventJson) {
+        events.computeIfAbsent(clientId, id -> new CopyOnWriteArrayList<>()).add(eventJson);
+    }
+
     /** Stores a file and returns its URL. A client's fingerprint archive is at /fingerprints/{clientId}.zip. */
     public String putFile(String path, byte[] content) {
         files.put(path, content);
@@ -73,6 +80,10 @@ public class ToneBackend {
                 }
             }
             respond(exchange, 200, "{\"ToneList\":[" + String.join(",", tones) + "]}");
+            return;
+        }
+        if (path.equals("/cms/index.php/GetToneEventEngine")) {
+            respond(exchange, 200, "{\"events\":[" + String.join(",", events.getOrDefault(Integer.valueOf(query.get("ClientID")), List.of())) + "]}");
             return;
         }
         byte[] archive = files.get("/fingerprints/" + query.get("clientId") + ".zip");

@@ -56,6 +56,7 @@ public class STController implements STToneReceiver, STFetchDelegate, Identifica
     private STToneListener listener;
     private IdentificationController identification = IdentificationManager.sharedController();
     protected STFetch fetch;
+    private STEventEngineController eventEngine;
     protected STAnalyticsController analyticsController = new STAnalyticsController();
 
     // The client is the one whose token the app bundles in the token file; frequency is the delay (ms)
@@ -72,6 +73,8 @@ public class STController implements STToneReceiver, STFetchDelegate, Identifica
         this.displayAdsAutomatically = displayAdsAutomatically;
         fetch = new STFetch(this.context);
         fetch.registerListener(this);
+        eventEngine = new STEventEngineController(this.context);
+        eventEngine.registerListener(this);
     }
 
     public void setListener(STToneListener listener) {
@@ -98,12 +101,14 @@ public class STController implements STToneReceiver, STFetchDelegate, Identifica
         }
     }
 
+    // Also fetches the client's event-engine events, which the engine caches.
     // Blocks while the fingerprints are brought up to date: call it off the main thread.
     public void fetchTones() {
         if (clientID == 0) {
             Log.e(tag, "No client token: tones are not fetched");
             return;
         }
+        eventEngine.fetchEventEngineEventsForClient(clientID);
         SharedPreferences preferences = context.getSharedPreferences(PREFERENCES, 0);
         String hash = STFingerprintHelper.Companion.getInstance(context)
                 .updateFingerprint(clientID, preferences.getString(FINGERPRINT_HASH, ""));
@@ -113,8 +118,10 @@ public class STController implements STToneReceiver, STFetchDelegate, Identifica
         fetch.fetchAllTones(clientID);
     }
 
+    // Registers the cached event-engine events (one registerEventEngineTrack per track), then starts the identification.
     public void startToneDetection() {
         detectionRequested = true;
+        eventEngine.registerEvents();
         try {
             setUpIdentification();
             identification.startIdentification();

@@ -18,16 +18,21 @@ import com.calteto.syrifen_kernel.DaggerCore;
 import com.calteto.syrifen_kernel.R;
 import com.calteto.syrifen_kernel.utils.pelvolor.PelvoLorHelper;
 import com.nortaren.audioid.framework.NativeSearch;
+import com.snappydb.DBFactory;
 import com.syrifen.stubs.ToneBackend;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import pelvolor.com.sdk.ToneFixtures;
 import pelvolor.com.sdk.api.STFingerprintHelper;
@@ -105,14 +110,19 @@ public class PagesTest extends AppStart {
         assertTrue(page.isFinishing());
     }
 
-    @Test
-    public void aToneHeardOnTheHomeOpensItsLandingPage() throws Exception {
-        ToneBackend backend = ReflectionHelpers.getField(this, "tones");
-        ToneFixtures.addTone(backend, 166500, "7002");
-        backend.putFile("/fingerprints/" + ToneFixtures.CLIENT + ".zip", ToneFixtures.zip("7002", "fingerprints of tone 166500"));
-        ReflectionHelpers.setStaticField(PelvoLorHelper.class, "sPelvoLorHelper", null); // an earlier test's home made it
+    /** The start's tone backend; the home makes a new tone helper (an earlier test's home made one). */
+    private ToneBackend newToneHelper() {
+        ReflectionHelpers.setStaticField(PelvoLorHelper.class, "sPelvoLorHelper", null);
         ReflectionHelpers.setStaticField(PelvoLorHelper.class, "activity", null);
         STFingerprintHelper.Companion.setHelper(null);
+        return ReflectionHelpers.getField(this, "tones");
+    }
+
+    @Test
+    public void aToneHeardOnTheHomeOpensItsLandingPage() throws Exception {
+        ToneBackend backend = newToneHelper();
+        ToneFixtures.addTone(backend, 166500, "7002");
+        backend.putFile("/fingerprints/" + ToneFixtures.CLIENT + ".zip", ToneFixtures.zip("7002", "fingerprints of tone 166500"));
         start(false);
         // the licence stand-in refuses identification: the native search's result comes from the test
         ToneFixtures.idleUntil(() -> ToneFixtures.logged("PelvoLorHelper", "finishedFetchingTones")
@@ -124,5 +134,22 @@ public class PagesTest extends AppStart {
         PelvoLorWebView page = Robolectric.buildActivity(PelvoLorWebView.class, landing[0]).setup().get();
         assertEquals("Promo 166500", page.getSupportActionBar().getTitle());
         assertEquals(ToneFixtures.landingPage(166500), shadowOf(page.<WebView>findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void theHomesToneDetectionRegistersEachTrackOfTheClientsEventEngine() throws Exception {
+        ToneBackend backend = newToneHelper();
+        backend.addEvent(ToneFixtures.CLIENT, "{\"id\":\"e1\",\"TrackID\":\"301\",\"tone_ID\":166501}");
+        backend.addEvent(ToneFixtures.CLIENT, "{\"id\":\"e2\",\"TrackID\":\"302\",\"tone_ID\":166502}");
+        backend.addEvent(ToneFixtures.CLIENT, "{\"id\":\"e3\",\"TrackID\":\"301\",\"tone_ID\":166503}");
+        backend.addEvent(2000, "{\"id\":\"e9\",\"TrackID\":\"309\",\"tone_ID\":166509}");
+        start(false);
+        ToneFixtures.idleUntil(() -> ToneFixtures.logged("PelvoLorHelper", "toneErrorReceived: license not valid"));
+
+        JSONObject cached = DBFactory.open(RuntimeEnvironment.getApplication(), "STTonesDB").getObject("tracks", JSONObject.class);
+        assertEquals(3, cached.getJSONArray("events").length());
+        assertEquals(List.of("Event engine track 301: [{\"id\":\"e1\",\"TrackID\":\"301\",\"tone_ID\":166501},{\"id\":\"e3\",\"TrackID\":\"301\",\"tone_ID\":166503}]",
+                "Event engine track 302: [{\"id\":\"e2\",\"TrackID\":\"302\",\"tone_ID\":166502}]"),
+                ShadowLog.getLogsForTag("STController").stream().map(log -> log.msg).filter(msg -> msg.startsWith("Event engine track")).collect(Collectors.toList()));
     }
 }
