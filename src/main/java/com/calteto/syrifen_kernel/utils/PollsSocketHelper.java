@@ -270,7 +270,7 @@ public class PollsSocketHelper {
             socket.off("broadcast.pollContestEnded." + roomId, onPollContestEndedListener);
 
             socket.disconnect();
-
+            socket = null;
         }
     }
 

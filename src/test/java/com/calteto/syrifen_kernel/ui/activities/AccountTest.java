@@ -35,10 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,10 +48,6 @@ import java.util.function.Supplier;
 public class AccountTest extends AppStart {
     private static final int[] DIGITS = {R.id.digit_1, R.id.digit_2, R.id.digit_3, R.id.digit_4, R.id.digit_5, R.id.digit_6};
     private ShadowActivity.IntentForResult request;
-
-    private static ActivityController<?> lifecycle(Activity activity) {
-        return ReflectionHelpers.getField(shadowOf(activity), "controller");
-    }
 
     /** The sign-in or sign-up screen that a drawer entry opens for its result, in front of the caller. */
     private AuthActivity openAuth(Activity home, View entry) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -44,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -98,11 +96,6 @@ public class AppServicesTest extends AppStart {
         assertTrue(loopUntil(() -> RealmManager.realmManager().isUserLoggedIn()));
     }
 
-    private static Dialog nimbusVideo() {
-        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains("Close"))
-                .findFirst().orElse(null);
-    }
-
     private static List<String> events() {
         return ShadowLog.getLogsForTag("FirebaseAnalytics").stream().map(log -> log.msg.split(" ")[0]).collect(Collectors.toList());
     }
@@ -147,10 +140,12 @@ public class AppServicesTest extends AppStart {
     @Test
     public void theHomeStartsTheUpdateFlowOnlyWhenPlayHasAnUpdate() {
         start(true);
+        closeNimbusVideo();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertFalse(GooglePlayUpdates.play.isImmediateFlowVisible());
         FakeAppUpdateManager play = GooglePlayUpdates.updateAvailable();
         start(true);
+        closeNimbusVideo();
         assertTrue(loopUntil(play::isImmediateFlowVisible));
     }
 
@@ -171,9 +166,7 @@ public class AppServicesTest extends AppStart {
         SingleMainActivity home = (SingleMainActivity) start(true);
         assertTrue(loopUntil(() -> nimbusVideo() != null));
         assertFalse("the home waits for the video", next.isImmediateFlowVisible());
-        ArrayList<View> close = new ArrayList<>();
-        nimbusVideo().getWindow().getDecorView().findViewsWithText(close, "Close", View.FIND_VIEWS_WITH_TEXT);
-        close.get(0).performClick();
+        closeNimbusVideo();
         assertTrue("the home follows the closed video", loopUntil(next::isImmediateFlowVisible));
         assertEquals(View.VISIBLE, home(home).adView.getVisibility());
         assertTrue("a blank banner", home(home).adView.getChildCount() > 0);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonParser;
+import com.syrifen.stubs.AdServer;
 import com.syrifen.stubs.ApiServer;
 import com.syrifen.stubs.ChatServer;
 import com.syrifen.stubs.ToneBackend;
@@ -24,6 +26,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -33,7 +37,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The program's start (the README's start command): the stand-in servers (REST API, chat and poll sockets, tone
- * backend), the Application, the launcher, the main looper until the
+ * backend, ad server), the Application, the launcher, the main looper until the
  * hand-over, then the home screen with what it shows. `-Dsyrifen.single=true` starts it as a single-station app.
  */
 public abstract class AppStart {
@@ -45,6 +49,7 @@ public abstract class AppStart {
     ChatServer chat;
     ChatServer polls;
     private ToneBackend tones;
+    AdServer ads;
 
     @Before
     public void startServers() throws Exception {
@@ -57,6 +62,9 @@ public abstract class AppStart {
         System.setProperty("syrifen.polls", polls.start());
         tones = new ToneBackend();
         System.setProperty("syrifen.tones", tones.start());
+        ads = new AdServer();
+        System.setProperty("syrifen.zc", ads.start());
+        System.setProperty("syrifen.adserver", ads.localhostUrl());
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.syrifen.larazaaustin.firebaseinitprovider");
         }
@@ -78,11 +86,14 @@ public abstract class AppStart {
         chat.stop();
         polls.stop();
         tones.stop();
+        ads.stop();
         System.clearProperty("syrifen.api");
         System.clearProperty("syrifen.youtube");
         System.clearProperty("syrifen.chat");
         System.clearProperty("syrifen.polls");
         System.clearProperty("syrifen.tones");
+        System.clearProperty("syrifen.zc");
+        System.clearProperty("syrifen.adserver");
         System.clearProperty("robolectric.bindRealServices");
     }
 
@@ -99,6 +110,25 @@ public abstract class AppStart {
         Activity home = (Activity) Robolectric.buildActivity(classOf(next), next).setup().get();
         loopUntil(() -> texts(home.getWindow().getDecorView()).contains("Radio Uno"));
         return home;
+    }
+
+    /** The Nimbus video that the single-station home opens with (nimbus_video_ads_enable), while it is shown. */
+    static Dialog nimbusVideo() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains("Close"))
+                .findFirst().orElse(null);
+    }
+
+    /** Closes the Nimbus video as its user does, with its Close. */
+    static void closeNimbusVideo() {
+        assertTrue("the Nimbus video", loopUntil(() -> nimbusVideo() != null));
+        ArrayList<View> close = new ArrayList<>();
+        nimbusVideo().getWindow().getDecorView().findViewsWithText(close, "Close", View.FIND_VIEWS_WITH_TEXT);
+        close.get(0).performClick();
+    }
+
+    /** The controller of a screen's lifecycle (another screen coming over it, and going). */
+    static ActivityController<?> lifecycle(Activity activity) {
+        return ReflectionHelpers.getField(shadowOf(activity), "controller");
     }
 
     @SuppressWarnings("unchecked")

@@ -269,7 +269,9 @@ public class NowPlayingTest extends AppStart {
         attributes(0).add("audioAds", JsonParser.parseString("{\"audios\":[{\"audio\":\"" + streamUrl.replace("/stream", "/spot.wav")
                 + "\",\"audioIdentifier\":\"spot-1\"}]}"));
         LoadingActivity.getAdId = "gaid-1";
+        ads.bookInline("2", 1);
         start(true);
+        closeNimbusVideo();
         assertTrue(stream.requests().toString(), loopUntil(() -> stream.requests().contains("/stream?lsid=gaid:gaid-1")));
         assertEquals("/spot.wav", stream.requests().get(0));
         assertTrue(loopUntil(() -> count(RadioInteractorActivity.ACTION_PLAYBACK_STARTED) >= 2));
@@ -294,12 +296,17 @@ public class NowPlayingTest extends AppStart {
     }
 
     @Test
-    public void theSingleStationsHomeShowsTheStationItsTitleShareTextAndWheel() {
+    public void theSingleStationsHomeShowsTheStationItsTitleWithItsAlbumArtShareTextAndWheel() {
+        api.store("tracks", JsonParser.parseString("{\"artistName\":\"Artist\",\"trackName\":\"First Song\","
+                + "\"artworkUrl100\":\"http://127.0.0.1/art1.png\"}").getAsJsonObject());
+        ads.bookInline("2", 1);
         androidx.fragment.app.FragmentActivity home = (androidx.fragment.app.FragmentActivity) start(true);
+        closeNimbusVideo();
         androidx.fragment.app.Fragment fragment = fragment(home.getSupportFragmentManager(), com.calteto.syrifen_kernel.ui.fragments.tabs.HomeFragment.class);
         com.calteto.syrifen_kernel.databinding.HomeFragmentBinding view = com.calteto.syrifen_kernel.databinding.HomeFragmentBinding.bind(fragment.requireView());
         assertTrue(loopUntil(() -> "Artist - First Song".equals(view.trackName.getText().toString())));
         assertTrue(texts(home.getWindow().getDecorView()).containsAll(List.of("Radio Uno", "Artist - First Song")));
+        assertTrue(loopUntil(() -> view.stationLogoImageViewArt.getVisibility() == View.VISIBLE));
 
         view.share.performClick();
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -323,36 +330,21 @@ public class NowPlayingTest extends AppStart {
     }
 
     @Test
-    public void withAdsOnTheSingleStationsHomePlaysTheAudioAdThenTheRadio() throws Exception {
-        com.syrifen.stubs.AdServer ads = new com.syrifen.stubs.AdServer();
-        System.setProperty("syrifen.zc", ads.start());
-        System.setProperty("syrifen.adserver", ads.localhostUrl());
+    public void theSingleStationsHomePlaysTheAudioAdThenTheRadio() {
         ads.bookInline("2", 1);
-        try {
-            // is_ads_enable on: the Application starts the ad SDK
-            org.robolectric.util.ReflectionHelpers.setField(((javax.inject.Provider<?>) org.robolectric.util.ReflectionHelpers.getField(
-                    com.calteto.syrifen_kernel.DaggerCore.getComponent(), "provideWheelMenuToggleProvider")).get(), "mIsAdsEnable", true);
-            com.obleno.sdk.OblenoSDK.INSTANCE.initialize(RuntimeEnvironment.getApplication(),
-                    new com.obleno.sdk.OblenoSDKConfig("YOUR_OBLENO_APP_ID", "YOUR_OBLENO_APP_ID"));
-            assertTrue(loopUntil(() -> com.ad.core.AdSDK.INSTANCE.getApplicationContext() != null));
-            // whether the ad was still on when the radio started
-            List<Boolean> adOnAtStart = new java.util.concurrent.CopyOnWriteArrayList<>();
-            RuntimeEnvironment.getApplication().registerReceiver(new android.content.BroadcastReceiver() {
-                @Override
-                public void onReceive(Context context, Intent intent) {
-                    adOnAtStart.add(AdsWizAudioAds.isAdwizz);
-                }
-            }, new android.content.IntentFilter(RadioInteractorActivity.ACTION_PLAYBACK_STARTED), Context.RECEIVER_NOT_EXPORTED);
-            start(true);
-            assertTrue(loopUntil(() -> ads.hits().containsAll(List.of("/track/start?zone=2", "/track/complete?zone=2"))));
-            assertTrue(loopUntil(() -> !adOnAtStart.isEmpty()));
-            assertEquals("the radio starts after the ad", false, adOnAtStart.get(0));
-            assertTrue(stream.requests().contains("/stream"));
-        } finally {
-            ads.stop();
-            System.clearProperty("syrifen.adserver");
-            System.clearProperty("syrifen.zc");
-            com.ad.core.AdSDK.INSTANCE.cleanup();
-        }
+        // whether the ad was still on when the radio started
+        List<Boolean> adOnAtStart = new java.util.concurrent.CopyOnWriteArrayList<>();
+        RuntimeEnvironment.getApplication().registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                adOnAtStart.add(AdsWizAudioAds.isAdwizz);
+            }
+        }, new android.content.IntentFilter(RadioInteractorActivity.ACTION_PLAYBACK_STARTED), Context.RECEIVER_NOT_EXPORTED);
+        start(true);
+        closeNimbusVideo();
+        assertTrue(loopUntil(() -> ads.hits().containsAll(List.of("/track/start?zone=2", "/track/complete?zone=2"))));
+        assertTrue(loopUntil(() -> !adOnAtStart.isEmpty()));
+        assertEquals("the radio starts after the ad", false, adOnAtStart.get(0));
+        assertTrue(stream.requests().contains("/stream"));
     }
 }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** The chat and poll sockets, from the program's start: a room's messages, a message sent to it, a poll started on it. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,13 +85,24 @@ public class SocketsTest extends AppStart {
         assertEquals("room-s1", kept.get("roomId").getAsString());
     }
 
+    private static long pollRoomJoins() {
+        return ShadowLog.getLogsForTag("PollsSocketHelper").stream().filter(log -> log.msg.startsWith("call:")).count();
+    }
+
     @Test
-    public void aPollStartedOnTheRoomReachesTheHomeScreen() {
-        Activity home = start(true);
-        api.store("polls", JsonParser.parseString("{\"id\":5,\"type\":\"poll\",\"attributes\":{\"title\":\"Tacos?\",\"state\":1,"
+    public void aPollStartedOnTheRoomReachesTheHomeScreenAfterAnotherScreenWasOverIt() {
+        api.store("polls", JsonParser.parseString("{\"id\":5,\"type\":\"poll\",\"attributes\":{\"title\":\"Tacos?\",\"state\":0,"
                 + "\"roomId\":\"room-s1\"},\"relationships\":{\"answers\":{\"data\":[{\"id\":11,\"attributes\":{\"title\":\"Yes\","
                 + "\"pollId\":5}}]},\"users\":{\"data\":[]}}}").getAsJsonObject());
-        assertFalse(loopUntil(() -> shows(home, "Tacos?")));
+        Activity home = start(true);
+        assertTrue(loopUntil(() -> pollRoomJoins() == 1));
+        // another screen comes over the home and goes: the home's polls socket disconnects, then joins the room again
+        lifecycle(home).pause().stop();
+        lifecycle(home).restart().resume();
+        assertTrue(loopUntil(() -> pollRoomJoins() == 2));
+        assertFalse(shows(home, "Tacos?"));
+
+        api.list("polls").get(0).getAsJsonObject("attributes").addProperty("state", 1);
         JsonObject started = new JsonObject();
         started.add("data", api.list("polls").get(0));
         polls.broadcast("pollStarted", "room-s1", started);

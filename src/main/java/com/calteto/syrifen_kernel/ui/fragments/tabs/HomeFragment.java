@@ -1986,6 +1986,7 @@ public class HomeFragment extends RadioInteractorFragment<NowPlayingPresenter, H
                     @Override
                     public void onNext(Response<ApiITuneResponse> response) {
                         if (response != null && response.isSuccessful()) {
+                            setUpITune(response.body());
                         }
                     }
 
