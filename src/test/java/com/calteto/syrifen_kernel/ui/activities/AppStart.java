@@ -48,7 +48,7 @@ public abstract class AppStart {
     ApiServer api;
     ChatServer chat;
     ChatServer polls;
-    private ToneBackend tones;
+    ToneBackend tones;
     AdServer ads;
 
     @Before

@@ -115,7 +115,7 @@ public class PagesTest extends AppStart {
         ReflectionHelpers.setStaticField(PelvoLorHelper.class, "sPelvoLorHelper", null);
         ReflectionHelpers.setStaticField(PelvoLorHelper.class, "activity", null);
         STFingerprintHelper.Companion.setHelper(null);
-        return ReflectionHelpers.getField(this, "tones");
+        return tones;
     }
 
     @Test
