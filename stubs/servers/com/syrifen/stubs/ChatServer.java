@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Pattern;
 
 public class ChatServer {
@@ -33,6 +34,8 @@ public class ChatServer {
 
     /** The words that a message's sanitizedText (what the app's profanity filter shows) has masked. */
     public final Set<String> profanities = ConcurrentHashMap.newKeySet();
+    /** The room of each join, in order: a socket is in its room once its join is here. */
+    public final List<String> joins = new CopyOnWriteArrayList<>();
     private final ApiServer api;
     private final ObjectMapper mapper = new ObjectMapper();
     private SocketIOServer server;
@@ -51,6 +54,7 @@ public class ChatServer {
         server.addEventListener("chat.rooms.join", JsonNode.class, (client, data, ack) -> {
             String room = data.get("id").asText();
             client.joinRoom(room);
+            joins.add(room);
             ack.sendAckData(null, tree(messages(room, api.sessions.get(client.getHandshakeData().getSingleUrlParam("token")))));
         });
         server.addEventListener("chat.messages.send", JsonNode.class, (client, data, ack) -> {

@@ -22,12 +22,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syrifen.stubs.ApiServer;
 
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 /** The chat and poll sockets, from the program's start: a room's messages, a message sent to it, a poll started on it. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,8 +86,8 @@ public class SocketsTest extends AppStart {
         assertEquals("room-s1", kept.get("roomId").getAsString());
     }
 
-    private static long pollRoomJoins() {
-        return ShadowLog.getLogsForTag("PollsSocketHelper").stream().filter(log -> log.msg.startsWith("call:")).count();
+    private long pollRoomJoins() {
+        return Collections.frequency(polls.joins, "room-s1");
     }
 
     @Test
