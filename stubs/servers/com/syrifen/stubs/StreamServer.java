@@ -1,5 +1,7 @@
 package com.syrifen.stubs;
 
+import android.os.SystemClock;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -7,23 +9,30 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
 /**
- * Stand-in for a radio stream server (Shoutcast/Icecast): serves the audio file it is given as an endless
- * stream, the file over and over. A client that asks for metadata (Icy-MetaData: 1) gets icy-metaint and,
- * after every metaint bytes of audio, a metadata block with the StreamTitle when it has changed (else an empty
- * one). It writes its HTTP by hand, as those servers do, for the lower-case icy-* header names that players look
+ * Stand-in for a radio stream server (Shoutcast/Icecast): serves the audio file it is given (a WAV) as an endless
+ * stream, the file over and over, live as those servers send it: a burst when a client connects, then in the
+ * clock's time at the file's byte rate (SystemClock: under Robolectric the test's clock, which the player plays by),
+ * so that a new title reaches a listener after the seconds it holds, not after all that the network would. A client
+ * that asks for metadata (Icy-MetaData: 1) gets icy-metaint and, after every metaint bytes of audio, a metadata
+ * block with the StreamTitle when it has changed (else an empty one). It writes its HTTP by hand, as those servers do, for the lower-case icy-* header names that players look
  * for. A path ending in .m3u or
  * .pls is answered with that playlist, pointing at the stream; one ending in .wav with the file, once (a recorded spot).
  */
 public class StreamServer {
 
     private static final int METAINT = 8192;
+    /** Seconds of audio sent at once when a client connects. */
+    private static final int BURST = 4;
 
     private final byte[] audio;
+    private final int byteRate;
     private final String contentType;
     private final String name;
     private volatile String title;
@@ -32,6 +41,7 @@ public class StreamServer {
 
     public StreamServer(Path audioFile, String contentType, String name, String title) throws IOException {
         this.audio = Files.readAllBytes(audioFile);
+        this.byteRate = ByteBuffer.wrap(audio, 28, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
         this.contentType = contentType;
         this.name = name;
         this.title = title;
@@ -94,8 +104,13 @@ public class StreamServer {
             out.write(("HTTP/1.0 200 OK\r\nContent-Type: " + contentType + "\r\nicy-name: " + name + "\r\n"
                     + (metadata ? "icy-metaint: " + METAINT + "\r\n" : "") + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
             int position = 0;
+            long streamed = 0;
+            long start = SystemClock.uptimeMillis();
             String lastTitle = null;
             while (!server.isClosed()) {
+                while (streamed > (BURST * 1000L + SystemClock.uptimeMillis() - start) * byteRate / 1000 && !server.isClosed()) {
+                    Thread.sleep(10);
+                }
                 int count = metadata ? METAINT : audio.length;
                 for (int sent = 0; sent < count; ) {
                     int chunk = Math.min(count - sent, audio.length - position);
@@ -103,13 +118,14 @@ public class StreamServer {
                     sent += chunk;
                     position = (position + chunk) % audio.length;
                 }
+                streamed += count;
                 if (metadata) {
                     String current = title;
                     out.write(current.equals(lastTitle) ? new byte[1] : metadataBlock(current));
                     lastTitle = current;
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             // the client has gone
         }
     }

@@ -18,6 +18,7 @@ import com.calteto.syrifen_kernel.radio_service.RadioService;
 import com.calteto.syrifen_kernel.utils.AdsWizAudioAds;
 import com.calteto.syrifen_kernel.utils.Utils;
 import com.google.gson.JsonParser;
+import com.obleno.core.streaming.AudioOutput;
 import com.syrifen.stubs.StreamServer;
 
 import org.junit.After;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.net.ServerSocket;
@@ -41,6 +43,7 @@ import java.util.stream.Collectors;
 
 /** Live radio from the program's start: a station picked plays its stream (StreamServer), with its song title and notification. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AudioOutput.class)
 public class NowPlayingTest extends AppStart {
     StreamServer stream;
     String streamUrl;
@@ -166,9 +169,8 @@ public class NowPlayingTest extends AppStart {
         assertTrue(loopUntil(() -> player.binding.stationLogoImageViewArt.getVisibility() == View.VISIBLE));
 
         stream.setTitle("Other - Second Song");
-        // the new title plays once the audio buffered before it has played (up to ExoPlayer's 50 s)
-        java.util.function.BooleanSupplier shown = () -> "Other - Second Song".equals(player.binding.trackName.getText().toString());
-        assertTrue(loopUntil(shown) || loopUntil(shown) || loopUntil(shown));
+        // the new title plays once the audio buffered before it has played (the seconds that the live stream sent ahead)
+        assertTrue(loopUntil(() -> "Other - Second Song".equals(player.binding.trackName.getText().toString())));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> RadioService.METADATA_ACTION.equals(i.getAction()) && "Other - Second Song".equals(i.getStringExtra(RadioService.METADATA))));
     }
