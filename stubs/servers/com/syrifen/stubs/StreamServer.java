@@ -21,9 +21,9 @@ import java.nio.file.Path;
  * clock's time at the file's byte rate (SystemClock: under Robolectric the test's clock, which the player plays by),
  * so that a new title reaches a listener after the seconds it holds, not after all that the network would. A client
  * that asks for metadata (Icy-MetaData: 1) gets icy-metaint and, after every metaint bytes of audio, a metadata
- * block with the StreamTitle when it has changed (else an empty one). It writes its HTTP by hand, as those servers do, for the lower-case icy-* header names that players look
- * for. A path ending in .m3u or
- * .pls is answered with that playlist, pointing at the stream; one ending in .wav with the file, once (a recorded spot).
+ * block with the StreamTitle when it has changed (else an empty one). It writes its HTTP by hand, as those servers
+ * do, for the lower-case icy-* header names that players look for. A path ending in .m3u or .pls is answered
+ * with that playlist, pointing at the stream; one ending in .wav with the file, once (a recorded spot).
  */
 public class StreamServer {
 

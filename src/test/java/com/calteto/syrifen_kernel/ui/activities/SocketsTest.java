@@ -22,13 +22,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syrifen.stubs.ApiServer;
 
-import java.util.Collections;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 /** The chat and poll sockets, from the program's start: a room's messages, a message sent to it, a poll started on it. */
 @RunWith(RobolectricTestRunner.class)
