@@ -83,7 +83,7 @@ internal class AdDataImpl(
                         // A sequenced creative only matches the same sequence in the wrapper
                         val wrapperCreative = if (sequence != null) {
                             wrapperCreativeList.firstOrNull {
-                                it.sequence == sequence
+                                it.linear != null && it.sequence == sequence
                             }
                         } else {
                             wrapperCreativeList.firstOrNull {
