@@ -159,6 +159,7 @@ abstract class AdPodcastManager(val settings: AdPodcastManagerSettings?) {
         player.reset()
 
         extendedPlayer.reset()
+        this.isPlayingExtendedAd = false
     }
 
     fun addDownloadListener(listener: AdPodcastManagerDownloadListener) {
