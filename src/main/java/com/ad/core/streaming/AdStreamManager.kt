@@ -104,7 +104,7 @@ abstract class AdStreamManager(val settings: AdManagerStreamingSettings?) {
 
     // A metadata item counts as complete when its value, stripped of quotes, ends with a comma
     internal fun isMetadataComplete(metadataItem: AdPlayer.MetadataItem?): Boolean {
-        return metadataItem == null || metadataItem.value.trim('\'').last() == ','
+        return metadataItem == null || metadataItem.value.trim('\'').lastOrNull() == ','
     }
 
     abstract fun onMetadataFromPlayer(metadataList: MutableList<AdPlayer.MetadataItem>?, metadataTimestamp: Long)
