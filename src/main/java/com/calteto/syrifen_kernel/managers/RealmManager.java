@@ -325,7 +325,7 @@ public class RealmManager {
 
     public List<LocalAudioEvent> getEventsByStationId(String stationId) {
         return realm.where(LocalAudioEvent.class)
-                .contains("stationId", stationId)
+                .equalTo("stationId", stationId)
                 .sort("timestamp", Sort.ASCENDING)
                 .findAll();
     }
@@ -333,7 +333,7 @@ public class RealmManager {
     public void deleteEventsByStationId(String stationId) {
 
         realm.beginTransaction();
-        realm.where(LocalAudioEvent.class).contains("stationId", stationId).findAll().deleteAllFromRealm();
+        realm.where(LocalAudioEvent.class).equalTo("stationId", stationId).findAll().deleteAllFromRealm();
         realm.commitTransaction();
 
     }
@@ -347,7 +347,7 @@ public class RealmManager {
 
     public LocalAudioEvent getLastAudioEventByStationId(String stationId) {
         return realm.where(LocalAudioEvent.class)
-                .contains("stationId", stationId)
+                .equalTo("stationId", stationId)
                 .sort("timestamp", Sort.DESCENDING)
                 .findFirst();
 
@@ -364,7 +364,7 @@ public class RealmManager {
     }
 
     public EventReminder getEventReminder(String eventId) {
-        return realm.where(EventReminder.class).contains("eventId", eventId).findFirst();
+        return realm.where(EventReminder.class).equalTo("eventId", eventId).findFirst();
     }
 
     public void deleteEventReminder(String eventId) {
@@ -437,11 +437,11 @@ public class RealmManager {
     }
 
     public EventFollowing getEventFollowing(int eventId) {
-        return realm.where(EventFollowing.class).contains("eventId", String.valueOf(eventId)).findFirst();
+        return realm.where(EventFollowing.class).equalTo("eventId", String.valueOf(eventId)).findFirst();
     }
 
     public boolean isFollowingEvent(String eventId) {
-        return realm.where(EventFollowing.class).contains("eventId", eventId).findFirst() != null;
+        return realm.where(EventFollowing.class).equalTo("eventId", eventId).findFirst() != null;
     }
 
     public void deleteEventFollowing(int eventId) {
