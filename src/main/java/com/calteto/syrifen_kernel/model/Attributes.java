@@ -135,7 +135,7 @@ public class Attributes extends RealmObject {
     }
 
     public boolean isEnableAudioAds() {
-        return enableAudioAds;
+        return enableAudioAds != null && enableAudioAds;
     }
 
     public void setEnableAudioAds(boolean enableAudioAds) {
