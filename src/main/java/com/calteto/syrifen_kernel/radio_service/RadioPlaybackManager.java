@@ -311,7 +311,7 @@ public class RadioPlaybackManager implements StreamParser.Callback, STToneListen
             String artist = "";
             String song = "";
             for (int i = 0; i < metadata.length(); i++) {
-                Id3Frame frame = (Id3Frame) metadata.get(i);
+                Metadata.Entry frame = metadata.get(i);
 
                 if (frame instanceof TextInformationFrame) {
                     TextInformationFrame metaFrame = (TextInformationFrame) frame;
