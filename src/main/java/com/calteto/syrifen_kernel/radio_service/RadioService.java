@@ -176,19 +176,24 @@ public class RadioService extends MediaBrowserServiceCompat implements RadioPlay
                     MediaBrowserCompat.MediaItem item = getMediaById(mediaId);
                     MediaDescriptionCompat description = item.getDescription();
                     Bundle bundle = description.getExtras();
+                    boolean alreadyStarted = extras != null && extras.containsKey(RadioService.STATION_URL);
 
-                    mCurrentStationUrl = bundle.getString(RadioService.STATION_URL);
-                    mStationAdsUrl = bundle.getString(RadioService.STATION_AD_URL);
-                    mCurrentStationName = bundle.getString(RadioService.STATION_NAME);
-                    mCurrentStationSchool = bundle.getString(RadioService.STATION_SCHOOL);
-                    mStationLogoUrl = bundle.getString(RadioService.STATION_LOGO);
-                    mStationId = bundle.getString(RadioService.STATION_ID);
-                    mStationGroup = bundle.getString(RadioService.STATION_GROUP);
+                    if (!alreadyStarted) {
+                        mCurrentStationUrl = bundle.getString(RadioService.STATION_URL);
+                        mStationAdsUrl = bundle.getString(RadioService.STATION_AD_URL);
+                        mCurrentStationName = bundle.getString(RadioService.STATION_NAME);
+                        mCurrentStationSchool = bundle.getString(RadioService.STATION_SCHOOL);
+                        mStationLogoUrl = bundle.getString(RadioService.STATION_LOGO);
+                        mStationId = bundle.getString(RadioService.STATION_ID);
+                        mStationGroup = bundle.getString(RadioService.STATION_GROUP);
+                    }
 
                     String mediaId1 = String.valueOf(description.getMediaUri());
 
                     mediaSession.setActive(true);
-                    mRadioManager.play(mediaId1);
+                    if (!alreadyStarted) {
+                        mRadioManager.play(mediaId1);
+                    }
                     setMediaPlaybackState(PlaybackStateCompat.STATE_PLAYING);
 
                     setMediaSessionMetadata(item);
@@ -427,7 +432,9 @@ public class RadioService extends MediaBrowserServiceCompat implements RadioPlay
             mRadioManager.play(mediaId);
 
             if (mStationId != null && !mStationId.isEmpty()) {
-                transportControls.playFromMediaId(String.valueOf(mStationId), null);
+                Bundle playExtras = new Bundle();
+                playExtras.putString(STATION_URL, mediaId);
+                transportControls.playFromMediaId(String.valueOf(mStationId), playExtras);
                 // Update playback state to indicate that it's playing
                 setMediaPlaybackState(PlaybackStateCompat.STATE_PLAYING);
             }
