@@ -390,7 +390,7 @@ public class AccountSettingsActivity extends BaseActivity<AccountSettingsPresent
             sdf.applyPattern("MM/dd/yyyy");
             mOriginalBirthdayString = sdf.format(mBirthDate.getTime());
         } catch (Exception e) {
-            // do nothing
+            mOriginalBirthdayString = "";
         }
 
         binding.birthday.setText(mOriginalBirthdayString);
@@ -474,6 +474,8 @@ public class AccountSettingsActivity extends BaseActivity<AccountSettingsPresent
 
         if (errorMessage != null) {
             Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
+            if (loadingIndicator != null && loadingIndicator.isShowing())
+                loadingIndicator.dismiss();
             return;
         }
 
