@@ -305,7 +305,11 @@ public class NowPlayingActivity extends RadioInteractorActivity<NowPlayingPresen
                 searchAPiTunes.dispose();
             }
 
-            unregisterReceiver(stationChangeReceiver);
+            try {
+                unregisterReceiver(stationChangeReceiver);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
             if (appUpdateManager != null)
                 appUpdateManager.unregisterListener(this);
         }
@@ -417,6 +421,10 @@ public class NowPlayingActivity extends RadioInteractorActivity<NowPlayingPresen
                     return false;
                 }
             });
+        } else {
+            player.release();
+            player = null;
+            settingUpdata();
         }
     }
 
@@ -644,7 +652,7 @@ public class NowPlayingActivity extends RadioInteractorActivity<NowPlayingPresen
                             mGlobalAppToggle.setPosition(0);
                             checkNimbusVideo();
                         } else {
-                            if (currentPage == banners.size() - 1) {
+                            if (currentPage >= banners.size() - 1) {
                                 startTimer();
                             } else {
                                 checkTimer();
@@ -1992,7 +2000,7 @@ public class NowPlayingActivity extends RadioInteractorActivity<NowPlayingPresen
             showContestView(pollInfo);
             if (info != null && userAlreadyVoted(info.getMeta().getAnswers()) != NO_VOTED || hasUserEnteredContest(pollInfo) || contestItemClicked != -1) {
                 double totalVotes = (double) pollInfo.getData().get(0).getRelations().getUsers().getData().size();
-                if (pollInfo.getData().get(0).getAttributes().hasQuestions()) {
+                if (pollInfo.getData().get(0).getAttributes().hasQuestions() && info != null) {
                     totalVotes = calTotalVotes(info.getMeta().getAnswers());
                     pollInfo.getMeta().setAnswers(info.getMeta().getAnswers());
                 }
@@ -2091,9 +2099,9 @@ public class NowPlayingActivity extends RadioInteractorActivity<NowPlayingPresen
                         }
                     }
                 } else {
-                    setUpPollInfoLoggedOut(mContestInfo);
+                    setUpContestInfoLoggedOut(mContestInfo);
                 }
-            } else if (item.getData().get(0).getAttributes().getPollId() == mPollInfo.getData().get(0).getId()) {
+            } else if (mPollInfo != null && item.getData().get(0).getAttributes().getPollId() == mPollInfo.getData().get(0).getId()) {
                 mPollInfo.getMeta().setAnswers(item.getMeta().getAnswers());
                 if (RealmManager.realmManager().isUserLoggedIn()) {
                     if (myAnswer == null) {
@@ -2115,7 +2123,7 @@ public class NowPlayingActivity extends RadioInteractorActivity<NowPlayingPresen
     @Override
     public void onPollAnswerUpdated(Datum_ item) {
         mHandler.post(() -> {
-            if (mContestInfo.getData().get(0).getRelations().getPoll().getData().getId() ==
+            if (mContestInfo != null && mContestInfo.getData().get(0).getRelations().getPoll().getData().getId() ==
                     item.getAttributes().getPollId()) {
                 for (Datum_ datum : mContestInfo.getData().get(0).getRelations().getPoll().getData().getRelations().getAnswers().getData()) {
                     if (datum.getId() == item.getId()) {
@@ -2128,7 +2136,7 @@ public class NowPlayingActivity extends RadioInteractorActivity<NowPlayingPresen
                 } else {
                     setUpContestInfoLoggedOut(mContestInfo);
                 }
-            } else if (mPollInfo.getData().get(0).getId() ==
+            } else if (mPollInfo != null && mPollInfo.getData().get(0).getId() ==
                     item.getAttributes().getPollId()) {
                 for (Datum_ datum : mPollInfo.getData().get(0).getRelations().getAnswers().getData()) {
                     if (datum.getId() == item.getId()) {
@@ -2148,7 +2156,7 @@ public class NowPlayingActivity extends RadioInteractorActivity<NowPlayingPresen
     @Override
     public void onPollAnswerDeleted(Datum_ item) {
         mHandler.post(() -> {
-            if (mContestInfo.getData().get(0).getRelations().getPoll().getData().getId() ==
+            if (mContestInfo != null && mContestInfo.getData().get(0).getRelations().getPoll().getData().getId() ==
                     item.getAttributes().getPollId()) {
                 Datum_ mDeleteItem = null;
                 for (Datum_ datum : mContestInfo.getData().get(0).getRelations().getPoll().getData().getRelations().getAnswers().getData()) {
@@ -2165,7 +2173,7 @@ public class NowPlayingActivity extends RadioInteractorActivity<NowPlayingPresen
                 } else {
                     setUpContestInfoLoggedOut(mContestInfo);
                 }
-            } else if (mPollInfo.getData().get(0).getId() ==
+            } else if (mPollInfo != null && mPollInfo.getData().get(0).getId() ==
                     item.getAttributes().getPollId()) {
                 Datum_ mDeleteItem = null;
                 for (Datum_ datum : mPollInfo.getData().get(0).getRelations().getAnswers().getData()) {
@@ -2280,7 +2288,7 @@ public class NowPlayingActivity extends RadioInteractorActivity<NowPlayingPresen
 
     private void closePoll() {
         SharedPreferences sp = PreferencesManager.getSharedPreferences(NowPlayingActivity.this);
-        Set<String> closedPolls = sp.getStringSet("com.syrifen.CLOSE_POLLS", new HashSet<>());
+        Set<String> closedPolls = new HashSet<>(sp.getStringSet("com.syrifen.CLOSE_POLLS", new HashSet<>()));
         closedPolls.add(String.valueOf(mPollInfo.getData().get(0).getId()));
         PreferencesManager.getSharedPreferences(NowPlayingActivity.this).edit()
                 .putStringSet("com.syrifen.CLOSE_POLLS", closedPolls).apply();
@@ -2328,7 +2336,7 @@ public class NowPlayingActivity extends RadioInteractorActivity<NowPlayingPresen
 
     private void closeContest() {
         SharedPreferences sp = PreferencesManager.getSharedPreferences(NowPlayingActivity.this);
-        Set<String> closedContest = sp.getStringSet("com.syrifen.CLOSED_CONTESTS", new HashSet<>());
+        Set<String> closedContest = new HashSet<>(sp.getStringSet("com.syrifen.CLOSED_CONTESTS", new HashSet<>()));
         closedContest.add(String.valueOf(mContestInfo.getData().get(0).getId()));
         PreferencesManager.getSharedPreferences(NowPlayingActivity.this).edit()
                 .putStringSet("com.syrifen.CLOSED_CONTESTS", closedContest).apply();
@@ -2426,6 +2434,9 @@ public class NowPlayingActivity extends RadioInteractorActivity<NowPlayingPresen
         super.onRestart();
         if (player != null) {
             player.play();
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             restartCountdownTimer();
         }
     }
