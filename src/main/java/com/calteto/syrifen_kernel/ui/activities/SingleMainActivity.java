@@ -219,6 +219,10 @@ public class SingleMainActivity extends BaseActivity<NowPlayingPresenter, Activi
                 }
             });
 
+        } else {
+            player.release();
+            player = null;
+            sendToHomeScreen();
         }
 
 
@@ -312,7 +316,7 @@ public class SingleMainActivity extends BaseActivity<NowPlayingPresenter, Activi
                     Uri.parse(intent.getStringExtra("DeepLink")));
             startActivity(i);
         }
-        if (mUsersMetadata.getAttributes().getStationName().equals("La Mera Mera") || mUsersMetadata.getAttributes().getStationName().equals("SF State Radio")) {
+        if (mUsersMetadata != null && mUsersMetadata.getAttributes() != null && (mUsersMetadata.getAttributes().getStationName().equals("La Mera Mera") || mUsersMetadata.getAttributes().getStationName().equals("SF State Radio"))) {
 
             Glide.with(this)
                     .asBitmap()
