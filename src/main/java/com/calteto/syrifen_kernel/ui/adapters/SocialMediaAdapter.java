@@ -161,6 +161,7 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<BaseSocialItemViewH
 
         List<Medium> medium = holder.item.getAttributes().getMeta().getEntities().getMedia();
 
+        holder.imageFeed.setVisibility(View.GONE);
         if (medium != null && medium.size() > 0) {
 
             Medium item = medium.get(0);
@@ -260,6 +261,7 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<BaseSocialItemViewH
                 };
                 ytEx.execute(url);
                 holder.imageFeed.setVisibility(View.GONE);
+                holder.simplePlayer.setVisibility(View.VISIBLE);
             } else {
                 Glide.with(holder.itemView.getContext())
                         .load(holder.item.getAttributes().getMeta().getAttachments().getData().get(0).getMedia().getImage().getSrc())
@@ -269,6 +271,7 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<BaseSocialItemViewH
                 holder.imageFeed.setOnClickListener(v -> callerFragment.zoomImageFromThumb(holder.imageFeed));
             }
         } else { // not a video
+            holder.imageFeed.setVisibility(View.GONE);
             if (holder.item.getAttributes().getMeta().getAttachments().getData().get(0).getMedia() != null) {
                 Glide.with(holder.itemView.getContext())
                         .load(holder.item.getAttributes().getMeta().getAttachments().getData().get(0).getMedia().getImage().getSrc())
@@ -312,6 +315,7 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<BaseSocialItemViewH
 
         if (holder.item.getAttributes().getMeta().getMedia().getVideos() != null) {
 
+            holder.simplePlayer.setVisibility(View.VISIBLE);
             playVideo(holder.simplePlayer, holder.item.getAttributes().getMeta().getMedia().getVideos().getStandardResolution().getUrl());
 
             holder.imageFeed.setVisibility(View.GONE);
@@ -336,6 +340,9 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<BaseSocialItemViewH
         DefaultRenderersFactory factory = new DefaultRenderersFactory(simplePlayer.getContext())
                 .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
 
+        if (simplePlayer.getPlayer() != null) {
+            simplePlayer.getPlayer().release();
+        }
         ExoPlayer player = new ExoPlayer.Builder(simplePlayer.getContext(), factory)
                 .setLoadControl(defaultLoadControl)
                 .setTrackSelector(trackSelector)
