@@ -50,14 +50,15 @@ public class ShowsFollowingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         EventWrapper eventWrapper = eventList.get(position);
         Event event = eventWrapper.getEvent();
 
-        UsersMetadata station = RealmManager.realmManager().getStationByEmail(event.getOwner());
-        if (station == null) return;
-
         EventFollowingViewHolder eventHolder = (EventFollowingViewHolder) holder;
         eventHolder.setEventWrapper(eventWrapper);
 
+        UsersMetadata station = RealmManager.realmManager().getStationByEmail(event.getOwner());
+        if (station == null) {
+            Glide.with(context).clear(eventHolder.binding.stationLogoIv);
+        }
         // Built-in stations use bundled logos instead of a remote image
-        if (station.getId().equals("ROCK") || station.getId().equals("EASY") || station.getId().equals("FUNK") || station.getId().equals("CLUB") || station.getId().equals("KHKA Honolulu, HI")){
+        else if (station.getId().equals("ROCK") || station.getId().equals("EASY") || station.getId().equals("FUNK") || station.getId().equals("CLUB") || station.getId().equals("KHKA Honolulu, HI")){
             switch (station.getId()){
                 case "ROCK":
                     Glide.with(eventHolder.itemView.getContext()).load(R.drawable.rock).into(eventHolder.binding.stationLogoIv);
@@ -84,7 +85,7 @@ public class ShowsFollowingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     .into(eventHolder.binding.stationLogoIv);
         }
 
-        eventHolder.binding.eventStation.setText(station.getAttributes().getStationSchool());
+        eventHolder.binding.eventStation.setText(station == null ? "" : station.getAttributes().getStationSchool());
         eventHolder.binding.eventName.setText(event.getAttributes().getTitle());
 
         Log.d(TAG, "----------- EVENT START ----------------");
@@ -109,6 +110,7 @@ public class ShowsFollowingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             eventHolder.binding.reminder.setImageResource(isBeforeOrEqual ? R.drawable.bell_active : R.drawable.bell_passive);
             eventHolder.binding.followIv.setImageResource(R.drawable.checkmark_selected);
         } else {
+            eventHolder.binding.reminder.setImageResource(R.drawable.bell_passive);
             eventHolder.binding.followIv.setImageResource(R.drawable.checkmark_selected);
         }
     }
