@@ -306,6 +306,9 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 userViewHolder.favoriteRB.setChecked(true);
                 selectedButton = userViewHolder.favoriteRB;
+            } else {
+                userViewHolder.favoriteRB.setChecked(false);
+                if (selectedButton == userViewHolder.favoriteRB) selectedButton = null;
             }
 
             userViewHolder.favoriteRB.setOnClickListener(v -> {
@@ -415,7 +418,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (!isAllStations) {
             return mStationList.size();
         } else {
-            return mOriginalStationList.size();
+            return mStationList.size();
         }
     }
 
@@ -537,6 +540,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (primaryStationUpdater != null) {
             primaryStationUpdater.updatePrimaryStation(stationId);
         }
+        primaryStationId = stationId;
         if (selectedButton != null) selectedButton.setChecked(false);
         selectedButton = radioButton;
     }
