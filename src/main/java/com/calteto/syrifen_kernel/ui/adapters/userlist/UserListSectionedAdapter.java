@@ -143,9 +143,11 @@ public class UserListSectionedAdapter extends SectioningAdapter {
             userViewHolder.pollPostView.setVisibility(View.VISIBLE);
             userViewHolder.stationFavoriteView.setVisibility(View.VISIBLE);
             userViewHolder.favoriteRB.setVisibility(View.VISIBLE);
+            userViewHolder.favoriteRB.setChecked(primaryStationId.equals(userAttributes.getId()));
             if (primaryStationId.equals(userAttributes.getId())) {
-                userViewHolder.favoriteRB.setChecked(true);
                 selectedButton = userViewHolder.favoriteRB;
+            } else if (selectedButton == userViewHolder.favoriteRB) {
+                selectedButton = null;
             }
             userViewHolder.favoriteRB.setOnClickListener(v -> showChangePrimaryStationDialog(
                             (RadioButton) v,
@@ -281,6 +283,7 @@ public class UserListSectionedAdapter extends SectioningAdapter {
     private void saveNewPrimaryStation(String stationId, RadioButton radioButton) {
         SharedPreferences sharedPreferences = PreferencesManager.getSharedPreferences(context);
         sharedPreferences.edit().putString("primary_station", stationId).commit();
+        primaryStationId = stationId;
         if (UserListAdapter.primaryStationUpdater != null) {
             UserListAdapter.primaryStationUpdater.updatePrimaryStation(stationId);
         }
