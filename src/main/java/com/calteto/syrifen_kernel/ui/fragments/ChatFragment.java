@@ -340,7 +340,7 @@ public class ChatFragment extends BaseFragment<ChatPresenter, FragmentChatBindin
                         currentPage = 0;
                         mGlobalAppToggle.setPosition(0);
                         checkNimbusVideo();
-                    } else if (currentPage == banners.size() - 1) {
+                    } else if (currentPage >= banners.size() - 1) {
                         startTimer();
                     } else {
                         checkTimer();
@@ -459,7 +459,7 @@ public class ChatFragment extends BaseFragment<ChatPresenter, FragmentChatBindin
                         new SwipeHelper.UnderlayButtonClickListener() {
                             @Override
                             public void onClick(int pos) {
-                                if (!isUserLoggedIn) {
+                                if (!RealmManager.realmManager().isUserLoggedIn()) {
                                     mListener.showAuthDialog();
                                 } else {
                                     createDialog(pos);
@@ -554,7 +554,7 @@ public class ChatFragment extends BaseFragment<ChatPresenter, FragmentChatBindin
     }
 
     public void recordAudioClicked() {
-        if (!isUserLoggedIn)
+        if (!RealmManager.realmManager().isUserLoggedIn())
             mListener.showAuthDialog();
         else if (!hasPermissions()) {
             requestPermissions();
@@ -577,7 +577,15 @@ public class ChatFragment extends BaseFragment<ChatPresenter, FragmentChatBindin
 
                 // stopping recorder only when it's recording
                 if (mediaRecorder != null) {
-                    mediaRecorder.stop();
+                    try {
+                        mediaRecorder.stop();
+                    } catch (RuntimeException e) {
+                        Log.e("ChatFragment", "Recorder stopped without data", e);
+                        mediaRecorder.release();
+                        mediaRecorder = null;
+                        playPause.play();
+                        return;
+                    }
                     mediaRecorder.release();
                     mediaRecorder = null;
                 }
@@ -711,7 +719,7 @@ public class ChatFragment extends BaseFragment<ChatPresenter, FragmentChatBindin
 
     private void uploadFile() {
         getPresenter().addAudioFile(requireContext(),
-                mUserMeta.getJwt(), imageToMultiPart("file", outputFile), this::getAudioResponse);
+                RealmManager.realmManager().getUserMeta().getJwt(), imageToMultiPart("file", outputFile), this::getAudioResponse);
     }
 
 
@@ -839,7 +847,7 @@ public class ChatFragment extends BaseFragment<ChatPresenter, FragmentChatBindin
     }
 
     public void sendMessageClick() {
-        if (!isUserLoggedIn)
+        if (!RealmManager.realmManager().isUserLoggedIn())
             mListener.showAuthDialog();
         else {
             final String msg = binding.messageEditText.getText().toString();
@@ -992,6 +1000,7 @@ public class ChatFragment extends BaseFragment<ChatPresenter, FragmentChatBindin
         if (mIsSocketConnected) {
             if (mChatSocketHelper != null) {
                 mChatSocketHelper.disconnect();
+                mIsSocketConnected = false;
             }
         }
     }
@@ -1015,6 +1024,18 @@ public class ChatFragment extends BaseFragment<ChatPresenter, FragmentChatBindin
         mListener = null;
         if (mTimer != null) {
             mTimer.cancel();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (mediaRecorder != null) {
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                Log.e("ChatFragment", "Recorder stopped without data", e);
+            }
+            mediaRecorder.release();
+            mediaRecorder = null;
         }
     }
 
