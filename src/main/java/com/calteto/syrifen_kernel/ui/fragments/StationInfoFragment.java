@@ -219,7 +219,7 @@ public class StationInfoFragment extends BaseFragment<BasePresenter, FragmentSta
                         checkNimbusVideo();
                     } else {
                         if (isFirstTimer) {
-                            if (currentPage == banners.size() - 1) {
+                            if (currentPage >= banners.size() - 1) {
                                 startTimer();
                             } else {
                                 checkTimer();
