@@ -634,6 +634,7 @@ public class UserListFragment extends BaseFragment<UserListPresenter, FragmentTr
             if (!isAdded())
                 return;
 
+            binding.primaryStationCard.removeAllViews();
             View primaryItemView = getLayoutInflater().inflate(R.layout.user_list_item_layout, binding.primaryStationCard);
 
             if (usersMetadata.getId().equals("ROCK") ||
@@ -762,6 +763,8 @@ public class UserListFragment extends BaseFragment<UserListPresenter, FragmentTr
         mSectionedStationsMap.clear();
 
         //Alphabetize the countries
+        sectionTitles.clear();
+        sectionTitles.addAll(sectionHeaders.values());
         sectionTitles.sort((s1, s2) -> s1.compareToIgnoreCase(s2));
 
         if (!sectionTitles.isEmpty()) {
