@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * {@link Fragment} subclass.
@@ -131,7 +132,7 @@ public class EventDetailFragment extends Fragment {
 
 
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.'000Z'", Locale.getDefault());
-                sdf.setTimeZone(Calendar.getInstance().getTimeZone());
+                sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
                 SimpleDateFormat outputDateFormat = new SimpleDateFormat("HH:mm - EE(MMM/dd)", Locale.getDefault());
                 outputDateFormat.setTimeZone(Calendar.getInstance().getTimeZone());
