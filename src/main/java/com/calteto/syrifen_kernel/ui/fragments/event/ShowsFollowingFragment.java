@@ -219,7 +219,7 @@ public class ShowsFollowingFragment extends BaseFragment<EventsPresenter, Fragme
                             mGlobalAppToggle.setPosition(0);
                             checkNimbusVideo();
                         } else {
-                            if (currentPage == banners.size() - 1) {
+                            if (currentPage >= banners.size() - 1) {
                                 startTimer();
                             } else {
                                 checkTimer();
@@ -365,7 +365,7 @@ public class ShowsFollowingFragment extends BaseFragment<EventsPresenter, Fragme
                 GregorianCalendar gc = null;
 
                 if (startTimes != null) {
-                    String start = startTimes.get(1);
+                    String start = startTimes.get(0);
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                     Date date = null;
                     if (!TextUtils.isEmpty(start)) {
