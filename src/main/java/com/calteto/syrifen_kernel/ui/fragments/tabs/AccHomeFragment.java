@@ -755,7 +755,7 @@ public class AccHomeFragment extends RadioInteractorFragment<NowPlayingPresenter
         showContestView(pollInfo);
         if ((answer != null && userAlreadyVoted(answer.getMeta().getAnswers()) != NO_VOTED) || hasUserEnteredContest(pollInfo) || pollId != -1) {
             double totalVotes = pollInfo.getData().get(0).getRelations().getUsers().getData().size();
-            if (pollInfo.getData().get(0).getAttributes().hasQuestions()) {
+            if (pollInfo.getData().get(0).getAttributes().hasQuestions() && answer != null) {
                 totalVotes = calTotalVotes(answer.getMeta().getAnswers());
                 mContestInfo.getMeta().setAnswers(answer.getMeta().getAnswers());
             }
@@ -840,7 +840,7 @@ public class AccHomeFragment extends RadioInteractorFragment<NowPlayingPresenter
                     if (pollId != NO_VOTED)
                         setUpContestInfoYesVoted(pollId, mContestInfo, totalVotes);
                 } else {
-                    setUpPollInfoLoggedOut(mContestInfo);
+                    setUpContestInfoLoggedOut(mContestInfo);
                 }
             } else if (mPollInfo != null && answer.getData().get(0).getAttributes().getPollId() == mPollInfo.getData().get(0).getId()) {
                 mPollInfo.getMeta().setAnswers(answer.getMeta().getAnswers());
@@ -1013,7 +1013,7 @@ public class AccHomeFragment extends RadioInteractorFragment<NowPlayingPresenter
     }
 
     private void closePoll() {
-        Set<String> pollSet = PreferencesManager.getSharedPreferences(requireContext()).getStringSet("com.syrifen.CLOSE_POLLS", new HashSet<>());
+        Set<String> pollSet = new HashSet<>(PreferencesManager.getSharedPreferences(requireContext()).getStringSet("com.syrifen.CLOSE_POLLS", new HashSet<>()));
         pollSet.add(String.valueOf(mPollInfo.getData().get(0).getId()));
         PreferencesManager.getSharedPreferences(requireContext()).edit().putStringSet("com.syrifen.CLOSE_POLLS", pollSet).apply();
         ((ActivityNowPlayingAccBinding) binding).pollViewLayout.pollView.setVisibility(View.GONE);
@@ -1052,7 +1052,7 @@ public class AccHomeFragment extends RadioInteractorFragment<NowPlayingPresenter
     }
 
     private void closeContest() {
-        Set<String> pollSet = PreferencesManager.getSharedPreferences(requireContext()).getStringSet("com.syrifen.CLOSED_CONTESTS", new HashSet<>());
+        Set<String> pollSet = new HashSet<>(PreferencesManager.getSharedPreferences(requireContext()).getStringSet("com.syrifen.CLOSED_CONTESTS", new HashSet<>()));
         pollSet.add(String.valueOf(mContestInfo.getData().get(0).getId()));
         PreferencesManager.getSharedPreferences(requireContext()).edit().putStringSet("com.syrifen.CLOSED_CONTESTS", pollSet).apply();
         ((ActivityNowPlayingAccBinding) binding).contestView.setVisibility(View.GONE);
