@@ -254,13 +254,15 @@ public class HomeFragment extends RadioInteractorFragment<NowPlayingPresenter, H
             NimbusVideoAds nimbusVideoAds = new NimbusVideoAds(requireActivity());
             nimbusVideoAds.showAds("single_station_main_screen", () -> {
                 if (isAdded()) {
-                    startRadio(mStation.getAttributes().isEnableAudioAds());
+                    if (mStation != null)
+                        startRadio(mStation.getAttributes().isEnableAudioAds());
                     checkUpdate();
                 }
             });
         }else {
             if (isAdded()) {
-                startRadio(mStation.getAttributes().isEnableAudioAds());
+                if (mStation != null)
+                    startRadio(mStation.getAttributes().isEnableAudioAds());
                 checkUpdate();
             }
         }
@@ -411,7 +413,7 @@ public class HomeFragment extends RadioInteractorFragment<NowPlayingPresenter, H
                             mGlobalAppToggle.setPosition(0);
                             checkNimbusVideo();
                         } else {
-                            if (currentPage == banners.size() - 1) {
+                            if (currentPage >= banners.size() - 1) {
                                 startTimer();
                             } else {
                                 checkTimer();
@@ -2133,7 +2135,7 @@ public class HomeFragment extends RadioInteractorFragment<NowPlayingPresenter, H
             if ( ( myAnswer != null && userAlreadyVoted(myAnswer.getMeta().getAnswers()) != NO_VOTED ) || hasUserEnteredContest(allPoolsInfo) || contestAnswerId != -1) {
                 // voted  ( already or in this session)
                 totalVotes = mContestInfo.getData().get(0).getRelations().getUsers().getData().size();
-                if (allPoolsInfo.getData().get(0).getAttributes().hasQuestions()) {
+                if (myAnswer != null && allPoolsInfo.getData().get(0).getAttributes().hasQuestions()) {
                     // total votes is poll result
                     totalVotes = calTotalVotes(myAnswer.getMeta().getAnswers());
                     allPoolsInfo.getMeta().setAnswers(myAnswer.getMeta().getAnswers());
@@ -2229,10 +2231,10 @@ public class HomeFragment extends RadioInteractorFragment<NowPlayingPresenter, H
                         setUpContestInfoYesVoted(isUserAnswer, mContestInfo, totalVotes);
                     }
                 } else {
-                    setUpPollInfoLoggedOut(mContestInfo);
+                    setUpContestInfoLoggedOut(mContestInfo);
                 }
 
-            } else if (myAnswer.getData().get(0).getAttributes().getPollId() == mPollInfo.getData().get(0).getId()) {
+            } else if (mPollInfo != null && myAnswer.getData().get(0).getAttributes().getPollId() == mPollInfo.getData().get(0).getId()) {
                 mPollInfo.getMeta().setAnswers(myAnswer.getMeta().getAnswers());
                 if (RealmManager.realmManager().isUserLoggedIn()) {
                     if (this.myAnswer == null) {
@@ -2254,7 +2256,7 @@ public class HomeFragment extends RadioInteractorFragment<NowPlayingPresenter, H
     @Override
     public void onPollAnswerUpdated(Datum_ datum_) {
         mHandler.post(() -> {
-            if (mContestInfo.getData().get(0).getRelations().getPoll().getData().getId() == datum_.getAttributes().getPollId()) {
+            if (mContestInfo != null && mContestInfo.getData().get(0).getRelations().getPoll().getData().getId() == datum_.getAttributes().getPollId()) {
                 for (Datum_ pollAnswer : mContestInfo.getData().get(0).getRelations().getPoll().getData().getRelations().getAnswers().getData()) {
                     if (pollAnswer.getId() == datum_.getId()) {
                         pollAnswer.getAttributes().setTitle(datum_.getAttributes().getTitle());
@@ -2268,7 +2270,7 @@ public class HomeFragment extends RadioInteractorFragment<NowPlayingPresenter, H
                 }
 
 
-            } else if (mPollInfo.getData().get(0).getId() == datum_.getAttributes().getPollId()) {
+            } else if (mPollInfo != null && mPollInfo.getData().get(0).getId() == datum_.getAttributes().getPollId()) {
                 for (Datum_ pollAnswer : mPollInfo.getData().get(0).getRelations().getAnswers().getData()) {
                     if (pollAnswer.getId() == datum_.getId()) {
                         pollAnswer.getAttributes().setTitle(datum_.getAttributes().getTitle());
@@ -2288,9 +2290,9 @@ public class HomeFragment extends RadioInteractorFragment<NowPlayingPresenter, H
     @Override
     public void onPollAnswerDeleted(Datum_ datum_) {
         mHandler.post(() -> {
-            int contestPollId = mContestInfo.getData().get(0).getRelations().getPoll().getData().getId();
+            Integer contestPollId = mContestInfo != null ? mContestInfo.getData().get(0).getRelations().getPoll().getData().getId() : null;
             int pollId = datum_.getAttributes().getPollId();
-            if (contestPollId == pollId) {
+            if (contestPollId != null && contestPollId == pollId) {
 
                 Datum_ answerToRemove = null;
                 for (Datum_ item : mContestInfo.getData().get(0).getRelations().getPoll().getData().getRelations().getAnswers().getData()) {
@@ -2307,7 +2309,7 @@ public class HomeFragment extends RadioInteractorFragment<NowPlayingPresenter, H
                     setUpContestInfoLoggedOut(mContestInfo);
                 }
 
-            } else if (mPollInfo.getData().get(0).getId() == datum_.getAttributes().getPollId()) {
+            } else if (mPollInfo != null && mPollInfo.getData().get(0).getId() == datum_.getAttributes().getPollId()) {
                 Datum_ answerToRemove = null;
                 for (Datum_ item : mPollInfo.getData().get(0).getRelations().getAnswers().getData()) {
                     if(item.getId() == datum_.getId()){
