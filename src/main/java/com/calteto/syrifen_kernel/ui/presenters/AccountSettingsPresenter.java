@@ -23,7 +23,7 @@ import retrofit2.Response;
 public class AccountSettingsPresenter extends BasePresenter<AccountSettingsView> {
 
     private boolean loading;
-    private Disposable fetchUserDisposable, updateUserDisposable, logoutDisposable;
+    private Disposable fetchUserDisposable, updateUserDisposable, logoutDisposable, avatarDisposable;
 
     @Override
     void init() {
@@ -35,6 +35,7 @@ public class AccountSettingsPresenter extends BasePresenter<AccountSettingsView>
         if (fetchUserDisposable != null) fetchUserDisposable.dispose();
         if (updateUserDisposable != null) updateUserDisposable.dispose();
         if (logoutDisposable != null) logoutDisposable.dispose();
+        if (avatarDisposable != null) avatarDisposable.dispose();
     }
 
     public void fetchUserInfo(Context context, String userId) {
@@ -48,7 +49,10 @@ public class AccountSettingsPresenter extends BasePresenter<AccountSettingsView>
                 .subscribeWith(new DisposableObserver<Response<ApiResponseActivate>>() {
                     @Override
                     public void onNext(Response<ApiResponseActivate> apiResponseUserResponse) {
-                        if (!hasView()) return;
+                        if (!hasView()) {
+                            loading = false;
+                            return;
+                        }
                         AccountSettingsView view = getView();
                         if (isResponseSuccessful(apiResponseUserResponse)) {
                             ApiResponseActivateData data = apiResponseUserResponse.body().getData();
@@ -82,7 +86,7 @@ public class AccountSettingsPresenter extends BasePresenter<AccountSettingsView>
 
     public void checkAccessForAvatarUploading(Context context, RequestAccessForUploading requestAccessForUploading,
                                               String access_token, byte[] fileArray, String fileName) {
-        ApiManager.requestAccessForAvatarUploading(context, requestAccessForUploading, access_token)
+        avatarDisposable = ApiManager.requestAccessForAvatarUploading(context, requestAccessForUploading, access_token)
                 .flatMap(response -> {
                     getView().hideLoader();
                     if (response.isSuccessful()) return sentToSDN(context, response.body(), fileArray);
@@ -164,10 +168,12 @@ public class AccountSettingsPresenter extends BasePresenter<AccountSettingsView>
                 .subscribeWith(new DisposableObserver<Response>() {
                     @Override
                     public void onNext(Response response) {
-                        AccountSettingsView view = getView();
                         loading = false;
-                        RealmManager.realmManager().logout();
-                        view.onUserInfoUpdated();
+                        if (response.isSuccessful()) RealmManager.realmManager().logout();
+                        if (!hasView()) return;
+                        AccountSettingsView view = getView();
+                        if (response.isSuccessful()) view.onUserInfoUpdated();
+                        else view.showError(response);
                     }
 
                     @Override
