@@ -164,7 +164,7 @@ public class UserListPresenter extends BasePresenter<UserListView> {
                                 if (usersMeta.getPage() < usersMeta.getPages())
                                     fetchUsersFromNetwork(context,usersMeta.getCursor(),country);
                                 else {
-                                    if (data.isEmpty() && !retrievedData  && stationType == StationType.ALL_STATIONS) {
+                                    if (data.isEmpty() && !retrievedData  && stationType == StationType.ALL_STATIONS && !"".equals(country)) {
                                         selectedCountry = "";
                                         fetchUsersFromNetwork(context,0,"");
                                     }
