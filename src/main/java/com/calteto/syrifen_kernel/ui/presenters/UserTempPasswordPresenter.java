@@ -30,6 +30,7 @@ public class UserTempPasswordPresenter extends BasePresenter<UserTempPasswordVie
     @Override
     void terminate() {
         disposables.clear();
+        loading = false;
     }
 
     public void useCode(Context context, String phone, String code) {
