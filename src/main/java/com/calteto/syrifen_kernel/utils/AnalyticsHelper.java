@@ -348,6 +348,7 @@ public class AnalyticsHelper {
         Bundle bundle = new Bundle();
         try {
             jsonObject.put(STATION_ID, id);
+            bundle.putString(STATION_ID, id);
             if (userBirthday != null){
                 jsonObject.put("userBirthday", userBirthday);
                 bundle.putString("userBirthday", userBirthday);
