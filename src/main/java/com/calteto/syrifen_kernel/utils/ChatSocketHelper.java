@@ -263,6 +263,7 @@ public class ChatSocketHelper {
 
 
             socket.disconnect();
+            socket = null;
         }
     }
 
