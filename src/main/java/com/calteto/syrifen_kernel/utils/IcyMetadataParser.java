@@ -157,6 +157,11 @@ public class IcyMetadataParser implements Callback {
         }
         if (metaDataOffset == 0) {
             isError = true;
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             return;
         }
 
@@ -177,7 +182,7 @@ public class IcyMetadataParser implements Callback {
                     metaDataLength = b * 16;
                 }
 
-                inData = count > metaDataOffset + 1 && count < (metaDataOffset + metaDataLength);
+                inData = count > metaDataOffset + 1 && count <= (metaDataOffset + 1 + metaDataLength);
 
                 // Skip padding bytes inside the metadata block
                 if (inData) {
