@@ -38,6 +38,10 @@ public abstract class StreamParser {
         utilsApiService.getPls(stationUrl).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    callback.failedToParseUrl();
+                    return;
+                }
                 InputStream is = response.body().byteStream();
                 BufferedReader br = new BufferedReader(new InputStreamReader(is), BUFFER_SIZE);
                 parseStreamUrlFromCallback(is, br);
