@@ -37,6 +37,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 public class Utils {
 
@@ -80,6 +81,7 @@ public class Utils {
 
     public static String getTimeDifferenceString(Context context, String date, boolean isInterview) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date oldDate = formatter.parse(date);
             GregorianCalendar oldTimeStamp = new GregorianCalendar();
@@ -178,7 +180,7 @@ public class Utils {
 
     public static String getInitialsText(String name) {
         String[] name_split = name.trim().split(" ");
-        if (name_split.length > 0) {
+        if (name_split[0].length() > 0) {
             return name_split.length == 1 ? (Character.toString(name_split[0].charAt(0))) :
                     (Character.toString(name_split[0].charAt(0)) + Character.toString(name_split[name_split.length - 1].charAt(0)));
         } else {
