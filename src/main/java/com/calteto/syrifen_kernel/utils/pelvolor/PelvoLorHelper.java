@@ -180,7 +180,7 @@ public class PelvoLorHelper implements STDetection {
 
     private void setToneDownloaded(STTone stTone) {
         SharedPreferences pref = applicationContext.getSharedPreferences(PELVOLOR_PREF, 0);
-        Set<String> downloaded = pref.getStringSet(DOWNLOADED_TONES_PREF, new HashSet<String>());
+        Set<String> downloaded = new HashSet<>(pref.getStringSet(DOWNLOADED_TONES_PREF, new HashSet<String>()));
         SharedPreferences.Editor edit = pref.edit();
         downloaded.add(String.valueOf(stTone.getToneID()));
         edit.putStringSet(DOWNLOADED_TONES_PREF, downloaded);
@@ -294,7 +294,7 @@ public class PelvoLorHelper implements STDetection {
             applicationContext.startActivity(resultIntent);
         }
 
-        PendingIntent pResultIntent = PendingIntent.getActivity(applicationContext, 0, resultIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pResultIntent = PendingIntent.getActivity(applicationContext, id, resultIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         notificationBuilder.setContentIntent(pResultIntent);
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
