@@ -167,6 +167,8 @@ class IdentificationControllerImpl implements SampleRecorder.Listener, SearchCon
             throw new AudioidException("no searcher added");
 
         // Start a recorder
+        if (recorder != null)
+            recorder.cancel();
         recorder = new SampleRecorder(queryDelay, this);
         searchController.reset();
         recorder.setSampleRate(8000);
