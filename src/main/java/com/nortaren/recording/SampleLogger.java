@@ -119,7 +119,7 @@ public class SampleLogger extends BlockingQueueThread {
 	}
 
 	private void saveSamples(short[] samples) {
-		if (Environment.getExternalStorageDirectory().canWrite()) {
+		if (outputFile.canWrite()) {
 			save(outputFile, samples, size);
 		} else {
 			Log.e(getClass().getName(), "can't write to sdcard");
