@@ -69,6 +69,7 @@ internal class CompanionWebClient : WebViewClient() {
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         super.onReceivedError(view, request, error)
 
+        if (request?.isForMainFrame != true && request?.url?.toString() != currentUrl) return
         // mark the load as failed so onPageFinished does not report success
         loadFailed = true
 
