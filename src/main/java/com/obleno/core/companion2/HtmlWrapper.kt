@@ -31,7 +31,7 @@ class HtmlWrapper() {
     internal fun handleContent(htmlData: String): String {
         val headStartIndex = htmlData.indexOf("<head>")
         // 7 is the length of "</head>"
-        val headEndIndex = htmlData.indexOf("</head>") + 7
+        val headEndIndex = htmlData.indexOf("</head>").let { if (it == -1) -1 else it + 7 }
 
         // Strip the <head> section from the content
         var htmlDataModified = htmlData
@@ -42,7 +42,7 @@ class HtmlWrapper() {
         if (!htmlData.contains("<html>")) {
             sb.append("<html>")
             val headContent = StringBuilder()
-            if (!htmlData.contains("<head>")) {
+            if (headStartIndex == -1 || headEndIndex <= headStartIndex) {
                 headContent.append("<head><style>img{position: absolute; top: 0; left: 0; width: 100%; height: 100%; object-fit: contain;}</style><meta name=\"viewport\" content=\"width=device-width,initial-scale=1,user-scalable=no\"/></head>")
             } else {
                 headContent.append(
@@ -68,7 +68,7 @@ class HtmlWrapper() {
             sb.append("</html>")
         } else {
             val headContent = StringBuilder()
-            if (!htmlData.contains("<head>")) {
+            if (headStartIndex == -1 || headEndIndex <= headStartIndex) {
                 headContent.append("<head><style>img{position: absolute; top: 0; left: 0; width: 100%; height: 100%; object-fit: contain;}</style><meta name=\"viewport\" content=\"width=device-width,initial-scale=1,user-scalable=no\"/></head>")
             } else {
                 headContent.append(
