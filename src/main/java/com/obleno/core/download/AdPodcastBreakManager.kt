@@ -231,6 +231,7 @@ class AdPodcastBreakManager(private val podcastManager: AdPodcastManager) : AdBa
             extendedContinuousPlay?.stopMonitoring()
             continuousPlay = savedContinuousPlay
             savedContinuousPlay = null
+            extendedAdIndex = -1
         }
     }
 
