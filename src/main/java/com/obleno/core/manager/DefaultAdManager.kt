@@ -82,12 +82,15 @@ class DefaultAdManager(
     internal var adManagerModuleListeners: HashSet<WeakReference<AdManagerModuleListener>> =
         HashSet()
 
+    private val initialAds: List<AdDataForModules> = adsList.toList()
+
     /**
      * List of ads that will be played.
      *
      * This may be read, but not modified directly.
      */
-    override val ads: List<AdDataForModules> = adsList.toList()
+    override val ads: List<AdDataForModules>
+        get() = adsList.toList()
 
     override var adManagerSettings: AdManagerSettings? = null
 
@@ -770,7 +773,7 @@ class DefaultAdManager(
         AdSDK.analytics?.log(event)
 
         adsList.clear()
-        adsList.addAll(ads)
+        adsList.addAll(initialAds)
 
         if (listeningToAdPlayer) {
             adPlayer?.removeListener(this)
