@@ -1,6 +1,7 @@
 package com.obleno.core.metadata
 
 import com.ad.core.streaming.DvrMetadata
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import java.io.IOException
 
@@ -10,6 +11,8 @@ internal class DvrMetadataParser {
         try {
             return Moshi.Builder().build().adapter(DvrMetadata::class.java).fromJson(json)
         } catch (e: IOException) {
+            return null
+        } catch (e: JsonDataException) {
             return null
         }
     }
