@@ -1,6 +1,7 @@
 package com.obleno.core.model
 
 import com.obleno.core.streaming.internal.model.DvrSession
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 
 import java.io.IOException
@@ -12,6 +13,8 @@ class DvrSessionParser {
             val jsonAdapter = moshi.adapter(DvrSession::class.java)
             jsonAdapter.fromJson(json)
         } catch (e: IOException) {
+            null
+        } catch (e: JsonDataException) {
             null
         }
     }
