@@ -25,9 +25,9 @@ internal class SessionIdHeaderCallback(
                         callback(parsedURL.getQueryParameter("listeningSessionID"))
                     } else if(it.headers.containsKey("Set-Cookie")) {
                         // Session id is the value of the AISSessionId cookie
-                        it.headers["Set-Cookie"]?.forEach {
-                            callback(it.split(";").firstOrNull { it.startsWith("AISSessionId=") }?.split("=")?.get(1))
-                        }
+                        callback(it.headers["Set-Cookie"]?.mapNotNull {
+                            it.split(";").firstOrNull { it.startsWith("AISSessionId=") }?.split("=")?.get(1)
+                        }?.firstOrNull())
                     } else {
                         podcastManager.logErrorFetchingSessionId(uri.toString(), "Fetch Session Id failed: Response is missing 'listeningSessionID' query parameter or 'Set-Cookie' header")
                         callback(null)
