@@ -63,6 +63,7 @@ class ActivityTransitionManager(
     internal var transitionReceiver: BroadcastReceiver = ActivityTransitionReceiver(this)
 
     init {
+        listener?.let { addListener(it) }
         buildActivityTransitions()
     }
 
@@ -150,7 +151,7 @@ class ActivityTransitionManager(
                 applicationContext,
                 123,
                 Intent(TRANSITIONS_RECEIVER_ACTION).setPackage(applicationContext.packageName),
-                PendingIntent.FLAG_IMMUTABLE
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
             )
 
             if (AdSDK.applicationContext.checkPermission()) {
