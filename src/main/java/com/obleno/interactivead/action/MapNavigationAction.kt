@@ -1,5 +1,6 @@
 package com.obleno.interactivead.action
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import com.ad.core.AdSDK
@@ -84,7 +85,13 @@ internal class MapNavigationAction(
             }
 
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            ctx.startActivity(intent)
+            try {
+                ctx.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                listener?.get()?.apply {
+                    actionTrackEvent(this@MapNavigationAction, EventType.ERROR)
+                }
+            }
         }
     }
 
