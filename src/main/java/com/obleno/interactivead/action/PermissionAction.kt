@@ -123,6 +123,7 @@ class PermissionAction(override val actionTypeData: ActionTypeData) :
                 if (permissions.isNotEmpty()) {
                     val currentActivity = PermissionManager.permissionActivity
                     if (currentActivity != null && !currentActivity.isFinishing) {
+                        PermissionManager.permissionActivityListenerMap[requestCode] = this
                         onActivityCreated()
                     } else if (!PermissionManager.activityIsCreating) {
                         PermissionManager.permissionActivityListenerMap[requestCode] = this
