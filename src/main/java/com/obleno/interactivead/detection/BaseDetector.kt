@@ -202,9 +202,11 @@ internal abstract class BaseDetector : IDetector {
                 val extendableTimeInMillis =  interactiveParams?.extendableTimeInMillis ?: (defaultExtendableTime * 1000).toLong()
                 val extendableTime = if (extendableTimeInMillis < 0) Long.MAX_VALUE else extendableTimeInMillis
                 extending = true
-                Handler(Looper.getMainLooper()).postDelayed({
-                   finish()
-                }, extendableTime)
+                if (extendableTime != Long.MAX_VALUE) {
+                    Handler(Looper.getMainLooper()).postDelayed({
+                       finish()
+                    }, extendableTime)
+                }
                 return
             }
             Type.State.Completed -> {
