@@ -50,6 +50,7 @@ class SpeechDetector(
     }
 
     override fun start() {
+        handler.removeCallbacksAndMessages(null)
         cleanup()
         if (context != null) {
             if (SpeechRecognizer.isRecognitionAvailable(context)) {
