@@ -150,6 +150,8 @@ internal object CacheManager {
 
     fun cleanup() {
         listeners.clear()
+        downloadManager?.removeListener(downloadListener)
+        downloadManager?.release()
         downloadManager = null
         downloadStartedMap.clear()
         globalListenerList.clear()
