@@ -86,6 +86,8 @@ internal class InternalAdPlayer : AdPlayer, Player.Listener, AnalyticsListener, 
 
     private var seekInProgress = false
 
+    private var seekWithinTrack = false
+
     private var removedMediaSourcesCount = 0
 
     internal var listenerList = ConcurrentLinkedQueue<WeakReference<AdPlayer.Listener>>()
@@ -105,6 +107,7 @@ internal class InternalAdPlayer : AdPlayer, Player.Listener, AnalyticsListener, 
     internal fun cleanup() {
         player.removeAnalyticsListener(this)
         player.removeListener(this)
+        player.release()
     }
 
     override fun toString(): String {
@@ -231,10 +234,12 @@ internal class InternalAdPlayer : AdPlayer, Player.Listener, AnalyticsListener, 
     override fun seekTo(position: Double) {
         try {
             seekInProgress = true
+            seekWithinTrack = true
             player.seekTo(player.currentMediaItemIndex, (position * 1000).toLong())
         }
         catch (e: Exception){
             seekInProgress = false
+            seekWithinTrack = false
         }
     }
 
@@ -264,13 +269,19 @@ internal class InternalAdPlayer : AdPlayer, Player.Listener, AnalyticsListener, 
     override fun dequeue(index: Int) {
         if (index in 0 until playlist.size) {
             if (cacheAssetsHint) {
-                val urlString = mediaSources.getMediaSource(index).mediaItem.mediaId
+                val urlString = playlist[index].urlString
                 if (!urlString.startsWith("rawresource://", true)) {
                     CacheManager.removeAssetFromCache(urlString)
                 }
             }
+            val sourceIndex = index - removedMediaSourcesCount
             playlist.removeAt(index)
-            mediaSources.removeMediaSource(index)
+            if (sourceIndex in 0 until mediaSources.size) {
+                mediaSources.removeMediaSource(sourceIndex)
+            }
+            else if (sourceIndex < 0) {
+                removedMediaSourcesCount--
+            }
 
             if (playingIndex >= index) {
                 playingIndex--
@@ -430,12 +441,18 @@ internal class InternalAdPlayer : AdPlayer, Player.Listener, AnalyticsListener, 
             }
 
             Player.DISCONTINUITY_REASON_SEEK -> {
-                for (listener in listenerList) {
-                    listener.get()?.onSeekToTrackEnd(playingIndex)
+                if (seekWithinTrack) {
+                    seekWithinTrack = false
+                    transitionedToNextItem = false
                 }
-                playingIndex++
-                duration = player.duration.takeIf { it != C.TIME_UNSET }?.div(1000.0)
-                transitionedToNextItem = true
+                else {
+                    for (listener in listenerList) {
+                        listener.get()?.onSeekToTrackEnd(playingIndex)
+                    }
+                    playingIndex++
+                    duration = player.duration.takeIf { it != C.TIME_UNSET }?.div(1000.0)
+                    transitionedToNextItem = true
+                }
             }
 
             else -> {
