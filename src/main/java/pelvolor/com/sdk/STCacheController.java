@@ -101,7 +101,11 @@ class STCacheController {
     private JSONArray getToneIDs(String key) {
         try {
             DB db = DBFactory.open(context, dbName);
-            return db.exists(key) ? db.getObject(key, JSONArray.class) : new JSONArray();
+            try {
+                return db.exists(key) ? db.getObject(key, JSONArray.class) : new JSONArray();
+            } finally {
+                db.close();
+            }
         } catch (SnappydbException e) {
             Log.e(tag, "Could not read " + key + ": " + e);
             return new JSONArray();
@@ -110,7 +114,12 @@ class STCacheController {
 
     private void saveToneIDs(String key, JSONArray ids) {
         try {
-            DBFactory.open(context, dbName).put(key, ids);
+            DB db = DBFactory.open(context, dbName);
+            try {
+                db.put(key, ids);
+            } finally {
+                db.close();
+            }
         } catch (SnappydbException e) {
             Log.e(tag, "Could not save " + key + ": " + e);
         }
