@@ -62,7 +62,11 @@ class STEventEngineController implements STEventEngineListener {
 
     protected void registerEvents() {
         try {
-            JSONArray allEvents = eventEngineStorage.getEventEngineCachedData().getJSONArray("events");
+            JSONObject cachedData = eventEngineStorage.getEventEngineCachedData();
+            if (cachedData == null) {
+                return;
+            }
+            JSONArray allEvents = cachedData.getJSONArray("events");
             JSONObject result = new JSONObject();
 
             for (int i = 0; i < allEvents.length(); i++) {
