@@ -34,10 +34,13 @@ class STEventEngineStorage {
         }
         try {
             DB snappyDB = getDB();
-            snappyDB.put(tableName, json);
+            try {
+                snappyDB.put(tableName, json);
+            } finally {
+                snappyDB.close();
+            }
             JSONObject cachedObject = getEventEngineCachedData();
             delegate.eventEngineCacheUpdated(cachedObject);
-            snappyDB.close();
         } catch (SnappydbException snappyDBException) {
             delegate.eventEngineStorageError(snappyDBException);
         } catch (JSONException jsonError) {
@@ -49,6 +52,7 @@ class STEventEngineStorage {
         DB snappyDB = getDB();
         if(snappyDB.exists(tableName)) {
             JSONObject json = snappyDB.getObject(tableName, JSONObject.class);
+            snappyDB.close();
             return json;
         }
         snappyDB.close();
