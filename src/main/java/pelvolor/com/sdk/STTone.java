@@ -41,7 +41,8 @@ public class STTone {
             this.brandName = jsonData.getString("Brand_Name");
             this.urlLandingPageImage = jsonData.getString("URL_LandingImage");
             this.urlLandingPageZip = jsonData.getString("landingPageZip");
-            this.imageExtension = Uri.parse(this.urlLandingPageImage).getLastPathSegment() != null ? Uri.parse(this.urlLandingPageImage).getLastPathSegment().split("\\.")[1] : "";
+            String[] lastSegmentParts = Uri.parse(this.urlLandingPageImage).getLastPathSegment() != null ? Uri.parse(this.urlLandingPageImage).getLastPathSegment().split("\\.") : new String[0];
+            this.imageExtension = lastSegmentParts.length > 1 ? lastSegmentParts[1] : "";
 
         } catch (JSONException e) {
             this.status = STToneStatus.TONE_STATUS_ERROR;
@@ -74,7 +75,8 @@ public class STTone {
         this.promoText = promoText;
         this.wasabiLink = wasabiLink;
         this.wasabiParam = wasabiParam;
-        this.imageExtension = Uri.parse(this.urlLandingPageImage).getLastPathSegment() != null ? Uri.parse(this.urlLandingPageImage).getLastPathSegment().split("\\.")[1] : "";
+        String[] lastSegmentParts = Uri.parse(this.urlLandingPageImage).getLastPathSegment() != null ? Uri.parse(this.urlLandingPageImage).getLastPathSegment().split("\\.") : new String[0];
+        this.imageExtension = lastSegmentParts.length > 1 ? lastSegmentParts[1] : "";
     }
 
     @Override
