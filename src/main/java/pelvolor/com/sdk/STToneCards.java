@@ -142,7 +142,7 @@ public class STToneCards extends BaseAdapter {
                     } else if (Math.abs(distanceY) > MIN_DISTANCE) {
                         // top or down
 
-                    } else {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         //touch in place
                         android.util.Log.d("toneCard", "touched");
                         controller.changeToWebView(currentTone);
