@@ -21,6 +21,7 @@ import java.nio.file.StandardCopyOption;
 public class DB {
 
     private final File dir;
+    private boolean open = true;
 
     DB(File dir) {
         this.dir = dir;
@@ -69,6 +70,11 @@ public class DB {
     }
 
     public void close() throws SnappydbException {
+        open = false;
+    }
+
+    public boolean isOpen() throws SnappydbException {
+        return open;
     }
 
     private File file(String key) {

@@ -181,10 +181,15 @@ public class STToneStorage {
         toneDB.put(detectedTonesCache, detectedTones);
     }
 
+    private DB toneDatabase;
+
     // *Private helper method*
     // Opens and returns the SnappyDB used for storage of Tones.  Can throw a SnappyDBException error.
     private DB getDB() throws SnappydbException {
-        return DBFactory.open(context, dbName);
+        if (toneDatabase == null || !toneDatabase.isOpen()) {
+            toneDatabase = DBFactory.open(context, dbName);
+        }
+        return toneDatabase;
     }
 
     // Removes from the errored cache because it will be in the discovery cache
