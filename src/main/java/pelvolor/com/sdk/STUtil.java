@@ -89,7 +89,7 @@ public class STUtil  {
                             if (imgFile.exists()) {
 
                                 // Renames the image to the appropiate name
-                                file.renameTo(new File(dir.getPath() + File.separator + "landing_image." + temp[1]));
+                                file.renameTo(new File(dir.getPath() + File.separator + "landing_image." + (temp.length > 1 ? temp[1] : "")));
                             }
                         }
 
@@ -120,6 +120,8 @@ public class STUtil  {
                          final JSONObject json) {
 
         new AsyncTask<Void, Void, Void>() {
+            private boolean failed;
+
             @Override
             protected Void doInBackground(Void... voids) {
 
@@ -177,7 +179,7 @@ public class STUtil  {
                             File tempZipFolder = new File(tempExtractionLocation + File.separator + tempZipFileName);
 
                             //Creates the folder if it doesn't exist
-                            if(!tempZipFolder.exists()){
+                            if(!tempZipFolder.exists() && !tempZipFileName.equals(zipEntryName)){
                                 tempZipFolder.mkdirs();
                                 Log.d(tag,"ZIPDIR = "+tempZipFolder.getAbsolutePath());
                             }
@@ -222,14 +224,18 @@ public class STUtil  {
 
                     // Gets the temporary file where the zip file was extracted to.
                     File tempExtractionDirectory = new File(tempExtractionLocation + tempZipFileName);
-                    if (tempExtractionDirectory.exists()) {
+                    if (tempExtractionDirectory.isDirectory()) {
                         Log.d(tag, tempExtractionDirectory.getName());
+                        if (!"html".equals(tempZipFileName)) {
+                            deleteRecursive(new File(tempExtractionLocation + "html"));
+                        }
                         tempExtractionDirectory.renameTo(new File(tempExtractionLocation + File.separator + "html" + File.separator));
                     } else {
                         Log.e(tag,"directory cannot be renamed as it does not exist");
                     }
                 } catch (IOException e) {
                     Log.d(tag, "CAUGHT EXCEPTION : " + e.getMessage());
+                    failed = true;
                     responseHandler.toneFailedToDownload(e.toString(), json);
                 }
 
@@ -237,10 +243,22 @@ public class STUtil  {
             }
 
             protected void onPostExecute(Void result) {
-                responseHandler.toneCompletedDownloading(json);
+                if (!failed) {
+                    responseHandler.toneCompletedDownloading(json);
+                }
                 super.onPostExecute(result);
             }
         }.execute();
+    }
+
+    private static void deleteRecursive(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursive(child);
+            }
+        }
+        file.delete();
     }
 
 
