@@ -143,8 +143,13 @@ class STFingerprintHelper private constructor(val context: Context) {
     val outputFiles = outputDir.listFiles()
     val success = outputDir.exists()
     if (success) {
-      for (file in outputFiles!!) {
-        copyFileToCache(file)
+      try {
+        for (file in outputFiles!!) {
+          copyFileToCache(file)
+        }
+      } catch (ex: IOException) {
+        Log.e("FigerprintHelper", "Error: ${ex.toString()}")
+        return false
       }
     }
     return success
