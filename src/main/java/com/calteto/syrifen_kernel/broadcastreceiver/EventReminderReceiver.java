@@ -110,7 +110,7 @@ public class EventReminderReceiver extends BroadcastReceiver
         intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         PendingIntent pendingIntent = PendingIntent.getActivity(context,
-                0 /* Request code */,
+                Integer.valueOf(eventReminder.getEventId()) /* Request code */,
                 intent1,
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
