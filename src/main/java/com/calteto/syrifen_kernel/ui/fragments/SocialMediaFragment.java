@@ -408,7 +408,7 @@ public class SocialMediaFragment extends BaseFragment<SocialMediaPresenter, Frag
                         currentPage = 0;
                         mGlobalAppToggle.setPosition(currentPage);
                         checkNimbusVideo();
-                    } else if (currentPage == banners.size() - 1) {
+                    } else if (currentPage >= banners.size() - 1) {
                         startTimer();
                     } else {
                         checkTimer();
