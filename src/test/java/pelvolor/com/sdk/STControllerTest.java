@@ -121,6 +121,16 @@ public class STControllerTest {
         assertTrue(hidden.tones.isEmpty());
     }
 
+    @Test
+    public void detectionStartsBeforeTheClientsEventsAreCached() throws Exception {
+        STController controller = new STController(activity, CLIENT, true);
+        controller.registerSDK(recorder, activity);
+        controller.startToneDetection();
+        // no event to register; the identification starts, and the licence stand-in refuses it
+        idleUntil(() -> !recorder.errors.isEmpty());
+        assertTrue(recorder.errors.get(0).getMessage(), recorder.errors.get(0).getMessage().contains("license not valid"));
+    }
+
     private STController tokenController() {
         STController controller = new STController(activity, "pelvolor_token", 1000);
         controller.registerSDK(recorder, activity);

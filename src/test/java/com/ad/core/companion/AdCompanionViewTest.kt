@@ -54,6 +54,16 @@ class AdCompanionViewTest {
     }
 
     @Test
+    fun aCompanionWhoseHeadIsNotClosedIsShownInADefaultHead() {
+        server.bookCompanion("4", "HTMLResource")
+        play("4")
+        val web = view.frontWebView!!
+        idleUntil { shadowOf(web).lastLoadDataWithBaseURL != null }
+        web.loadDataWithBaseURL(null, "<p>Banner</p><head><title>t</title>", "text/html", null, null)
+        assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("<p>Banner</p>"))
+    }
+
+    @Test
     fun anAdWithoutCompanionLeavesTheViewEmpty() {
         play("3")
         idleUntil { server.hits().contains("/track/start?zone=3") }

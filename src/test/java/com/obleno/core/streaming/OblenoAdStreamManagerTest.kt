@@ -10,9 +10,12 @@ import com.ad.core.adFetcher.AdServerRule
 import com.ad.core.streaming.AdManagerStreamingSettings
 import com.ad.core.streaming.AdStreamManager
 import com.ad.core.streaming.DvrBufferInfo
+import com.ad.core.streaming.DvrMetadata
 import com.calteto.syrifen_kernel.rest.ApiTest.await
 import com.obleno.common.AdPlayer
+import com.obleno.core.streaming.internal.model.DvrSession
 import com.syrifen.stubs.StreamServer
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -95,6 +98,12 @@ class OblenoAdStreamManagerTest {
     }
 
     /** One second of silence (8-bit, 8 kHz) whose header announces an endless stream (the server sends it over and over). */
+    @Test
+    fun aDvrAnswerLackingAFieldOrOfAnotherTypeIsNoAnswer() {
+        assertNull(DvrMetadata.fromJson("{\"buffer-info\":{\"start\":1}}"))
+        assertNull(DvrSession.fromJson("{\"parameters\":5}"))
+    }
+
     private fun endlessWav() = Files.createTempFile("stream", ".wav").also { file ->
         val wav = ByteBuffer.allocate(44 + 8000).order(ByteOrder.LITTLE_ENDIAN)
         wav.put("RIFF".toByteArray()).putInt(-1).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)

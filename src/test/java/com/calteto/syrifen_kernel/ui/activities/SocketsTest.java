@@ -90,11 +90,15 @@ public class SocketsTest extends AppStart {
         return Collections.frequency(polls.joins, "room-s1");
     }
 
-    @Test
-    public void aPollStartedOnTheRoomReachesTheHomeScreenAfterAnotherScreenWasOverIt() {
-        api.store("polls", JsonParser.parseString("{\"id\":5,\"type\":\"poll\",\"attributes\":{\"title\":\"Tacos?\",\"state\":0,"
+    private void storePoll(int state) {
+        api.store("polls", JsonParser.parseString("{\"id\":5,\"type\":\"poll\",\"attributes\":{\"title\":\"Tacos?\",\"state\":" + state + ","
                 + "\"roomId\":\"room-s1\"},\"relationships\":{\"answers\":{\"data\":[{\"id\":11,\"attributes\":{\"title\":\"Yes\","
                 + "\"pollId\":5}}]},\"users\":{\"data\":[]}}}").getAsJsonObject());
+    }
+
+    @Test
+    public void aPollStartedOnTheRoomReachesTheHomeScreenAfterAnotherScreenWasOverIt() {
+        storePoll(0);
         Activity home = start(true);
         assertTrue(loopUntil(() -> pollRoomJoins() == 1));
         // another screen comes over the home and goes: the home's polls socket disconnects, then joins the room again
@@ -108,5 +112,16 @@ public class SocketsTest extends AppStart {
         started.add("data", api.list("polls").get(0));
         polls.broadcast("pollStarted", "room-s1", started);
         assertTrue("the home screen fetches and shows the poll", loopUntil(() -> shows(home, "Tacos?")));
+    }
+
+    @Test
+    public void anAnswerRenamedOnTheRoomsPollIsShownWhenNoContestIsOn() {
+        storePoll(1);
+        Activity home = start(true);
+        assertTrue(loopUntil(() -> pollRoomJoins() == 1 && shows(home, "Yes")));
+
+        polls.broadcast("pollAnswerUpdated", "room-s1", JsonParser.parseString(
+                "{\"data\":{\"id\":11,\"attributes\":{\"title\":\"Sí\",\"pollId\":5}}}").getAsJsonObject());
+        assertTrue(loopUntil(() -> shows(home, "Sí")));
     }
 }
