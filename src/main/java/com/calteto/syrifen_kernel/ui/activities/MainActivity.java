@@ -178,13 +178,13 @@ public class MainActivity extends RadioInteractorActivity<MainActivityPresenter,
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 717 && resultCode == RESULT_OK) {
+        if (requestCode == NavigationManager.REQUEST_SIGN_IN_FOLLOWING && resultCode == RESULT_OK) {
             if (!mGlobalAppToggle.isSingleStation()) {
                 NavigationManager.getInstance().sendToShowsFollowing(this);
             }
         }
 
-        if (requestCode == 718 && resultCode == RESULT_OK) {
+        if (requestCode == NavigationManager.REQUEST_AUTH && resultCode == RESULT_OK) {
             if (!mGlobalAppToggle.isSingleStation()) {
                 NavigationManager.getInstance().showTabsFragment(mFragmentManager, 2);
             }
