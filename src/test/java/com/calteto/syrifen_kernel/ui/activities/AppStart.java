@@ -107,7 +107,7 @@ public abstract class AppStart {
         Intent next = loopUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null)
                 ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() : null;
         assertTrue("the launcher hands over", next != null && loading.isFinishing());
-        Activity home = (Activity) Robolectric.buildActivity(classOf(next), next).setup().get();
+        Activity home = Robolectric.buildActivity(classOf(next), next).setup().get();
         loopUntil(() -> texts(home.getWindow().getDecorView()).contains("Radio Uno"));
         return home;
     }
