@@ -13,7 +13,7 @@ class CreatePollingCollectorLambda(
             type = AdBreakState.OUTSIDE_AD_BREAK
         )
 
-        PollingCollectorManager.`_access$updateOutsidePollingCollectorState`(owner)
+        PollingCollectorManager.updateOutsidePollingCollectorState(owner)
         onComplete?.invoke()
     }
 }

@@ -32,6 +32,6 @@ class ModuleListener(private val manager: PollingCollectorManager) : ModuleConne
                 else -> return
             }
         }
-        PollingCollectorManager.`_access$updateOutsidePollingCollectorState`(manager)
+        PollingCollectorManager.updateOutsidePollingCollectorState(manager)
     }
 }

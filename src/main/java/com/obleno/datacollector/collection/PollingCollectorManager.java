@@ -26,7 +26,7 @@ public final class PollingCollectorManager {
     /**
      * Activates the outside polling collector only while none of the mapped collectors is active.
      */
-    public static final void _access$updateOutsidePollingCollectorState(PollingCollectorManager manager) {
+    public static final void updateOutsidePollingCollectorState(PollingCollectorManager manager) {
         synchronized (manager.pollingCollectorMap) {
             Iterator<Map.Entry<AdBaseManagerForModules, PollingController>> iterator = manager.pollingCollectorMap.entrySet().iterator();
             boolean noneActive = true;
@@ -72,7 +72,6 @@ public final class PollingCollectorManager {
             while (it.hasNext()) {
                 it.next().getValue().cleanup();
             }
-            Unit unit = Unit.INSTANCE;
         }
     }
 
