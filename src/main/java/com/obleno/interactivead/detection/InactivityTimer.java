@@ -48,28 +48,28 @@ public final class InactivityTimer {
         this.startTime = 0.0;
         this.beginTimestamp = null;
         if (this.tickPosted) {
-            this.mainHandler.removeCallbacks((Runnable) this.tickRunnable);
+            this.mainHandler.removeCallbacks(this.tickRunnable);
             this.tickPosted = false;
         }
     }
 
-    public final Double getBeginTimestamp$obleno_interactive_ad_release() {
+    public final Double getBeginTimestamp() {
         return this.beginTimestamp;
     }
 
-    public final Double getEndDuration$obleno_interactive_ad_release() {
+    public final Double getEndDuration() {
         return this.endDuration;
     }
 
-    public final double getPassedTime$obleno_interactive_ad_release() {
+    public final double getPassedTime() {
         return this.passedTime;
     }
 
-    public final boolean getReadyToStart$obleno_interactive_ad_release() {
+    public final boolean getReadyToStart() {
         return this.readyToStart;
     }
 
-    public final double getStartTime$obleno_interactive_ad_release() {
+    public final double getStartTime() {
         return this.startTime;
     }
 
@@ -79,19 +79,19 @@ public final class InactivityTimer {
                 .getUptimeMillis() / 1000.0D);
     }
 
-    public final void setBeginTimestamp$obleno_interactive_ad_release(Double beginTimestamp) {
+    public final void setBeginTimestamp(Double beginTimestamp) {
         this.beginTimestamp = beginTimestamp;
     }
 
-    public final void setEndDuration$obleno_interactive_ad_release(Double endDuration) {
+    public final void setEndDuration(Double endDuration) {
         this.endDuration = endDuration;
     }
 
-    public final void setPassedTime$obleno_interactive_ad_release(double passedTime) {
+    public final void setPassedTime(double passedTime) {
         this.passedTime = passedTime;
     }
 
-    public final void setStartTime$obleno_interactive_ad_release(double startTime) {
+    public final void setStartTime(double startTime) {
         this.startTime = startTime;
     }
 
@@ -119,7 +119,7 @@ public final class InactivityTimer {
         }
 
         if (!this.tickPosted) {
-            this.mainHandler.postDelayed((Runnable) this.tickRunnable, 1000L);
+            this.mainHandler.postDelayed(this.tickRunnable, 1000L);
             this.tickPosted = true;
         }
     }
