@@ -13,9 +13,8 @@ public final class TimerTick implements Runnable {
 
     @Override
     public final void run() {
-        InactivityTimer timerRef = this.timer;
-        if (!timerRef.readyToStart && this.timer.beginTimestamp != null) {
-            timerRef.addSpentTime();
+        if (!this.timer.readyToStart && this.timer.beginTimestamp != null) {
+            this.timer.addSpentTime();
             this.timer.markStartTimestamp();
             this.callback.updateDetecting();
         }
@@ -27,6 +26,6 @@ public final class TimerTick implements Runnable {
                 this.timer.endDuration = null;
             }
         }
-        TimerTick.this.timer.mainHandler.postDelayed((Runnable) this, Double_UtilsKt.toMillisecondsTimestamp(1.0));
+        this.timer.mainHandler.postDelayed(this, Double_UtilsKt.toMillisecondsTimestamp(1.0));
     }
 }
