@@ -49,15 +49,12 @@ public final class WrapperParser implements VastParserListener {
         switch (xmlParserEvent) {
             case START_TAG_EVENT:
                 this.startColumn = Integer.valueOf(parser.getColumnNumber());
-                Wrapper wrapper2 = this.wrapper;
-                String attributeValue = parser.getAttributeValue((String) null, ATTRIBUTE_FOLLOW_ADDITIONAL_WRAPPERS);
-                wrapper2.setFollowAdditionalWrappers(attributeValue != null ? Boolean.valueOf(String_UtilsKt.toBooleanPermissive(attributeValue)) : Boolean.TRUE);
-                Wrapper wrapper3 = this.wrapper;
-                String attributeValue2 = parser.getAttributeValue((String) null, ATTRIBUTE_ALLOW_MULTIPLE_ADS);
-                wrapper3.setAllowMultipleAds(attributeValue2 != null ? Boolean.valueOf(String_UtilsKt.toBooleanPermissive(attributeValue2)) : Boolean.FALSE);
-                Wrapper wrapper4 = this.wrapper;
-                String attributeValue3 = parser.getAttributeValue((String) null, ATTRIBUTE_FALLBACK_ON_NO_AD);
-                wrapper4.setFallbackOnNoAd(attributeValue3 != null ? Boolean.valueOf(String_UtilsKt.toBooleanPermissive(attributeValue3)) : null);
+                String followAdditionalWrappers = parser.getAttributeValue(null, ATTRIBUTE_FOLLOW_ADDITIONAL_WRAPPERS);
+                this.wrapper.setFollowAdditionalWrappers(followAdditionalWrappers != null ? Boolean.valueOf(String_UtilsKt.toBooleanPermissive(followAdditionalWrappers)) : Boolean.TRUE);
+                String allowMultipleAds = parser.getAttributeValue(null, ATTRIBUTE_ALLOW_MULTIPLE_ADS);
+                this.wrapper.setAllowMultipleAds(allowMultipleAds != null ? Boolean.valueOf(String_UtilsKt.toBooleanPermissive(allowMultipleAds)) : Boolean.FALSE);
+                String fallbackOnNoAd = parser.getAttributeValue(null, ATTRIBUTE_FALLBACK_ON_NO_AD);
+                this.wrapper.setFallbackOnNoAd(fallbackOnNoAd != null ? Boolean.valueOf(String_UtilsKt.toBooleanPermissive(fallbackOnNoAd)) : null);
                 return;
             case NEXT_TAG_EVENT:
                 VastParser.Companion routeHelper = VastParser.Companion;
@@ -94,9 +91,9 @@ public final class WrapperParser implements VastParserListener {
                             if (name.equals("Verification") && this.adVerificationsDepth == 1) {
                                 Object verification = vastParser.parseElement(VerificationParser.class, VastParser.Companion.addTagToRoute(addTagToRoute, TAG_AD_VERIFICATIONS)).getEncapsulatedValue();
                                 if (verification != null) {
-                                    List encapsulatedValue = this.wrapper.getAdVerifications();
-                                    if (encapsulatedValue != null) {
-                                        encapsulatedValue.add(verification);
+                                    List adVerifications = this.wrapper.getAdVerifications();
+                                    if (adVerifications != null) {
+                                        adVerifications.add(verification);
                                         return;
                                     }
                                     return;
@@ -106,12 +103,11 @@ public final class WrapperParser implements VastParserListener {
                             return;
                         case -587420703:
                             if (name.equals(TAG_VAST_AD_TAG_URI)) {
-                                Wrapper wrapper5 = this.wrapper;
-                                String parseStringElement$obleno_core_release = vastParser.parseStringElement();
-                                if (parseStringElement$obleno_core_release != null) {
-                                    value = parseStringElement$obleno_core_release;
+                                String adTagUri = vastParser.parseStringElement();
+                                if (adTagUri != null) {
+                                    value = adTagUri;
                                 }
-                                wrapper5.setVastAdTagUri(value);
+                                this.wrapper.setVastAdTagUri(value);
                                 return;
                             }
                             return;
@@ -122,9 +118,9 @@ public final class WrapperParser implements VastParserListener {
                                     if (this.wrapper.getBlockedAdCategories() == null) {
                                         this.wrapper.setBlockedAdCategories(new ArrayList());
                                     }
-                                    List encapsulatedValue2 = this.wrapper.getBlockedAdCategories();
-                                    if (encapsulatedValue2 != null) {
-                                        encapsulatedValue2.add(blockedAdCategories);
+                                    List blockedAdCategoriesList = this.wrapper.getBlockedAdCategories();
+                                    if (blockedAdCategoriesList != null) {
+                                        blockedAdCategoriesList.add(blockedAdCategories);
                                         return;
                                     }
                                     return;
@@ -137,13 +133,13 @@ public final class WrapperParser implements VastParserListener {
                                 if (this.wrapper.getErrors() == null) {
                                     this.wrapper.setErrors(new ArrayList());
                                 }
-                                String parseStringElement$obleno_core_release2 = vastParser.parseStringElement();
-                                if (parseStringElement$obleno_core_release2 != null) {
-                                    value = parseStringElement$obleno_core_release2;
+                                String error = vastParser.parseStringElement();
+                                if (error != null) {
+                                    value = error;
                                 }
-                                List encapsulatedValue3 = this.wrapper.getErrors();
-                                if (encapsulatedValue3 != null) {
-                                    encapsulatedValue3.add(value);
+                                List errors = this.wrapper.getErrors();
+                                if (errors != null) {
+                                    errors.add(value);
                                     return;
                                 }
                                 return;
@@ -171,9 +167,9 @@ public final class WrapperParser implements VastParserListener {
                             if (name.equals("Extension")) {
                                 Object extension = vastParser.parseElement(VastExtensionParser.class, VastParser.Companion.addTagToRoute(addTagToRoute, TAG_EXTENSIONS)).getEncapsulatedValue();
                                 if (extension != null) {
-                                    List encapsulatedValue4 = this.wrapper.getExtensions();
-                                    if (encapsulatedValue4 != null) {
-                                        encapsulatedValue4.add(extension);
+                                    List extensions = this.wrapper.getExtensions();
+                                    if (extensions != null) {
+                                        extensions.add(extension);
                                         return;
                                     }
                                     return;
@@ -183,11 +179,11 @@ public final class WrapperParser implements VastParserListener {
                             return;
                         case 1885066191:
                             if (name.equals("Creative") && this.creativesDepth == 1) {
-                                Creative encapsulatedValue5 = vastParser.parseElement(CreativeParser.class, VastParser.Companion.addTagToRoute(addTagToRoute, TAG_CREATIVES)).getEncapsulatedValue();
-                                if (encapsulatedValue5 != null) {
-                                    List encapsulatedValue6 = this.wrapper.getCreatives();
-                                    if (encapsulatedValue6 != null) {
-                                        encapsulatedValue6.add(encapsulatedValue5);
+                                Creative creative = vastParser.parseElement(CreativeParser.class, VastParser.Companion.addTagToRoute(addTagToRoute, TAG_CREATIVES)).getEncapsulatedValue();
+                                if (creative != null) {
+                                    List creatives = this.wrapper.getCreatives();
+                                    if (creatives != null) {
+                                        creatives.add(creative);
                                         return;
                                     }
                                     return;
@@ -197,14 +193,14 @@ public final class WrapperParser implements VastParserListener {
                             return;
                         case 2114088489:
                             if (name.equals("Impression")) {
-                                Impression encapsulatedValue7 = vastParser.parseElement(ImpressionParser.class, addTagToRoute).getEncapsulatedValue();
-                                if (encapsulatedValue7 != null) {
+                                Impression impression = vastParser.parseElement(ImpressionParser.class, addTagToRoute).getEncapsulatedValue();
+                                if (impression != null) {
                                     if (this.wrapper.getImpressions() == null) {
                                         this.wrapper.setImpressions(new ArrayList());
                                     }
-                                    List encapsulatedValue8 = this.wrapper.getImpressions();
-                                    if (encapsulatedValue8 != null) {
-                                        encapsulatedValue8.add(encapsulatedValue7);
+                                    List impressions = this.wrapper.getImpressions();
+                                    if (impressions != null) {
+                                        impressions.add(impression);
                                         return;
                                     }
                                     return;
