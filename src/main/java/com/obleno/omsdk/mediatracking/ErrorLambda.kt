@@ -8,9 +8,9 @@ internal class ErrorLambda constructor(private val tracker: BaseOmsdkTracker,
                                        private val errorMessage: String) {
 
     suspend operator fun invoke() {
-        val creativeType = if (tracker.creativeType == AdSessionType.VIDEO) CreativeType.VIDEO else CreativeType.GENERIC
+        val errorType = if (tracker.creativeType == AdSessionType.VIDEO) CreativeType.VIDEO else CreativeType.GENERIC
 
         DefaultLogger.e("OmsdkTracker", "onError(): Calling OMSDK adSession?.error() : $errorMessage")
-        tracker.adSession?.error(creativeType, errorMessage)
+        tracker.adSession?.error(errorType, errorMessage)
     }
 }
