@@ -11,19 +11,19 @@ import kotlin.comparisons.ComparisonsKt;
  */
 public final class PositionComparator implements Comparator<PodcastAdData> {
     @Override
-    public final int compare(PodcastAdData podcastAdData, PodcastAdData podcastAdData2) {
-        double d;
-        Double position = podcastAdData.getPosition();
-        double d2 = -1.0d;
-        if (position == null) {
-            d = -1.0d;
+    public final int compare(PodcastAdData first, PodcastAdData second) {
+        double firstPosition;
+        Double firstValue = first.getPosition();
+        double secondPosition = -1.0d;
+        if (firstValue == null) {
+            firstPosition = -1.0d;
         } else {
-            d = position.doubleValue();
+            firstPosition = firstValue.doubleValue();
         }
-        Double position2 = podcastAdData2.getPosition();
-        if (position2 != null) {
-            d2 = position2.doubleValue();
+        Double secondValue = second.getPosition();
+        if (secondValue != null) {
+            secondPosition = secondValue.doubleValue();
         }
-        return ComparisonsKt.compareValues(d, d2);
+        return ComparisonsKt.compareValues(firstPosition, secondPosition);
     }
 }
