@@ -34,14 +34,12 @@ public final class PollScheduler
         PollScheduler.handler.removeCallbacks(PollScheduler.pollTask);
     }
 
-    public final void setup(long j, int i)
+    public final void setup(long pollInterval, int batchSize)
     {
-        boolean recur1 = (j > 0);
-        if(recur1)
-            PollScheduler.interval = j;
-        boolean recur2 = (1 <= i && i <= 900);
-        if(recur2)
-            PollScheduler.fetchBatchSize = i;
+        if(pollInterval > 0)
+            PollScheduler.interval = pollInterval;
+        if(1 <= batchSize && batchSize <= 900)
+            PollScheduler.fetchBatchSize = batchSize;
         PollScheduler.handler.removeCallbacks(PollScheduler.pollTask);
         PollScheduler.pollTask.run();
     }
