@@ -436,8 +436,8 @@ public class ChatFragment extends BaseFragment<ChatPresenter, FragmentChatBindin
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(@NonNull RecyclerView recyclerView, int i, int i1) {
-                super.onScrolled(recyclerView, i, i1);
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 int firstVisibleItemPosition = mLayoutManager.findFirstVisibleItemPosition();
                 if (firstVisibleItemPosition < 2) {
                     final ApiResponseMessages.Message message = mAdapter.getMessages().get(0);
