@@ -576,18 +576,9 @@ public class ChatFragment extends BaseFragment<ChatPresenter, FragmentChatBindin
 
 
                 // stopping recorder only when it's recording
-                if (mediaRecorder != null) {
-                    try {
-                        mediaRecorder.stop();
-                    } catch (RuntimeException e) {
-                        Log.e("ChatFragment", "Recorder stopped without data", e);
-                        mediaRecorder.release();
-                        mediaRecorder = null;
-                        playPause.play();
-                        return;
-                    }
-                    mediaRecorder.release();
-                    mediaRecorder = null;
+                if (mediaRecorder != null && !stopAndReleaseRecorder()) {
+                    playPause.play();
+                    return;
                 }
                 openRecordDialog();
             }
@@ -1029,14 +1020,22 @@ public class ChatFragment extends BaseFragment<ChatPresenter, FragmentChatBindin
             countDownTimer.cancel();
         }
         if (mediaRecorder != null) {
-            try {
-                mediaRecorder.stop();
-            } catch (RuntimeException e) {
-                Log.e("ChatFragment", "Recorder stopped without data", e);
-            }
-            mediaRecorder.release();
-            mediaRecorder = null;
+            stopAndReleaseRecorder();
         }
+    }
+
+    // Stops and releases the recorder; false when it stopped without data (stopped right after it started)
+    private boolean stopAndReleaseRecorder() {
+        boolean recorded = true;
+        try {
+            mediaRecorder.stop();
+        } catch (RuntimeException e) {
+            Log.e("ChatFragment", "Recorder stopped without data", e);
+            recorded = false;
+        }
+        mediaRecorder.release();
+        mediaRecorder = null;
+        return recorded;
     }
 
     @Override
