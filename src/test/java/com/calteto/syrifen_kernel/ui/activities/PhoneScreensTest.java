@@ -30,19 +30,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The screens within three touches of the start on a phone of 360 by 740 dp, drawn with native graphics, each reached
- * by a touch at the centre of what the user taps: every control that a screen shows (a clickable view, a text with
- * its word) has a size, lies on the screen and takes a touch at its centre.
+ * The screens within three touches of the start on a phone of 360 by 740 dp, each reached by a touch at the centre of
+ * what the user taps: every control that a screen shows (a clickable view, a text with its word) has a size, lies on
+ * the screen and takes a touch at its centre. It runs in the suite's graphics mode: the app loads nortaren's native
+ * library, which a JVM binds to one sandbox's class loader, so a native-graphics sandbox beside the others can't start.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp")
 public class PhoneScreensTest extends AppStart {
 
