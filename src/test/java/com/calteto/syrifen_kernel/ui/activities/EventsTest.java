@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calteto.syrifen_kernel.R;
@@ -44,7 +43,6 @@ import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 
 /** Shows and events from the program's start: the wheel's calendar, following, reminders, and the Browse tab's genres. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,22 +78,6 @@ public class EventsTest extends AppStart {
     private static void pickDay(Activity calendar, int day) {
         ViewGroup strip = calendar.findViewById(R.id.weekStrip);
         strip.getChildAt(day).performClick();
-    }
-
-    private static View viewWithText(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        assertTrue("no view shows " + text, !found.isEmpty());
-        return found.get(0);
-    }
-
-    /** The row of the list that shows this event. */
-    private static View rowOf(Activity activity, String title) {
-        View row = viewWithText(activity, title);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row;
     }
 
     private static boolean shows(Activity activity, String text) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.calteto.syrifen_kernel.R;
@@ -20,33 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 
 /** The multi-station home, from the program's start: the server's stations, a station picked, a primary station chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppStart {
 
-    private static View viewWithText(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        assertTrue("no view shows " + text, !found.isEmpty());
-        return found.get(0);
-    }
-
-    /** The row (the list's child) that holds a view. */
-    private static View rowOf(View view) {
-        View row = view;
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row;
-    }
-
     @Test
     public void showsTheTabsAndPickingAStationOpensItsPlayer() {
         Activity home = start(false);
         assertTrue(texts(home.getWindow().getDecorView()).containsAll(java.util.List.of("Home", "Favs", "Radio Uno", "La Raza", "Exitos")));
-        rowOf(viewWithText(home, "La Raza")).performClick();
+        rowOf(home, "La Raza").performClick();
         loopUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NowPlayingActivity.class.getName(), player.getComponent().getClassName());
@@ -59,7 +41,7 @@ public class MainActivityTest extends AppStart {
         Intent choose = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("choosePrimaryStation", true);
         Activity chooser = org.robolectric.Robolectric.buildActivity(MainActivity.class, choose).setup().get();
         loopUntil(() -> texts(chooser.getWindow().getDecorView()).contains("Exitos"));
-        rowOf(viewWithText(chooser, "Exitos")).performClick();
+        rowOf(chooser, "Exitos").performClick();
         loopUntil(() -> texts(chooser.getWindow().getDecorView()).contains("Yes"));
         ((TextView) viewWithText(chooser, "Yes")).performClick();
         loopUntil(() -> PreferencesManager.getSharedPreferences(chooser).getString(UserListFragment.PRIMARY_STATION, null) != null);

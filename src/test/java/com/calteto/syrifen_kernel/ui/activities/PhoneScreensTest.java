@@ -107,16 +107,6 @@ public class PhoneScreensTest extends AppStart {
         return screen;
     }
 
-    private static View rowOf(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View row = found.get(0);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row;
-    }
-
     private static void assertUsable(String screen, Activity activity) {
         assertUsable(screen, activity.getWindow().getDecorView());
     }
