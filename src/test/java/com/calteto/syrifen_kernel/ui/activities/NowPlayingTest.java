@@ -169,8 +169,14 @@ public class NowPlayingTest extends AppStart {
         assertTrue(loopUntil(() -> player.binding.stationLogoImageViewArt.getVisibility() == View.VISIBLE));
 
         stream.setTitle("Other - Second Song");
-        // the new title plays once the audio buffered before it has played (the seconds that the live stream sent ahead)
-        assertTrue(loopUntil(() -> "Other - Second Song".equals(player.binding.trackName.getText().toString())));
+        // the new title plays once the audio buffered before it has played (the seconds that the live stream sent ahead):
+        // up to a minute, as Robolectric moves the clock a frame on for each frame of the logo's endless progress
+        // animation, so that one idle can run it a minute ahead of a player that writes its audio in real time
+        boolean shown = false;
+        for (int wait = 0; wait < 4 && !shown; wait++) {
+            shown = loopUntil(() -> "Other - Second Song".equals(player.binding.trackName.getText().toString()));
+        }
+        assertTrue(shown);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> RadioService.METADATA_ACTION.equals(i.getAction()) && "Other - Second Song".equals(i.getStringExtra(RadioService.METADATA))));
     }
