@@ -37,7 +37,6 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -99,13 +98,7 @@ public class NowPlayingTest extends AppStart {
     /** Picks a station on the multi-station home and opens the player that it starts. */
     static NowPlayingActivity open(Activity home, String name) {
         assertTrue(texts(home.getWindow().getDecorView()).toString(), loopUntil(() -> texts(home.getWindow().getDecorView()).contains(name)));
-        ArrayList<View> found = new ArrayList<>();
-        home.getWindow().getDecorView().findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
-        View row = found.get(0);
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        rowOf(home, name).performClick();
         loopUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(NowPlayingActivity.class, player).setup().get();
