@@ -153,16 +153,16 @@ public abstract class RadioInteractorFragment<P extends BasePresenter, VB extend
         filter.addAction(ACTION_PLAYBACK_NONE);
         if (isAdded()) {
             ContextCompat.registerReceiver(requireContext(), playbackStateReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            isPlaybackReceiverRegistered = true;
         }
-        isPlaybackReceiverRegistered = true;
 
 
         IntentFilter metadataFilter = new IntentFilter();
         metadataFilter.addAction(RadioService.METADATA_ACTION);
         if (isAdded()) {
             ContextCompat.registerReceiver(requireContext(), metadataReceiver, metadataFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            isMetadataReceiverRegistered = true;
         }
-        isMetadataReceiverRegistered = true;
     }
 
 
