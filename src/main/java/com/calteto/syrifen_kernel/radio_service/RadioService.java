@@ -30,6 +30,7 @@ import androidx.media.MediaBrowserServiceCompat;
 
 import com.calteto.syrifen_kernel.DaggerCore;
 import com.calteto.syrifen_kernel.LibCore;
+import com.calteto.syrifen_kernel.broadcastreceiver.AndroidAutoConnectionStatusReceiver;
 import com.calteto.syrifen_kernel.managers.AnalyticsManager;
 import com.calteto.syrifen_kernel.managers.RealmManager;
 import com.calteto.syrifen_kernel.model.Attributes;
@@ -289,6 +290,14 @@ public class RadioService extends MediaBrowserServiceCompat implements RadioPlay
         mStationGroup = intent.getStringExtra(STATION_GROUP);
 
         return mMessenger.getBinder();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && AndroidAutoConnectionStatusReceiver.ACTION_PLAYER_STOP.equals(intent.getAction())) {
+            transportControls.stop();
+        }
+        return super.onStartCommand(intent, flags, startId);
     }
 
     final Messenger mMessenger = new Messenger(new RadioCommandHandler());

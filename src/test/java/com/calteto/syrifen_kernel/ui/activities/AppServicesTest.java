@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +28,7 @@ import com.calteto.syrifen_kernel.broadcastreceiver.AndroidAutoConnectionStatusR
 import com.calteto.syrifen_kernel.databinding.ActivityMainBinding;
 import com.calteto.syrifen_kernel.databinding.HomeFragmentBinding;
 import com.calteto.syrifen_kernel.managers.RealmManager;
+import com.calteto.syrifen_kernel.radio_service.RadioService;
 import com.calteto.syrifen_kernel.toggles.GlobalAppToggle;
 import com.calteto.syrifen_kernel.ui.fragments.auth.UserTempPasswordFragment;
 import com.calteto.syrifen_kernel.ui.fragments.event.ShowsFollowingFragment;
@@ -216,7 +219,11 @@ public class AppServicesTest extends AppStart {
         do {
             stop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (!AndroidAutoConnectionStatusReceiver.ACTION_PLAYER_STOP.equals(stop.getAction()));
-        assertEquals(AndroidAutoConnectionStatusReceiver.class.getName(), stop.getComponent().getClassName());
+        assertEquals(RadioService.class.getName(), stop.getComponent().getClassName());
+        RadioService radio = Robolectric.buildService(RadioService.class, stop).create().startCommand(0, 1).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the player stops", PlaybackStateCompat.STATE_STOPPED,
+                new MediaControllerCompat(radio, radio.getSessionToken()).getPlaybackState().getState());
         assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.equals("Referrer received: utm_source=radio_site")));
     }
 }
