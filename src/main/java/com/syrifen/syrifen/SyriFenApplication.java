@@ -12,6 +12,7 @@ import androidx.multidex.MultiDexApplication;
 import com.valtator.Nimbus;
 import com.obleno.sdk.OblenoSDK;
 import com.obleno.sdk.OblenoSDKConfig;
+import com.calteto.syrifen_kernel.DaggerCore;
 import com.calteto.syrifen_kernel.LibCore;
 import com.calteto.syrifen_kernel.dagger.AppComponent;
 import com.calteto.syrifen_kernel.radio_service.RadioNotificationManager;
@@ -56,6 +57,7 @@ public class SyriFenApplication extends MultiDexApplication {
                 BuildConfig.API_END_POINT,
                 BuildConfig.stationGroup,
                 BuildConfig.APPLICATION_ID);
+        mComponent = DaggerCore.getComponent();
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             RadioNotificationManager.createNotificationChannels(this);
