@@ -67,7 +67,7 @@ class UploadScheduler : Runnable {
                             }
                             else -> {
                                 dropLog = false
-                                if (httpStatus >= 500) {
+                                if (httpStatus >= 300 || httpStatus < 100) {
                                     AdLogger.log(
                                         LogType.e,
                                         "RadUploadAudioSessions error",

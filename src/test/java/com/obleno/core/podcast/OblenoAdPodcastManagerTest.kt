@@ -118,13 +118,14 @@ class OblenoAdPodcastManagerTest {
         manager.play(Uri.parse("$base/podcast/show.wav"))
         idleUntil { player.currentTime > 0 }
         // the player reads the podcast's RAD tag
-        val rad = """{"remoteAudioData":{"podcastId":"show","trackingUrls":["$base/rad"],
+        val rad = """{"remoteAudioData":{"podcastId":"show","trackingUrls":["$base/rad","http://127.0.0.1:1/rad"],
             "events":[{"eventTime":"00:00:01.000","label":"start"},{"eventTime":"00:00:04.000","label":"end"}]}}"""
         player.listeners.toList().forEach { it.onMetadata(listOf(AdPlayer.MetadataItem("RAD", rad))) }
         idleUntil { "finished" in events }
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300))
-        idleUntil { RadUploader.uploadSessions.any { it.retryCount == 1 } }
+        // the refused bundle and the one that no server took are each tried again later
+        idleUntil { RadUploader.uploadSessions.count { it.retryCount == 1 } == 2 }
         assertTrue(server.beacons().isEmpty())
         server.refuseBeacons(false)
         // the uploader tries again ten seconds after the refusal
@@ -134,6 +135,7 @@ class OblenoAdPodcastManagerTest {
             Thread.sleep(200)
         }
         assertEquals(1, server.beacons().size)
+        RadUploader.uploadSessions.clear()
         val beacon = server.beacons()[0]
         assertTrue(beacon, beacon.contains("\"label\":\"start\"") && beacon.contains("\"label\":\"end\"") && beacon.contains("\"podcastId\":\"show\""))
     }
