@@ -67,7 +67,7 @@ class CreativeExtensionParser : VastParserListener {
         const val ATTRIBUTE_CREATIVE_EXTENSION_TYPE = "type"
 
         internal val creativeExtensionRegex =
-            Regex("<\\s*$TAG_CREATIVE_EXTENSION(\\s[^>]*)?>((?!</\\s*$TAG_CREATIVE_EXTENSION\\s*>).)*</\\s*$TAG_CREATIVE_EXTENSION\\s*>")
+            Regex("<\\s*$TAG_CREATIVE_EXTENSION(\\s[^>]*)?>((?!</\\s*$TAG_CREATIVE_EXTENSION\\s*>).)*</\\s*$TAG_CREATIVE_EXTENSION\\s*>", RegexOption.DOT_MATCHES_ALL)
 
         internal val valuesList: MutableList<String> = ArrayList()
 

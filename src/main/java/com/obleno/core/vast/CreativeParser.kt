@@ -91,6 +91,9 @@ class CreativeParser : VastParserListener {
                             if (creativeExtension != null) {
                                 creative.creativeExtensions?.add(creativeExtension)
                             }
+                        } else {
+                            // the value that the document's scan collected for this extension is passed over
+                            CreativeExtensionValues.valuesIndex++
                         }
                     }
                     "UniversalAdId" -> {

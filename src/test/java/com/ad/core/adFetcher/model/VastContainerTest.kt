@@ -1,5 +1,6 @@
 package com.ad.core.adFetcher.model
 
+import com.ad.core.utils.common.extension.getExtensionStringForAdVerifications
 import com.obleno.core.parser.UnexpectedTagException
 import com.obleno.core.parser.VastParser
 import com.obleno.core.vast.VastRoot
@@ -165,6 +166,21 @@ class VastContainerTest {
         val noImpression = INLINE.replace(Regex("<Impression.*</Impression>"), "")
         assertNull(parse(noImpression)!!.ads)
         assertEquals("ad-1", parse(noImpression, acceptInvalid = true)!!.ads!![0].id)
+    }
+
+    @Test
+    fun eachExtensionIsReadFromItsOwnElement() {
+        // a wrapper's extension comes first, and the inline's first extension spans lines (CRLF)
+        val wrapperAd = WRAPPER.substringAfter("<VAST version=\"2.0\">").substringBefore("</VAST>")
+            .replace("<Linear>", "<CreativeExtensions><CreativeExtension type=\"w\">wrapped</CreativeExtension></CreativeExtensions><Linear>")
+        val xml = INLINE.replace("<Ad id=\"ad-1\"", "$wrapperAd<Ad id=\"ad-1\"").replace("<Linear skipoffset", "<CreativeExtensions>"
+            + "<CreativeExtension type=\"a\">{\r\n\"k\": 1\r\n}</CreativeExtension><CreativeExtension type=\"b\">two</CreativeExtension>"
+            + "</CreativeExtensions><Linear skipoffset")
+        val extensions = parse(xml)!!.ads!![1].inLine!!.creatives[0].creativeExtensions!!
+        assertEquals(listOf("{\r\"k\": 1\r}", "two"), extensions.map { it.value })
+        assertEquals("<Extension type=\"AdVerifications\">v</Extension>",
+            "<Extensions><Extension type=\"AdServer\">s</Extension><Extension type=\"AdVerifications\">v</Extension></Extensions>"
+                .getExtensionStringForAdVerifications())
     }
 
     @Test

@@ -7,7 +7,7 @@ import kotlin.ranges.coerceAtMost
 fun String.getExtensionStringForAdVerifications(): String? {
     return try {
         val start = indexOf("<Extension type=\"AdVerifications\"", ignoreCase = true)
-        val end = indexOf("</Extension>", ignoreCase = true) + 12
+        val end = indexOf("</Extension>", start, ignoreCase = true) + 12
         return substring(start, end)
     } catch (exception: Exception) {
         null
