@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.media.AudioManager
@@ -33,6 +34,7 @@ import com.obleno.core.adFetcher.OblenoAdZone
 import com.obleno.core.manager.DefaultAdManager
 import com.obleno.core.manager.DefaultAdManagerTest.ClockPlayer
 import com.obleno.interactivead.helper.messages.WearableMessageShakeFromWatch
+import com.obleno.interactivead.internal.action.PermissionActivity
 import com.obleno.sdk.OblenoSDKTest
 import com.syrifen.stubs.AdServer
 import com.syrifen.stubs.Watch
@@ -266,6 +268,15 @@ class InteractivityManagerTest {
         idleUntil { events.count { it == "DidStartPlaying" } == 2 }
         assertEquals(listOf("2", "2-ExtAd"), (manager as DefaultAdManager).adsList.map { it.id })
         assertEquals("$base/media/3.wav", (manager as DefaultAdManager).adsList[1].mediaUrlString)
+
+        // a permission never asked for is asked for, not sent to the settings
+        run(action("permission", """{"list":["camera"]}""", "granted")) { shadowOf(app).peekNextStartedActivity() != null }
+        val asking = Robolectric.buildActivity(PermissionActivity::class.java, generateSequence { shadowOf(app).nextStartedActivity }
+            .first { it.component?.className == PermissionActivity::class.java.name }).setup().get()
+        val request = shadowOf(asking).lastRequestedPermission
+        assertEquals(listOf(android.Manifest.permission.CAMERA), request.requestedPermissions.toList())
+        asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        idleUntil { tracked("granted") }
     }
 
     @Test

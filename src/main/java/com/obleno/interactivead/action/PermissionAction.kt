@@ -1,6 +1,7 @@
 package com.obleno.interactivead.action
 
 import android.Manifest
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -45,8 +46,10 @@ class PermissionAction(override val actionTypeData: ActionTypeData) :
             unregister()
             return
         } else {
+            // a permission never asked for has no rationale either: only one asked for before is denied for good
+            val asked = currentActivity.getSharedPreferences("obleno_asked_permissions", Context.MODE_PRIVATE)
             val permissionsWithPermanentDenials = notGrantedPermissions.any {
-                !ActivityCompat.shouldShowRequestPermissionRationale(currentActivity, it)
+                asked.getBoolean(it, false) && !ActivityCompat.shouldShowRequestPermissionRationale(currentActivity, it)
             }
             if (permissionsWithPermanentDenials) {
                 listener?.get()?.actionTrackEvent(this, EventType.SEND_TO_SETTINGS)
@@ -62,6 +65,7 @@ class PermissionAction(override val actionTypeData: ActionTypeData) :
                 unregister()
                 return
             } else {
+                asked.edit().apply { notGrantedPermissions.forEach { putBoolean(it, true) } }.apply()
                 ActivityCompat.requestPermissions(
                     currentActivity, notGrantedPermissions.toTypedArray(), requestCode
                 )
