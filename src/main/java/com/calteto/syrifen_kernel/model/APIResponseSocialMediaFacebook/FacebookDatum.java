@@ -29,6 +29,7 @@ public class FacebookDatum {
         private Reactions likes;
         private Reactions comments;
         private Attachments attachments;
+        private Shares shares;
 
         public String getLink() {
             return link;
@@ -48,6 +49,18 @@ public class FacebookDatum {
 
         public Attachments getAttachments() {
             return attachments;
+        }
+
+        public Shares getShares() {
+            return shares;
+        }
+    }
+
+    public static class Shares {
+        private int count;
+
+        public int getCount() {
+            return count;
         }
     }
 

@@ -212,7 +212,7 @@ public class CircleMenuActionActivityTest extends AppStart {
         api.list("stations").get(0).getAsJsonObject("attributes").add("facebook", JsonParser.parseString("{\"id\":\"fb1\",\"pages\":[]}"));
         String meta = "\"likes\":{\"data\":[1,2],\"summary\":{\"totalCount\":2}},\"comments\":{\"data\":[]}";
         api.store("facebook", JsonParser.parseString("{\"owner\":\"fb1\",\"attributes\":{\"createdTime\":\"2026-01-01T06:00:00.000Z\",\"meta\":{"
-                + "\"link\":\"https://fb.example/p1\",\"message\":\"Fiesta\"," + meta + ",\"attachments\":{\"data\":[{\"type\":\"photo\","
+                + "\"link\":\"https://fb.example/p1\",\"message\":\"Fiesta\",\"shares\":{\"count\":3}," + meta + ",\"attachments\":{\"data\":[{\"type\":\"photo\","
                 + "\"url\":\"https://fb.example/p1\",\"media\":{\"image\":{\"src\":\"http://127.0.0.1/p1.jpg\"}}}]}}}}").getAsJsonObject());
         api.store("facebook", JsonParser.parseString("{\"owner\":\"fb1\",\"attributes\":{\"createdTime\":\"2026-01-02T06:00:00.000Z\",\"meta\":{"
                 + "\"link\":\"https://fb.example/p2\"," + meta + ",\"attachments\":{\"data\":[{\"type\":\"video_share_youtube\","
@@ -226,6 +226,7 @@ public class CircleMenuActionActivityTest extends AppStart {
         assertTrue(loopUntil(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 2));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(feed).stream().anyMatch(t -> t.startsWith("Fiesta")));
+        assertTrue(texts(feed).containsAll(List.of("2 likes", "3 shares")));
 
         feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_feed).performClick();
         assertEquals("the photo zoomed", View.VISIBLE, page.binding.expandedImageC.getVisibility());
