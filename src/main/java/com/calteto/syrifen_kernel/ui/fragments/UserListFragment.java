@@ -791,7 +791,7 @@ public class UserListFragment extends BaseFragment<UserListPresenter, FragmentTr
 
         List<String> sectionTitles = Arrays.asList("Corpus Christi: ", "Odessa/Midland: ");
 
-        List<String> odessaStations = Arrays.asList("kaje", "kkpn", "kpus");
+        List<String> corpusChristiStations = Arrays.asList("kaje", "kkpn", "kpus");
 
         mSectionHeaders.clear();
         mSectionedStationsMap.clear();
@@ -799,7 +799,7 @@ public class UserListFragment extends BaseFragment<UserListPresenter, FragmentTr
 
 
         for (UsersMetadata station : stations) {
-            int section = odessaStations.contains(station.getId()) ? 0 : 1;
+            int section = corpusChristiStations.contains(station.getId()) ? 0 : 1;
             categorizedStations.computeIfAbsent(section, k -> new ArrayList<>()).add(station);
         }
 
