@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.Settings
 import androidx.core.app.ActivityCompat
+import androidx.core.content.edit
 import com.ad.core.AdSDK
 import com.ad.core.utils.common.PermissionUtils
 import com.obleno.interactivead.data.EventType
@@ -65,7 +66,7 @@ class PermissionAction(override val actionTypeData: ActionTypeData) :
                 unregister()
                 return
             } else {
-                asked.edit().apply { notGrantedPermissions.forEach { putBoolean(it, true) } }.apply()
+                asked.edit { notGrantedPermissions.forEach { putBoolean(it, true) } }
                 ActivityCompat.requestPermissions(
                     currentActivity, notGrantedPermissions.toTypedArray(), requestCode
                 )
